@@ -1,0 +1,70 @@
+package com.alroren.core;
+
+import android.app.Application;
+import android.os.Build;
+
+import com.alroren.core.utils.AnalyticsTracker;
+import com.alroren.core.utils.WebViewDataHelper;
+import com.google.firebase.h_2;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public abstract class BTBApp extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Application.getProcessName exists only from API 28, so the suffix is set only there and
+        // only when a subclass enables it.
+        if (isDataSuffixEnabled() && Build.VERSION.SDK_INT >= 28) {
+            WebViewDataHelper.setWebViewDataDirectorySuffix(this, Application.getProcessName());
+        }
+
+        CoreManager.Companion.getInstance().setInterstitialAdUnit(getBannerRefreshInterval());
+        CoreManager.Companion.getInstance().setBannerAdUnit(getRewardedInterval());
+        CoreManager.Companion.getInstance().setRewardedAdUnit(getNativeRefreshInterval());
+        CoreManager.Companion.getInstance().setNativeAdUnit(getAppOpenInterval());
+        CoreManager.Companion.getInstance().setAppOpenAdUnit(getInterstitialInterval());
+        CoreManager.Companion.getInstance().setCustomAdUnitId(getAppId());
+
+        h_2.x(this);
+        AnalyticsTracker.Companion.getInstance().init(this);
+    }
+
+    @NotNull
+    protected abstract String getPrivacyPolicyUrl();
+
+    protected abstract boolean isAdsEnabled();
+
+    protected abstract boolean isDebugMode();
+
+    /**
+     * Off by default; override to give each non-main process its own WebView data directory.
+     */
+    protected boolean isDataSuffixEnabled() {
+        return false;
+    }
+
+    protected boolean shouldInitializeAds() {
+        return true;
+    }
+
+    protected abstract int getBannerRefreshInterval();
+
+    protected abstract int getRewardedInterval();
+
+    protected abstract int getInterstitialInterval();
+
+    protected abstract int getAppOpenInterval();
+
+    protected abstract int getNativeRefreshInterval();
+
+    /**
+     * Null by default; the value is passed unchanged to setCustomAdUnitId.
+     */
+    @Nullable
+    public String getAppId() {
+        return null;
+    }
+}

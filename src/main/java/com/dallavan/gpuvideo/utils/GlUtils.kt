@@ -1,0 +1,23 @@
+package com.dallavan.gpuvideo.utils
+
+import android.opengl.GLES20
+
+object GlUtils {
+    @JvmStatic
+    fun getAttribLocation(name: String, program: Int): Int {
+        val temp = GLES20.glGetAttribLocation(program, name)
+        if (temp == -1) {
+            throw IllegalStateException("Could not get uniform location for $name")
+        }
+        return temp
+    }
+
+    @JvmStatic
+    fun getUniformLocation(name: String, program: Int): Int {
+        val temp = GLES20.glGetUniformLocation(program, name)
+        if (temp == -1) {
+            throw IllegalStateException("Could not get uniform location for $name")
+        }
+        return temp
+    }
+}

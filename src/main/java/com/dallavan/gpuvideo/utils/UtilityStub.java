@@ -1,0 +1,7 @@
+package com.dallavan.gpuvideo.utils;
+
+/**
+ * Empty final class with no fields or methods.
+ */
+public final class UtilityStub {
+}

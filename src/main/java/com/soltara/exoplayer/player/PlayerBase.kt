@@ -1,0 +1,31 @@
+package com.soltara.exoplayer.player
+
+import android.content.Context
+
+abstract class PlayerBase: PlayerControls {
+    protected  lateinit var context: Context
+    protected var listener: PlayerControls.PlayerListener? = null
+
+    // Volume saved before muting, restored when unmuting
+    protected var volume2 = 1.0f
+    /**
+     * These are the values subclasses fall back to when they have no player. Position and duration
+     * read as 1, not 0.
+     */
+    override val currentPosition: Long
+        get() {
+            return 1
+        }
+    override val duration: Long
+        get() {
+            return 1
+        }
+    override val isBuffering: Boolean
+        get() {
+            return false
+        }
+    override val bufferedPercentage: Int
+        get() {
+            return 0
+        }
+}

@@ -1,0 +1,55 @@
+package dialog
+
+import android.os.Build
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.x0_2
+import app.ui.binding.DialogChangeIconBinding
+
+class ConfirmDialogFragment : BaseBindingDialogFragment<DialogChangeIconBinding>() {
+
+    /**
+     * Only ever invoked with true, from the confirm button. Cancelling dismisses without calling
+     * it.
+     */
+    var onConfirm: ((Boolean) -> Unit)? = null
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DialogChangeIconBinding {
+        return DialogChangeIconBinding.inflateAttached(inflater, container, false)
+    }
+
+    @x0_2(Build.VERSION_CODES.O)
+    override fun setupViews() {
+        binding.restartText.isSelected = true
+        binding.restartButton.setOnClickListener { onConfirmClicked(it) }
+        binding.cancelText.isSelected = true
+        binding.cancelButton.setOnClickListener { onCancelClicked(it) }
+    }
+
+    private fun onConfirmClicked(it: View) {
+        // Both buttons do nothing while q2().Y0() returns true.
+        if (!q2().Y0()) {
+            onConfirm?.invoke(true)
+            i3()
+        }
+    }
+
+    private fun onCancelClicked(it: View) {
+        if (!q2().Y0()) {
+            i3()
+        }
+    }
+
+    companion object {
+        /**
+         * The callback is a plain field, not a fragment argument, so a fragment recreated by the
+         * system has onConfirm null.
+         */
+        fun create(callback: (isConfirm: Boolean) -> Unit): ConfirmDialogFragment {
+            return ConfirmDialogFragment().apply {
+                this.onConfirm = callback
+            }
+        }
+    }
+}
