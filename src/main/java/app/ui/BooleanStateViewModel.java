@@ -1,36 +1,37 @@
 package app.ui;
 
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.dallavan.videorecorder.MyApplication;
 
-import kotlin.f0_2;
-import kotlin.g0_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class BooleanStateViewModel extends y0_2 {
+public final class BooleanStateViewModel extends ViewModel {
     // Created lazily on first access.
-    private final f0_2 flagHolder = g0_2.c(BooleanStateViewModel::createFlagHolder);
+    private final Lazy<MutableLiveData<Boolean>> flagHolder = LazyKt.lazy(BooleanStateViewModel::createFlagHolder);
 
-    private androidx.lifecycle.g0_2<Boolean> getFlagHolder() {
-        return (androidx.lifecycle.g0_2<Boolean>) flagHolder.getValue();
+    private MutableLiveData<Boolean> getFlagHolder() {
+        return flagHolder.getValue();
     }
 
     /**
      * The initial value is read once, when the holder is first built. In this class it changes
      * afterwards only through setFlag.
      */
-    private static androidx.lifecycle.g0_2<Boolean> createFlagHolder() {
-        return new androidx.lifecycle.g0_2<>(MyApplication.isPremiumUnlocked());
+    private static MutableLiveData<Boolean> createFlagHolder() {
+        return new MutableLiveData<>(MyApplication.isPremiumUnlocked());
     }
 
     @NotNull
-    public final androidx.lifecycle.g0_2<Boolean> getFlagLiveData() {
+    public final MutableLiveData<Boolean> getFlagLiveData() {
         return getFlagHolder();
     }
 
     public final void setFlag(boolean value) {
-        getFlagHolder().q(value);
+        getFlagHolder().setValue(value);
     }
 }

@@ -1,8 +1,8 @@
 package app.ui;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,26 +10,26 @@ import org.jetbrains.annotations.NotNull;
  * Each of nine states is kept twice: once in a plain field for direct reads and once in a live
  * holder for observers. Only the setters keep the two in step.
  */
-public final class PlaybackStateViewModel extends y0_2 {
+public final class PlaybackStateViewModel extends ViewModel {
     @NotNull
-    private final g0_2<Boolean> readyLive = new g0_2<>();
+    private final MutableLiveData<Boolean> readyLive = new MutableLiveData<>();
     @NotNull
-    private final g0_2<Boolean> loadingLive = new g0_2<>();
+    private final MutableLiveData<Boolean> loadingLive = new MutableLiveData<>();
     @NotNull
-    private final g0_2<Integer> progressLive = new g0_2<>();
+    private final MutableLiveData<Integer> progressLive = new MutableLiveData<>();
     @NotNull
-    private final g0_2<Boolean> pausedLive = new g0_2<>();
+    private final MutableLiveData<Boolean> pausedLive = new MutableLiveData<>();
 
     @NotNull
-    private final g0_2<Boolean> mutedLive = new g0_2<>();
+    private final MutableLiveData<Boolean> mutedLive = new MutableLiveData<>();
     @NotNull
-    private final g0_2<Boolean> visibleLive = new g0_2<>();
+    private final MutableLiveData<Boolean> visibleLive = new MutableLiveData<>();
     @NotNull
-    private final g0_2<Boolean> playingLive = new g0_2<>();
+    private final MutableLiveData<Boolean> playingLive = new MutableLiveData<>();
     @NotNull
-    private final g0_2<Boolean> selectedLive = new g0_2<>();
+    private final MutableLiveData<Boolean> selectedLive = new MutableLiveData<>();
     @NotNull
-    private final g0_2<Boolean> expandedLive = new g0_2<>();
+    private final MutableLiveData<Boolean> expandedLive = new MutableLiveData<>();
     /**
      * Plain fields start at Java defaults (0 and false). The live holders are created without an
      * initial argument, so the two can disagree until the first set.
@@ -52,37 +52,37 @@ public final class PlaybackStateViewModel extends y0_2 {
      */
     public final void setVisible(boolean visible) {
         this.visible = visible;
-        visibleLive.q(visible);
+        visibleLive.setValue(visible);
     }
 
     public final void setPlaying(boolean playing) {
         this.playing = playing;
-        playingLive.q(playing);
+        playingLive.setValue(playing);
     }
 
     public final void setMuted(boolean muted) {
         this.muted = muted;
-        mutedLive.q(muted);
+        mutedLive.setValue(muted);
     }
 
     public final void setSelected(boolean selected) {
         this.selected = selected;
-        selectedLive.q(selected);
+        selectedLive.setValue(selected);
     }
 
     public final void setReady(boolean ready) {
         this.ready = ready;
-        readyLive.q(ready);
+        readyLive.setValue(ready);
     }
 
     public final void setPaused(boolean paused) {
         this.paused = paused;
-        pausedLive.n(paused);
+        pausedLive.postValue(paused);
     }
 
     public final void setProgress(int progress) {
         this.progress = progress;
-        progressLive.q(progress);
+        progressLive.setValue(progress);
     }
 
     /**
@@ -171,11 +171,11 @@ public final class PlaybackStateViewModel extends y0_2 {
 
     public final void setExpanded(boolean expanded) {
         this.expanded = expanded;
-        expandedLive.q(expanded);
+        expandedLive.setValue(expanded);
     }
 
     public final void setLoading(boolean loading) {
         this.loading = loading;
-        loadingLive.q(loading);
+        loadingLive.setValue(loading);
     }
 }

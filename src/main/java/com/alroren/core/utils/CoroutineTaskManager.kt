@@ -245,7 +245,7 @@ object CoroutineTaskManager {
 
     fun <T> runParallelIoWithResult(
         tasks: Array<suspend () -> T>,
-        onComplete: (List<Result<T>>) -> Unit
+        onComplete: (List<kotlin.Result<T>>) -> Unit
     ): Job {
         return scope.launch {
             val deferreds = tasks.map { task ->
@@ -258,16 +258,16 @@ object CoroutineTaskManager {
 
     fun runParallelNamedKeys(
         tasks: Map<String, suspend () -> Any?>,
-        onComplete: (Map<String, TaskResult>) -> Unit
+        onComplete: (Map<String, Result>) -> Unit
     ): Job {
         return scope.launch {
             val jobs = tasks.mapValues { (_, task) ->
                 scope.async {
                     try {
                         // Only Exceptions become Failure. Other Throwables propagate.
-                        TaskResult.Success(task())
+                        Result.Success(task())
                     } catch (e: Exception) {
-                        TaskResult.Failure(e)
+                        Result.Failure(e)
                     }
                 }
             }
@@ -278,7 +278,7 @@ object CoroutineTaskManager {
 
     fun <T> runParallelNamedKeysWithResult(
         tasks: Map<String, suspend () -> T>,
-        onComplete: (Map<String, Result<T>>) -> Unit
+        onComplete: (Map<String, kotlin.Result<T>>) -> Unit
     ): Job {
         return scope.launch {
             val deferreds = tasks.mapValues { (_, task) ->

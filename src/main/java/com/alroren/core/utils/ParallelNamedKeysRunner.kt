@@ -11,19 +11,19 @@ internal object ParallelNamedKeysRunner {
     suspend fun run(
         scope: CoroutineScope,
         tasks: Map<String, suspend () -> Any?>,
-        callback: (Map<String, TaskResult>) -> Unit
+        callback: (Map<String, Result>) -> Unit
     ) {
         // Every task starts on IO before any is awaited, so they run concurrently.
-        val deferredMap: Map<String, Deferred<TaskResult>> =
+        val deferredMap: Map<String, Deferred<Result>> =
             tasks.mapValues { (_, task) ->
                 scope.async(Dispatchers.IO) {
-                    // Each task must return a TaskResult; anything else throws here and rethrows
+                    // Each task must return a Result; anything else throws here and rethrows
                     // at await.
-                    task() as TaskResult
+                    task() as Result
                 }
             }
 
-        val resultMap: Map<String, TaskResult> =
+        val resultMap: Map<String, Result> =
             deferredMap.mapValues { (_, deferred) ->
                 deferred.await()
             }
