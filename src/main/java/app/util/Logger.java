@@ -73,6 +73,10 @@ public final class Logger {
         info("Logger", message);
     }
 
+    public static void e(String message) {
+        error("Logger", message);
+    }
+
     public static void info(String tag, String message) {
         if (!enabled) {
             return;

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.alroren.core.utils.AnalyticsTracker;
 import com.alroren.core.utils.WebViewDataHelper;
-import com.google.firebase.h_2;
+import com.google.firebase.FirebaseApp;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -28,7 +28,7 @@ public abstract class BTBApp extends Application {
         CoreManager.Companion.getInstance().setAppOpenAdUnit(getInterstitialInterval());
         CoreManager.Companion.getInstance().setCustomAdUnitId(getAppId());
 
-        h_2.x(this);
+        FirebaseApp.initializeApp(this);
         AnalyticsTracker.Companion.getInstance().init(this);
     }
 

@@ -6,15 +6,15 @@ import android.os.Bundle
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration
-import com.alroren.core.ump.UmpManager
+import com.alroren.core.ump.ConsentManager as UmpManager
 import com.alroren.core.utils.AnalyticsTracker
 import com.alroren.core.utils.AppPreferences
 import com.alroren.core.utils.ConsentManager
 import com.alroren.core.utils.RemoteConfigHelper
 import com.alroren.core.utils.ResourceHelper
 import java.util.concurrent.atomic.AtomicBoolean
-import log.Logger
-import status.InitStatus
+import app.util.Logger
+import com.google.android.gms.ads.initialization.InitializationStatus as InitStatus
 
 class CoreManager private constructor() {
     /**
@@ -159,7 +159,7 @@ class CoreManager private constructor() {
             // Any exception thrown from this call is swallowed by runCatching in initialize2, so
             // ad initialization still goes ahead.
             AppLovinSdk.getInstance(context).initialize(
-                AppLovinSdkInitializationConfiguration.builder(sdkKey).build()
+                AppLovinSdkInitializationConfiguration.builder(sdkKey, context).build()
             ) { config ->
                 onAppLovinInitialized(config)
             }

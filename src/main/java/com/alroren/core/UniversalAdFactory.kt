@@ -1,6 +1,6 @@
 package com.alroren.core
 
-import adsinit.AdsInitStatus
+import com.google.android.gms.ads.initialization.InitializationStatus as AdsInitStatus
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -18,7 +18,7 @@ import com.alroren.core.utils.CoroutineTaskManager
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.MobileAds
-import com.google.android.gms.ads.e_2
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.rewarded.RewardedAd
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +31,7 @@ class UniversalAdFactory {
         @JvmStatic
         fun forceShowInterstitial(
             activity: Activity?,
-            adRequest: e_2? = null,
+            adRequest: AdListener? = null,
             isDebug: Boolean = false,
             showFrom: String = "unknown",
         ) {
@@ -62,7 +62,7 @@ class UniversalAdFactory {
             // The manager's default interval is used, not a caller-supplied one.
             return InterstitialAdManager.getInstance().reloadIfStale(
                 context,
-                InterstitialAdManager.defaultIntervalMs
+                InterstitialAdManager.getDefaultIntervalMs()
             )
         }
 
@@ -88,7 +88,7 @@ class UniversalAdFactory {
                     }
                     // This runs right after initialize is called, without waiting for its
                     // callback. A null custom value leaves the request configuration unchanged.
-                    initMobileAds2(CoreManager.getInstance().getCustomAdUnitId())
+                    initMobileAds2(CoreManager.getInstance().customAdUnitId)
                 }
             }
         }
@@ -100,11 +100,11 @@ class UniversalAdFactory {
         ) {
             // onInitDone fires before the interstitial and native preloads start, so the caller
             // learns the init status even if preloading is slow.
-            CoroutineTaskManager.launchTask {
+            CoroutineTaskManager.launchMain({
                 onInitDone.invoke(initializationStatus)
                 InterstitialAdManager.preloadAd(context)
                 NativeAdCache.preloadWithContext(context)
-            }
+            })
         }
 
         @JvmStatic
@@ -158,10 +158,10 @@ class UniversalAdFactory {
                 cbDismissDialog.invoke()
                 cbAdsShowing.invoke()
             } else {
-                BInterstitialAd.show(
+                BInterstitialAd.load(
                     activity,
                     object : BInterstitialAdListener {
-                        override fun onAdReady(
+                        override fun onResult(
                             bInterstitialAd: BInterstitialAd,
                             adManagerInterstitialAd: InterstitialAd,
                         ) {
@@ -173,7 +173,7 @@ class UniversalAdFactory {
 
                         // Load failure reaches the caller as the same -100 show error used for a
                         // missing activity.
-                        override fun onAdFailed() {
+                        override fun onComplete() {
                             fullScreenContentCallback.onAdFailedToShowFullScreenContent(
                                 AdError(
                                     -100, "", ""
@@ -193,7 +193,7 @@ class UniversalAdFactory {
             isDebug: Boolean = false,
             isInlineBanner: Boolean = true,
         ): AdmobBannerAds? {
-            val isEnable: Boolean = CoreManager.getInstance().getUseCollapsibleBanner()
+            val isEnable: Boolean = CoreManager.getInstance().useCollapsibleBanner
             // The collapsible bottom position needs both the global flag and an inline request.
             // Flag on with isInlineBanner false gives NONE and isBottom false.
             val isBottom: Boolean = isEnable && isInlineBanner
@@ -208,7 +208,7 @@ class UniversalAdFactory {
         fun showInterstitial2(
             activity: Activity?,
             showFrom: String = "unknown",
-            adRequest: e_2? = null,
+            adRequest: AdListener? = null,
             isDebug: Boolean = false,
         ) {
             // The "show_interstitial" event is logged on every call, including when the interval
@@ -224,7 +224,7 @@ class UniversalAdFactory {
         @JvmStatic
         fun showIntervalInterstitial2(
             activity: Activity?,
-            adRequest: e_2? = null,
+            adRequest: AdListener? = null,
             intervalMs: Long = 10000L,
             isDebug: Boolean = false,
             showFrom: String = "unknown",
@@ -258,10 +258,10 @@ class UniversalAdFactory {
                 // null.
                 cbDismissLoadingDialog.invoke(null)
             } else
-                RewardedAdLoader.show(
+                RewardedAdLoader.load(
                     activity,
                     object : InterstitialAdCallback {
-                        override fun onAdReady(
+                        override fun onResult(
                             bInterstitialAd: RewardedAdLoader,
                             adManagerInterstitialAd: RewardedAd,
                         ) {
@@ -270,7 +270,7 @@ class UniversalAdFactory {
                             cbDismissLoadingDialog.invoke(bInterstitialAd)
                         }
 
-                        override fun onAdFailed() {
+                        override fun onComplete() {
                             fullScreenContentCallback.onAdFailedToShowFullScreenContent(
                                 AdError(
                                     -100, "", ""

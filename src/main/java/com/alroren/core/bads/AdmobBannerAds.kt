@@ -72,26 +72,26 @@ class AdmobBannerAds(private val collapsiblePositionType: BannerPosition = NONE)
             // isPrimaryUnit only matters in debug mode. Outside debug, both branches read the same
             // bannerAdUnit resource.
             if (isPrimaryUnit) {
-                bannerAdUnit = if (CoreManager.isDebugEnabled) {
+                bannerAdUnit = if (CoreManager.isDebugEnabled()) {
                     "ca-app-pub-3940256099942544/2014213617"
                 } else {
                     // bannerAdUnit is a string resource id, and 0 means none is configured. The
                     // event is tracked and the unit falls back to the literal "none".
-                    if (CoreManager.instance.bannerAdUnit != 0) {
-                        activity.getString(CoreManager.instance.bannerAdUnit)
+                    if (CoreManager.getInstance().bannerAdUnit != 0) {
+                        activity.getString(CoreManager.getInstance().bannerAdUnit)
                     } else {
-                        AnalyticsTracker.trackEvent("none_unit_banner_ads")
+                        AnalyticsTracker.logEvent("none_unit_banner_ads")
                         "none"
                     }
                 }
             } else {
-                bannerAdUnit = if (CoreManager.isDebugEnabled) {
+                bannerAdUnit = if (CoreManager.isDebugEnabled()) {
                     "ca-app-pub-3940256099942544/6300978111"
                 } else {
-                    if (CoreManager.instance.bannerAdUnit != 0) {
-                        activity.getString(CoreManager.instance.bannerAdUnit)
+                    if (CoreManager.getInstance().bannerAdUnit != 0) {
+                        activity.getString(CoreManager.getInstance().bannerAdUnit)
                     } else {
-                        AnalyticsTracker.trackEvent("none_unit_banner_ads")
+                        AnalyticsTracker.logEvent("none_unit_banner_ads")
                         "none"
                     }
                 }
@@ -124,7 +124,7 @@ class AdmobBannerAds(private val collapsiblePositionType: BannerPosition = NONE)
             onLoaded: ((AdView) -> Unit)? = null,
             onClosed: ((AdView) -> Unit)? = null,
             onFailed: (() -> Unit)? = null,
-            adSize: AdSize = AdSize.k,
+            adSize: AdSize = AdSize.BANNER,
             collapsiblePositionType: BannerPosition = BOTTOM
         ): AdView? {
             // A missing context or unit calls onFailed at once, before any AdView exists, and the
@@ -194,9 +194,9 @@ class AdmobBannerAds(private val collapsiblePositionType: BannerPosition = NONE)
         ) {
             CoroutineTaskManager.launchWithRetry(
                 maxRetries = maxRetries,
-                initialDelay = retryDelayMillis,
-                onRetry = onRetry,
-                onError = onError
+                delayMillis = retryDelayMillis,
+                onBeforeRetry = onRetry,
+                onFailure = onError
             ) {
                 // Each attempt replaces adView's listener, so only the listener from the latest
                 // attempt stays attached.
@@ -224,7 +224,7 @@ class AdmobBannerAds(private val collapsiblePositionType: BannerPosition = NONE)
                                     // Failing the suspension with an exception, rather than
                                     // returning, lets the error reach the surrounding runner.
                                     // onFailed still gets the original LoadAdError.
-                                    continuation.resumeWithException(Exception(adError.d()))
+                                    continuation.resumeWithException(Exception(adError.message))
                                     onFailed(adError)
                                 }
                             }
@@ -309,7 +309,7 @@ class AdmobBannerAds(private val collapsiblePositionType: BannerPosition = NONE)
                         Log.d(tag, "admob banner onAdLoaded")
                         inflateBannerAd(adsPlaceHolder)
                         onLoaded?.invoke()
-                        AnalyticsTracker.trackEvent("banner_ad_loaded")
+                        AnalyticsTracker.logEvent("banner_ad_loaded")
                         // Takes the current adView into a local, so the paid listener reports for
                         // the view that loaded even if a later retry replaces adView. Each paid
                         // event goes to both AdLogger and paidEventCallback.
@@ -343,7 +343,7 @@ class AdmobBannerAds(private val collapsiblePositionType: BannerPosition = NONE)
                             Bundle().apply {
                                 putString("retry_time", "$retryCount")
                             }.let { bundle ->
-                                AnalyticsTracker.trackEventWithParams(
+                                AnalyticsTracker.logEventWithParams(
                                     "banner_ad_retry_load", bundle
                                 )
                             }
@@ -351,13 +351,13 @@ class AdmobBannerAds(private val collapsiblePositionType: BannerPosition = NONE)
                             // Reached when either the retry count or the time window runs out.
                             Log.e(tag, "admob banner onAdFailedToLoad")
                             adsPlaceHolder.visibility = GONE
-                            AnalyticsTracker.trackEvent("banner_ad_failed_load")
+                            AnalyticsTracker.logEvent("banner_ad_failed_load")
                         }
                     }
 
                     override fun onAdImpression() {
                         Log.d(tag, "admob banner onAdImpression")
-                        AnalyticsTracker.trackEvent("banner_ad_impr")
+                        AnalyticsTracker.logEvent("banner_ad_impr")
                         super.onAdImpression()
                     }
 
@@ -442,7 +442,7 @@ class AdmobBannerAds(private val collapsiblePositionType: BannerPosition = NONE)
     fun onPause() {
         try {
             if (adView != null) {
-                adView?.a()
+                adView?.pause()
             }
             // The reference is cleared after the call, so onResume and onDestroy find null and do
             // nothing until loadBanner runs again.
@@ -458,7 +458,7 @@ class AdmobBannerAds(private val collapsiblePositionType: BannerPosition = NONE)
     fun onResume() {
         try {
             if (adView != null) {
-                adView?.e()
+                adView?.resume()
             }
         } catch (e: Exception) {
             Log.e(tag, "bannerOnPause: ${e.message}")
@@ -471,7 +471,7 @@ class AdmobBannerAds(private val collapsiblePositionType: BannerPosition = NONE)
     fun onDestroy() {
         try {
             if (adView != null) {
-                adView?.f()
+                adView?.destroy()
             }
         } catch (e: Exception) {
             Log.e(tag, "bannerOnPause: ${e.message}")

@@ -55,7 +55,7 @@ class AdmobOpenApp private constructor(private val context: Context, private val
             val adUnit = if (CoreManager.isDebugEnabled()) {
                 "ca-app-pub-3940256099942544/9257395921"
             } else {
-                val adUnitId = CoreManager.instance.getAppOpenAdUnit()
+                val adUnitId = CoreManager.getInstance().appOpenAdUnit
                 // Zero means no unit resource is configured. The load still runs with "none", so
                 // it ends on the failure, timeout or error path.
                 if (adUnitId != 0) {
@@ -248,7 +248,7 @@ class AdmobOpenApp private constructor(private val context: Context, private val
             CoroutineTaskManager.launchWithRetry(
                 maxRetries = maxRetries,
                 delayMillis = retryDelay,
-                onRetry = onRetry,
+                onBeforeRetry = onRetry,
                 onFailure = onError,
                 block = {
                     CoroutineTaskManager.runAfterDelay(

@@ -38,7 +38,7 @@ class BInterstitialAd private constructor() :
     ) {
         // The listener is registered first because the load callbacks look it up through currentAd
         // rather than capturing it.
-        setCurrentAd(loadCallback)
+        currentAd = loadCallback
         requestAd(context)
     }
 
@@ -84,7 +84,7 @@ class BInterstitialAd private constructor() :
                 }
 
                 val loadedAd = currentAd as? BInterstitialAdListener
-                loadedAd?.onAdLoaded(this, ad)
+                loadedAd?.onResult(this, ad)
 
             },
             onFailed = { error ->
@@ -155,7 +155,7 @@ class BInterstitialAd private constructor() :
 
         override fun onAdDismissedFullScreenContent() {
             // The factory is notified before the caller's dismiss handler runs.
-            UniversalAdFactory.onAdShowed()
+            UniversalAdFactory.release2()
             callback.onAdDismissedFullScreenContent()
         }
 
@@ -191,8 +191,8 @@ class BInterstitialAd private constructor() :
     }
 
 
-    override fun clear() {
-        super.clear()
+    override fun clearAd() {
+        super.clearAd()
         // After clear(), show() reports the -95 error instead of displaying.
         interstitialAd = null
     }

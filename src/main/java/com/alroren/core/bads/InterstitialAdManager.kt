@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
-import com.google.android.gms.ads.e_2
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import java.util.concurrent.atomic.AtomicLong
@@ -48,7 +48,7 @@ class InterstitialAdManager private constructor() {
          * @return false nếu chưa có ad để show, ngược lại true (kể cả khi bỏ qua do cooldown).
          */
         @JvmStatic
-        fun showIfReady(activity: Activity?, adCallback: e_2? = null, forceShow: Boolean = false): Boolean {
+        fun showIfReady(activity: Activity?, adCallback: AdListener? = null, forceShow: Boolean = false): Boolean {
             return getInstance().showAdIfCooldownPassed(activity, adCallback, forceShow, shouldReloadImmediately = true)
         }
 
@@ -73,7 +73,7 @@ class InterstitialAdManager private constructor() {
         @JvmStatic
         fun showAdIfIntervalPassed(
             activity: Activity?,
-            adCallback: e_2? = null,
+            adCallback: AdListener? = null,
             forceShow: Boolean = false
         ): Boolean {
             return getInstance().showAdIfCooldownPassed(activity, adCallback, forceShow)
@@ -91,7 +91,7 @@ class InterstitialAdManager private constructor() {
         @JvmStatic
         fun showAdIfTimePassed(
             activity: Activity?,
-            adCallback: e_2? = null,
+            adCallback: AdListener? = null,
             forceShow: Boolean = false,
             minElapsedMs: Long
         ): Boolean {
@@ -256,7 +256,7 @@ class InterstitialAdManager private constructor() {
      */
     fun showAdIfTimeElapsed(
         activity: Activity?,
-        adCallback: e_2? = null,
+        adCallback: AdListener? = null,
         forceShow: Boolean = false,
         minElapsedMs: Long
     ): Boolean {
@@ -264,7 +264,7 @@ class InterstitialAdManager private constructor() {
         // loaded.
         if (RemoteConfigHelper.shouldOptimizeIaa()) {
             return showAdNow(activity, adCallback, forceShow).also { shown ->
-                if (!shown) adCallback?.d()
+                if (!shown) adCallback?.onAdClosed()
             }
         }
         val now = System.currentTimeMillis()
@@ -272,13 +272,13 @@ class InterstitialAdManager private constructor() {
         // Skipping for cooldown still calls d() and returns true, so callers can continue their
         // flow. false comes only from showAdNow having no ad.
         if (elapsed < minElapsedMs) {
-            adCallback?.d()  // goi onDismiss cho Skip
+            adCallback?.onAdClosed()  // goi onDismiss cho Skip
             return true
         }
         // showAdNow calls nothing on the callback when it returns false, so d() is called here to
         // keep callers from waiting.
         return showAdNow(activity, adCallback, forceShow).also { shown ->
-            if (!shown) adCallback?.d()
+            if (!shown) adCallback?.onAdClosed()
         }
     }
 
@@ -293,13 +293,13 @@ class InterstitialAdManager private constructor() {
      */
     fun showAdIfCooldownPassed(
         activity: Activity?,
-        adCallback: e_2? = null,
+        adCallback: AdListener? = null,
         forceShow: Boolean = false,
         shouldReloadImmediately: Boolean = false,
     ): Boolean {
         if (RemoteConfigHelper.shouldOptimizeIaa()) {
             return showAdNow(activity, adCallback, forceShow).also { shown ->
-                if (!shown) adCallback?.d()
+                if (!shown) adCallback?.onAdClosed()
             }
         }
         // Mặc định dùng isShortCooldownPassed() cho tất cả trừ reloadImmediately
@@ -312,11 +312,11 @@ class InterstitialAdManager private constructor() {
         }
 
         if (!cooldownPassed) {
-            adCallback?.d() // gọi callback skip
+            adCallback?.onAdClosed() // gọi callback skip
             return true   // skip show do chưa đủ thời gian cooldown
         }
         return showAdNow(activity, adCallback, forceShow).also { shown ->
-            if (!shown) adCallback?.d()
+            if (!shown) adCallback?.onAdClosed()
         }
     }
 
@@ -330,13 +330,13 @@ class InterstitialAdManager private constructor() {
      */
     private fun showAdNow(
         activity: Activity?,
-        callback: e_2? = null,
+        callback: AdListener? = null,
         forceShow: Boolean = false
     ): Boolean {
         // forceShow true never shows an ad, even if one is loaded. It only calls d() and returns
         // true, same as a missing activity.
         if (forceShow || activity == null) {
-            callback?.d()
+            callback?.onAdClosed()
             return true
         }
         // With no ad held this starts a load and returns false. The public wrappers then call d()
@@ -373,7 +373,7 @@ class InterstitialAdManager private constructor() {
                     // Called when fullscreen content is dismissed.
                     lastShownAt.set(System.currentTimeMillis())
                     interstitialAd = null
-                    callback?.d()
+                    callback?.onAdClosed()
                     // Kích hoạt reloadAd sau khi đóng ad
                     requestAd(activity)
                 }
@@ -383,7 +383,7 @@ class InterstitialAdManager private constructor() {
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     // Called when fullscreen content failed to show.
                     interstitialAd = null
-                    callback?.d()
+                    callback?.onAdClosed()
                     // Gọi reloadAd để đảm bảo có ad cho lần sau
                     requestAd(activity)
 
@@ -402,7 +402,7 @@ class InterstitialAdManager private constructor() {
                 override fun onAdShowedFullScreenContent() {
                     // Called when ad is shown.
                     super.onAdShowedFullScreenContent()
-                    callback?.g()
+                    callback?.onAdLoaded()
                 }
             },
         )

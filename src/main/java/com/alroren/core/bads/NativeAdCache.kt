@@ -79,13 +79,13 @@ class NativeAdCache private constructor() {
         // Loads run only for an Activity, so null or any other Context returns here without
         // loading. This means preloadWithContext with a non-Activity context does nothing.
         if (context !is Activity) return
-        val adUnitString = if (CoreManager.isDebugEnabled) {
+        val adUnitString = if (CoreManager.isDebugEnabled()) {
             "ca-app-pub-3940256099942544/2247696110"
         } else {
             // A resource id of 0 means no unit is configured, and the load goes ahead with the
             // string "none".
-            if (CoreManager.instance.nativeAdUnit != 0) {
-                context.getString(CoreManager.instance.nativeAdUnit)
+            if (CoreManager.getInstance().nativeAdUnit != 0) {
+                context.getString(CoreManager.getInstance().nativeAdUnit)
             } else {
                 AnalyticsTracker.logEvent("none_unit_native_ads")
                 "none"
@@ -93,8 +93,8 @@ class NativeAdCache private constructor() {
         }
 
         val videoOptions = VideoOptions.Builder()
-            .d(startMuted)
-            .c(true)
+            .setStartMuted(startMuted)
+            .setCustomControlsRequested(true)
             .build()
         val adOptions = NativeAdOptions.Builder()
             .setVideoOptions(videoOptions)
@@ -124,7 +124,7 @@ class NativeAdCache private constructor() {
                 }
             }
 
-            override fun f() {
+            override fun onAdImpression() {
                 AnalyticsTracker.logEvent("native_ad_impr")
             }
 
@@ -133,9 +133,9 @@ class NativeAdCache private constructor() {
         // INITIAL_COUNT and every internal refill pass 1, so the calls here always take the single
         // loadAd branch.
         if (numAds > 1) {
-            adLoader.loadAds(AdManagerAdRequest.Builder().r(), numAds)
+            adLoader.loadAds(AdManagerAdRequest.Builder().build(), numAds)
         } else {
-            adLoader.loadAd(AdManagerAdRequest.Builder().r())
+            adLoader.loadAd(AdManagerAdRequest.Builder().build())
         }
         AnalyticsTracker.logEvent("load_native_ad")
     }
@@ -202,14 +202,14 @@ class NativeAdCache private constructor() {
         ) {
             activity?.let {
                 NativeAdLoader.loadNativeAdWithRetry(
-                    activity = it,
+                    context = it,
                     adUnitId = adUnitId,
                     adOptions = adOptions,
                     timeoutMillis = 15000,
-                    maxRetries = 3,
+                    retries = 3,
                     retryDelayMillis = 300,
-                    onAdLoaded = { nativeAd -> onNativeAdLoaded(onAdLoaded, nativeAd) },
-                    onAdFailedToLoad = { error -> onLoadFailed(onAdFailedToLoad, error) },
+                    onLoaded = { nativeAd -> onNativeAdLoaded(onAdLoaded, nativeAd) },
+                    onFailed = { error -> onLoadFailed(onAdFailedToLoad, error) },
                     onTimeout = { onTimeout(hideOnFailedLoad, onAdFailedToLoad) },
                     onError = { error -> onLoadError(hideOnFailedLoad, onAdFailedToLoad, error) },
                     onRetry = { retryCount, error -> onRetryError(retryCount, error) }
@@ -226,8 +226,8 @@ class NativeAdCache private constructor() {
             startMuted: Boolean = true
         ) {
             val mediaOptions = VideoOptions.Builder()
-                .d(startMuted)
-                .c(true)
+                .setStartMuted(startMuted)
+                .setCustomControlsRequested(true)
                 .build()
 
             val adOptions = NativeAdOptions.Builder()
@@ -239,11 +239,11 @@ class NativeAdCache private constructor() {
                     .withNativeAdOptions(adOptions)
                     .forNativeAd { nativeAd -> onAdReady(onAdLoaded, nativeAd) }
                     .withAdListener(object : AdListener() {
-                        override fun g() {
+                        override fun onAdLoaded() {
                             AnalyticsTracker.logEvent("native_ad_loaded")
                         }
 
-                        override fun f() {
+                        override fun onAdImpression() {
                             AnalyticsTracker.logEvent("native_ad_impr")
                         }
 
@@ -263,7 +263,7 @@ class NativeAdCache private constructor() {
                     })
                     .build()
                 // An exception thrown while starting the load is discarded.
-                runCatching { adLoader.loadAd(AdRequest.Builder().q()) }
+                runCatching { adLoader.loadAd(AdRequest.Builder().build()) }
             }
         }
 

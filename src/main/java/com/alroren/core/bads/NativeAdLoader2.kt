@@ -31,10 +31,10 @@ object NativeAdLoader2 {
         val adLoaderBuilder = AdLoader.Builder(context, adUnitId)
 
         val videoOptions =
-            VideoOptions.Builder().d(startMuted).c(true).build()
+            VideoOptions.Builder().setStartMuted(startMuted).setCustomControlsRequested(true).build()
 
         val adOptions = NativeAdOptions.Builder()
-            .d(adChoicesPlacement)
+            .setAdChoicesPlacement(adChoicesPlacement)
             .setVideoOptions(videoOptions)
             .build()
 
@@ -49,11 +49,11 @@ object NativeAdLoader2 {
 
         // Set the ad listener to detect loading failures
         adLoaderBuilder.withAdListener(object : AdListener() {
-            override fun g() {
+            override fun onAdLoaded() {
                 AnalyticsTracker.logEvent("full_native_ad_loaded")
             }
 
-            override fun f() {
+            override fun onAdImpression() {
                 AnalyticsTracker.logEvent("native_ad_impr")
             }
 

@@ -54,13 +54,13 @@ class RewardedAdLoader private constructor() : BaseAdManager(AdType.RewardedAd) 
 
     private fun RewardedCallbackWrapper(callback: FullScreenContentCallback): FullScreenContentCallback {
         return object : FullScreenContentCallback() {
-            override fun a() {
-                callback.a()
+            override fun onAdClicked() {
+                callback.onAdClicked()
             }
 
-            override fun b() {
-                callback.b()
-                UniversalAdFactory.onRewardedClosed()
+            override fun onAdDismissedFullScreenContent() {
+                callback.onAdDismissedFullScreenContent()
+                UniversalAdFactory.release2()
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -71,8 +71,8 @@ class RewardedAdLoader private constructor() : BaseAdManager(AdType.RewardedAd) 
                 AnalyticsTracker.logEventWithParams("BRewarded_FailedToShow", params2)
             }
 
-            override fun d() {
-                callback.d()
+            override fun onAdImpression() {
+                callback.onAdImpression()
                 val params = Bundle().apply {
                     putString("type", "Admob")
                 }
@@ -80,8 +80,8 @@ class RewardedAdLoader private constructor() : BaseAdManager(AdType.RewardedAd) 
                 AnalyticsTracker.logEvent("rewarded_ad_impr")
             }
 
-            override fun e() {
-                callback.e()
+            override fun onAdShowedFullScreenContent() {
+                callback.onAdShowedFullScreenContent()
             }
         }
     }
@@ -97,7 +97,7 @@ class RewardedAdLoader private constructor() : BaseAdManager(AdType.RewardedAd) 
         fun load(context: Context?, loadCallback: InterstitialAdCallback) {
             // Without a context the request fails at once and nothing is loaded.
             if (context == null) {
-                loadCallback.onAdFailedToLoad()
+                loadCallback.onComplete()
                 return
             }
             // Every load makes a new loader, and the ad lives in that instance. onAdLoaded hands
@@ -117,7 +117,7 @@ class RewardedAdLoader private constructor() : BaseAdManager(AdType.RewardedAd) 
             onError: ((Throwable) -> Unit)? = null
         ) {
             CoroutineTaskManager.runAfterDelay(
-                timeoutMillis = timeoutMillis,
+                delayMillis = timeoutMillis,
                 onTimeout = { onTimeout() },
                 onError = { e -> onError?.invoke(e) }
             ) {
@@ -137,7 +137,7 @@ class RewardedAdLoader private constructor() : BaseAdManager(AdType.RewardedAd) 
                                 if (continuation.isActive) {
                                     // The failure is raised as an exception in the timed block,
                                     // and onFailed runs only after that.
-                                    continuation.resumeWithException(Exception(adError.d()))
+                                    continuation.resumeWithException(Exception(adError.message))
                                     onFailed(adError)
                                 }
                             }
@@ -168,14 +168,14 @@ class RewardedAdLoader private constructor() : BaseAdManager(AdType.RewardedAd) 
         ) {
             CoroutineTaskManager.launchWithRetry(
                 maxRetries = maxRetries,
-                retryDelayMillis = retryDelayMillis,
-                onRetry = onRetry,
-                onError = onError
+                delayMillis = retryDelayMillis,
+                onBeforeRetry = onRetry,
+                onFailure = onError
             ) {
                 // The timeout sits inside the retry block, so each attempt gets its own full
                 // timeoutMillis rather than sharing one budget.
                 CoroutineTaskManager.runAfterDelay(
-                    timeoutMillis = timeoutMillis,
+                    delayMillis = timeoutMillis,
                     onTimeout = onTimeout,
                     onError = onError
                 ) {
@@ -192,7 +192,7 @@ class RewardedAdLoader private constructor() : BaseAdManager(AdType.RewardedAd) 
                                     // loadRewardedAd. The exception on failure is what reaches
                                     // launchWithRetry from this attempt.
                                     if (continuation.isActive) {
-                                        continuation.resumeWithException(Exception(error.d()))
+                                        continuation.resumeWithException(Exception(error.message))
                                         onFailed(error)
                                     }
                                 }
@@ -218,8 +218,8 @@ class RewardedAdLoader private constructor() : BaseAdManager(AdType.RewardedAd) 
         } else {
             // A value of 0 means no ad unit resource is set. The miss is logged and the load still
             // runs with a placeholder id.
-            if (CoreManager.instance.rewardedAdUnit != 0) {
-                context.getString(CoreManager.instance.rewardedAdUnit)
+            if (CoreManager.getInstance().rewardedAdUnit != 0) {
+                context.getString(CoreManager.getInstance().rewardedAdUnit)
             } else {
                 AnalyticsTracker.logEvent("none_unit_rewarded_ads")
                 "none-admob-id"
@@ -238,13 +238,13 @@ class RewardedAdLoader private constructor() : BaseAdManager(AdType.RewardedAd) 
                 rewardedAd = ad
 
                 ad.setOnPaidEventListener { adValue ->
-                    AdLogger.logPaidEvent(ad, adValue)
+                    AdLogger.logRewardedAdEvent(ad, adValue)
                     // Every paid event is logged first, then passed to the optional revenue
                     // listener.
                     adValueListener?.onValue(adValue, ad)
                 }
                 if (currentAd is InterstitialAdCallback) {
-                    (currentAd as InterstitialAdCallback).onAdLoaded(this, ad)
+                    (currentAd as InterstitialAdCallback).onResult(this, ad)
                 }
             },
             onFailed = {

@@ -1,6 +1,6 @@
 package com.alroren.core.listeners
 
-import logging.Logger
+import app.util.Logger
 
 class ListenerManager private constructor() {
 

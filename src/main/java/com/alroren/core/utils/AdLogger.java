@@ -4,7 +4,7 @@ import annotations.StaticMember;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.appopen.AppOpenAd;
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import org.jetbrains.annotations.NotNull;
@@ -23,22 +23,22 @@ public final class AdLogger {
     }
 
     @StaticMember
-    public static final void logBannerAdEvent(@Nullable AdView bannerAd, @Nullable i_2 adValue) {
+    public static final void logBannerAdEvent(@Nullable AdView bannerAd, @Nullable AdValue adValue) {
     }
 
     @StaticMember
-    public static final void logAppOpenAdEvent(@Nullable AppOpenAd appOpenAd, @Nullable i_2 adValue) {
+    public static final void logAppOpenAdEvent(@Nullable AppOpenAd appOpenAd, @Nullable AdValue adValue) {
     }
 
     @StaticMember
-    public static final void logInterstitialAdEvent(@Nullable com.google.android.gms.ads.interstitial.a_2 interstitialAd, @Nullable i_2 adValue) {
+    public static final void logInterstitialAdEvent(@Nullable com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd, @Nullable AdValue adValue) {
     }
 
     @StaticMember
-    public static final void logRewardedAdEvent(@Nullable com.google.android.gms.ads.rewarded.c_2 rewardedAd, @Nullable i_2 adValue) {
+    public static final void logRewardedAdEvent(@Nullable com.google.android.gms.ads.rewarded.RewardedAd rewardedAd, @Nullable AdValue adValue) {
     }
 
     @StaticMember
-    public static final void logNativeAdEvent(@Nullable NativeAd nativeAd, @Nullable i_2 adValue) {
+    public static final void logNativeAdEvent(@Nullable NativeAd nativeAd, @Nullable AdValue adValue) {
     }
 }

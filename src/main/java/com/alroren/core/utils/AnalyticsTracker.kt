@@ -48,8 +48,8 @@ class AnalyticsTracker private constructor() {
         @JvmStatic
         fun logEvent(eventName: String) {
             getInstance().analytics?.logEvent(eventName, null)
-            // The logcat copy is written only while CoreManager.nativeAdUnit is true.
-            if (CoreManager.nativeAdUnit) {
+            // The logcat copy is written only while debug is enabled in CoreManager.
+            if (CoreManager.isDebugEnabled()) {
                 Log.d("tttt", "firebase logEvent $eventName")
             }
         }
@@ -57,7 +57,7 @@ class AnalyticsTracker private constructor() {
         @JvmStatic
         fun logEventWithParams(eventName: String, params: Bundle?) {
             getInstance().analytics?.logEvent(eventName, params)
-            if (CoreManager.nativeAdUnit) {
+            if (CoreManager.isDebugEnabled()) {
                 Log.d("tttt", "firebase logEvent $eventName - $params")
             }
         }

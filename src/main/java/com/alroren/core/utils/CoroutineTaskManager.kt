@@ -56,6 +56,34 @@ object CoroutineTaskManager {
         }
     }
 
+    /**
+     * Runs block, and after a failure retries it up to maxRetries more times, delayMillis apart.
+     * onBeforeRetry gets the retry number (from 1); onFailure gets the last error.
+     */
+    fun launchWithRetry(
+        maxRetries: Int = 1,
+        delayMillis: Long = 1000L,
+        onBeforeRetry: ((attempt: Int, error: Throwable) -> Unit)? = null,
+        onFailure: ((error: Throwable) -> Unit)? = null,
+        block: suspend () -> Unit
+    ): Job {
+        return scope.launch {
+            repeat(maxRetries + 1) { attempt ->
+                try {
+                    block()
+                    return@launch // success
+                } catch (e: Exception) {
+                    if (attempt == maxRetries) {
+                        onFailure?.invoke(e)
+                        return@launch
+                    }
+                    onBeforeRetry?.invoke(attempt + 1, e)
+                    delay(delayMillis)
+                }
+            }
+        }
+    }
+
     fun runCancelable(
         tokenId: String,
         block: suspend () -> Unit,

@@ -5,9 +5,11 @@ import android.os.Build
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import logging.Logger
+import app.util.Logger
 
 object RemoteConfigHelper {
+    @JvmField
+    val instance: RemoteConfigHelper = this
 
     @JvmStatic
     fun fetchRemoteConfig(

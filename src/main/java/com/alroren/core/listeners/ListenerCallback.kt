@@ -1,0 +1,8 @@
+package com.alroren.core.listeners
+
+/**
+ * A listener that ListenerManager notifies.
+ */
+interface ListenerCallback {
+    fun notifyListener()
+}
