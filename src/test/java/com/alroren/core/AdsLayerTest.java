@@ -1,0 +1,142 @@
+package com.alroren.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.alroren.core.bads.InterstitialAdManager;
+import com.alroren.core.bads.RewardedAdLoader;
+import com.alroren.core.utils.AnalyticsTracker;
+import com.alroren.core.utils.AppPreferences;
+import com.alroren.core.utils.RemoteConfigHelper;
+import com.camera.recorder.hdvideorecord.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.firebase.FirebaseApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ads.AdConfig;
+import kotlin.Unit;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsLayerTest {
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private void idle(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private AdListener interstitialListener() {
+        return new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                events.add("showed");
+            }
+
+            @Override
+            public void onAdClosed() {
+                events.add("closed");
+            }
+        };
+    }
+
+    @Test
+    public void initialisationRunsThroughTheStandInsAndTheFactoryShowsAnInterstitialAndARewardedAd() {
+        // as BTBApp starts: Firebase has no project configuration here, so it stays uninitialised
+        assertNull(FirebaseApp.initializeApp(activity));
+        AnalyticsTracker.getInstance().init(activity);
+        InitializationStatus[] status = new InitializationStatus[1];
+        CoreManager.initialize2(activity, false, "-", false, s -> {
+            status[0] = s;
+            return Unit.INSTANCE;
+        }, "sdk-key");
+        idle(1);
+        assertNotNull(status[0]);
+        assertTrue(InterstitialAdManager.getInstance().isAdLoaded());
+
+        InterstitialAdManager.setLastShownAt(0);
+        UniversalAdFactory.showInterstitial2(activity, "test", interstitialListener(), false);
+        assertEquals(List.of("showed", "closed"), events);
+
+        events.clear();
+        RewardedAdLoader[] loader = new RewardedAdLoader[1];
+        UniversalAdFactory.showRewarded2(activity, new FullScreenContentCallback() {
+            @Override
+            public void onAdShowedFullScreenContent() {
+                events.add("showed");
+            }
+
+            @Override
+            public void onAdDismissedFullScreenContent() {
+                events.add("dismissed");
+            }
+        }, l -> {
+            loader[0] = l;
+            return Unit.INSTANCE;
+        });
+        idle(16);
+        assertEquals(List.of("showed", "dismissed"), events);
+        assertTrue(loader[0].isReady());
+    }
+
+    @Test
+    public void interstitialIsSkippedWithinTheCooldownAndReloadedForTheNextShow() {
+        InterstitialAdManager.preloadAd(activity);
+        long now = System.currentTimeMillis();
+        InterstitialAdManager.setLastShownAt(now);
+        UniversalAdFactory.showInterstitial2(activity, "test", interstitialListener(), false);
+        assertEquals(List.of("closed"), events);
+
+        long interval = CoreManager.getInstance().getInterAdIntervalTime();
+        for (int i = 0; i < 2; i++) {
+            events.clear();
+            InterstitialAdManager.setLastShownAt(System.currentTimeMillis() - interval);
+            UniversalAdFactory.showInterstitial2(activity, "test", interstitialListener(), false);
+            assertEquals(List.of("showed", "closed"), events);
+        }
+    }
+
+    @Test
+    public void remoteConfigValuesComeFromTheAppDefaults() {
+        boolean[] fetched = new boolean[1];
+        CoreManager.initRemoteConfig(activity, R.xml.remote_config_defaults, () -> {
+            fetched[0] = true;
+            return Unit.INSTANCE;
+        });
+        idle(1);
+        assertTrue(fetched[0]);
+        assertEquals(5, AdConfig.INSTANCE.getTimeLimitRecord());
+        assertEquals(-1, AdConfig.INSTANCE.getFreeRecordCount(RemoteConfigHelper.instance));
+        assertEquals(20000L, AdConfig.INSTANCE.getAdInterval(RemoteConfigHelper.instance));
+        assertTrue(AdConfig.INSTANCE.isUseCollapsibleBanner());
+    }
+
+    @Test
+    public void consentThatIsNotRequiredLeavesAdsAllowed() {
+        AppPreferences.INSTANCE.init(activity);
+        CoreManager.openDebugPanel(activity);
+        idle(1);
+        assertTrue(AppPreferences.INSTANCE.isUmpObtained());
+    }
+}
