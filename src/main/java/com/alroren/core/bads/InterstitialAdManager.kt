@@ -269,13 +269,13 @@ class InterstitialAdManager private constructor() {
         }
         val now = System.currentTimeMillis()
         val elapsed = now - lastShownAt.get()
-        // Skipping for cooldown still calls d() and returns true, so callers can continue their
+        // Skipping for cooldown still calls onAdClosed() and returns true, so callers can continue their
         // flow. false comes only from showAdNow having no ad.
         if (elapsed < minElapsedMs) {
             adCallback?.onAdClosed()  // goi onDismiss cho Skip
             return true
         }
-        // showAdNow calls nothing on the callback when it returns false, so d() is called here to
+        // showAdNow calls nothing on the callback when it returns false, so onAdClosed() is called here to
         // keep callers from waiting.
         return showAdNow(activity, adCallback, forceShow).also { shown ->
             if (!shown) adCallback?.onAdClosed()
@@ -333,13 +333,13 @@ class InterstitialAdManager private constructor() {
         callback: AdListener? = null,
         forceShow: Boolean = false
     ): Boolean {
-        // forceShow true never shows an ad, even if one is loaded. It only calls d() and returns
+        // forceShow true never shows an ad, even if one is loaded. It only calls onAdClosed() and returns
         // true, same as a missing activity.
         if (forceShow || activity == null) {
             callback?.onAdClosed()
             return true
         }
-        // With no ad held this starts a load and returns false. The public wrappers then call d()
+        // With no ad held this starts a load and returns false. The public wrappers then call onAdClosed()
         // themselves, because this path does not.
         if (interstitialAd == null) {
             // Thử load ad mới

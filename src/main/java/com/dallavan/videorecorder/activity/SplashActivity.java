@@ -31,7 +31,7 @@ import com.alroren.core.utils.AnalyticsTracker;
 import com.alroren.core.utils.RemoteConfigHelper;
 import com.camera.recorder.hdvideorecord.R;
 
-import sdk.InitResult;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -98,7 +98,7 @@ public class SplashActivity extends AppCompatActivity implements AdmobOpenApp.Ap
         return null;
     }
 
-    private static Unit onAdsInitialized(InitResult initResult) {
+    private static Unit onAdsInitialized(InitializationStatus initResult) {
         return null;
     }
 

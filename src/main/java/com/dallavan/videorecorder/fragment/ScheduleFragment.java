@@ -27,7 +27,7 @@ import com.dallavan.videorecorder.utils.RecordTimePrefs;
 import com.dallavan.videorecorder.utils.StorageUtils2;
 import com.dallavan.videorecorder.utils.ToastUtils;
 import com.dallavan.videorecorder.utils.VideoFileUtils;
-import com.alroren.core.utils.RemoteConfigUtils;
+import com.alroren.core.utils.RemoteConfigHelper;
 import com.camera.recorder.hdvideorecord.R;
 import com.tbruyelle.rxpermissions3.Permission;
 import com.tbruyelle.rxpermissions3.RxPermissions;
@@ -386,7 +386,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener,
 
             case R.id.btn_save: {
                 AdConfig adConfig = AdConfig.INSTANCE;
-                RemoteConfigUtils remoteConfig = RemoteConfigUtils.INSTANCE;
+                RemoteConfigHelper remoteConfig = RemoteConfigHelper.INSTANCE;
                 // A free record count of -1 means no limit. Premium users skip the count entirely.
                 if (adConfig.getFreeRecordCount(remoteConfig) != -1 && !MyApplication.isPremiumUnlocked()) {
                     if (RecordTimePrefs.getFreeRecordTime(K()) >= adConfig.getFreeRecordCount(remoteConfig)) {
