@@ -12,7 +12,7 @@ import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import app.ads.NativeAdBinder
-import com.alroren.core.bads.f1_2
+import com.alroren.core.bads.NativeAdCache
 import com.camera.recorder.hdvideorecord.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.nativead.NativeAd
@@ -42,7 +42,7 @@ abstract class BaseBindingDialogFragment<VB : b_2> : DialogFragment() {
     ) {
         shimmerFrameLayout.g()
         // Loads a native ad; the placeholder image is shown when it fails
-        f1_2.s(
+        NativeAdCache.loadAdBasic(
             B(),
             getString(R.string.admob_native_id),
             { nativeAd ->

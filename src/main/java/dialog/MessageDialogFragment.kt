@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import app.ads.NativeAdBinder
 import app.ui.binding.DialogConfirmBinding
 import com.dallavan.videorecorder.MyApplication
-import com.alroren.core.bads.f1_2
+import com.alroren.core.bads.NativeAdCache
 import com.camera.recorder.hdvideorecord.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.nativead.NativeAd
@@ -89,7 +89,7 @@ class MessageDialogFragment : DialogFragment() {
     ) {
         shimmerFrameLayout.g()
         // Loads a native ad; the placeholder image is shown when it fails
-        f1_2.s(
+        NativeAdCache.loadAdBasic(
             B(),
             getString(R.string.admob_native_id),
             { nativeAd ->
