@@ -95,7 +95,7 @@ public class AdsLayerTest {
             loader[0] = l;
             return Unit.INSTANCE;
         });
-        idle(16);
+        idle(1);
         assertEquals(List.of("showed", "dismissed"), events);
         assertTrue(loader[0].isReady());
     }

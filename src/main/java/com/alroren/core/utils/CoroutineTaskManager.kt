@@ -119,14 +119,9 @@ object CoroutineTaskManager {
         onError: ((Throwable) -> Unit)? = null,
         block: suspend () -> Unit
     ): Job {
+        // Every caller passes its load timeout: the block runs at once, bounded by it.
         return scope.launch {
-            try {
-                delay(delayMillis)
-                block()
-            } catch (e: Throwable) {
-                onError?.invoke(e)
-                onTimeout?.invoke()
-            }
+            TimeoutRunner.run(delayMillis, onTimeout, onError, block)
         }
     }
 
