@@ -4,10 +4,10 @@ package icon.model
  * Both fields are mutable, so changing one changes the hash code of an instance used as a key.
  */
 data class FakeIconModel(
-    var name: String,
-    var reSrc: Int
+    var label: String,
+    var resId: Int
 ) {
     override fun toString(): String {
-        return "FakeIconModel(name=$name, reSrc=$reSrc)"
+        return "FakeIconModel(label=$label, resId=$resId)"
     }
 }

@@ -77,7 +77,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         int position = holder.getAbsoluteAdapterPosition();
         if (position >= 0 && position < videos.size()){
             VideoItem video = videos.get(position);
-            video.selected = isChecked;
+            video.isSelected = isChecked;
             if (isChecked){
                 if (!selectedVideos.contains(video)){
                     selectedVideos.add(video);
@@ -196,10 +196,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         holder.sizeText.setText(android.text.format.Formatter.formatFileSize(context, video.size));
         // The thumbnail is requested at 300x300 from the file on disk.
         Glide.with(context)
-            .load(Uri.fromFile(new File(video.path))).apply(new RequestOptions().override(300, 300).x(R.mipmap.ic_launcher).h())
+            .load(Uri.fromFile(new File(video.path))).apply(new RequestOptions().override(300, 300).placeholder(R.mipmap.ic_launcher).centerCrop())
                 .into(holder.thumbnail);
 
-        holder.selectCheckBox.setChecked(video.selected);
+        holder.selectCheckBox.setChecked(video.isSelected);
         // Listeners are reattached on every bind because holders are recycled across positions.
         holder.selectCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> onItemCheckedChanged(holder, buttonView, isChecked));
 

@@ -226,7 +226,7 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
         if (K() != null) {
             // The biometric row is hidden when biometrics cannot be used at all. Otherwise its
             // enabled state follows app lock.
-            boolean isUseBiometric = BiometricHelper.instance.isBiometricUsable(K());
+            boolean isUseBiometric = BiometricHelper.INSTANCE.isBiometricUsable(K());
             if (!isUseBiometric) {
                 biometricButton.setVisibility(View.GONE);
             }
@@ -683,7 +683,7 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
         if (K() == null) return;
         // If biometrics cannot authenticate, the switch and preference stay as they are and the
         // setup dialog is shown instead.
-        if (BiometricHelper.instance.canAuthenticate(K())) {
+        if (BiometricHelper.INSTANCE.canAuthenticate(K())) {
             boolean isUseBiometric = !biometricSwitch.isChecked();
             biometricSwitch.setChecked(isUseBiometric);
             prefs.edit().putBoolean("enable_biometric", isUseBiometric).apply();

@@ -175,8 +175,8 @@ public class StudioFragment extends ToolbarFragment {
 
             // The row that moves into the removed slot takes over the first-of-date flag. This
             // happens only when a following row exists.
-            if (video.isFirstOfDate && videos.size() > index) {
-                videos.get(index).isFirstOfDate = true;
+            if (video.showHeader && videos.size() > index) {
+                videos.get(index).showHeader = true;
             }
 
             // Removing id 5 from ";5;9;" replaces ";5;" with ";", which gives ";9;". Because both

@@ -1,0 +1,5 @@
+package com.dallavan.videorecorder.utils;
+
+public interface Callback {
+    void onAction();
+}
