@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             }
 
             // Migration needs premium plus both audio and camera permission.
-            if (AdHelper.companion.isPremium(this)
+            if (PermissionUtils.hasPermissions(this, storagePerms)
                     && PermissionUtils.hasPermissions(this, audioPerms)
                     && PermissionUtils.hasPermissions(this, cameraPerms)) {
                 AdHelper.migrateImportedData(this);
@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
         appViewModel = new ViewModelProvider(this).get(BooleanStateViewModel.class);
 
-        appViewModel.getRemoveAdLiveData().observe(this, removeAd -> {
+        appViewModel.getFlagLiveData().observe(this, removeAd -> {
             // Only a true value triggers a refresh. A false value is ignored.
             if (removeAd) {
                 refreshFragmentsAfterAdRemoval();
@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         // is checked separately below.
         if (PermissionUtils.hasPermissions(this, audioPermissions)
                 && PermissionUtils.hasPermissions(this, cameraPermissions)
-                && AdHelper.companion.isPremium(this)) {
+                && PermissionUtils.hasPermissions(this, storagePermissions)) {
             granted = true;
         } else {
             granted = false;
@@ -395,7 +395,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             settingsFragment.showLoadingAd();
         }
 
-        UniversalAdFactory.showRewarded(this, new FullScreenContentCallback() {
+        UniversalAdFactory.showRewarded2(this, new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent();

@@ -25,7 +25,6 @@ import app.settings.RecorderPreferences;
 import com.dallavan.core.PermissionUtils;
 import com.dallavan.videorecorder.MyApplication;
 import com.dallavan.videorecorder.activity.PremiumActivity;
-import com.dallavan.videorecorder.service.Camera2RecordingService;
 import com.dallavan.videorecorder.service.CameraRecordingService;
 import com.dallavan.videorecorder.utils.AdHelper;
 import com.dallavan.videorecorder.utils.Callback;
@@ -65,7 +64,7 @@ public class RecordVideoFragment extends Fragment implements Callback {
 
     @Override
     public void a1(@Nullable Bundle savedInstanceState) {
-        super.a1(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Creates the helper that both the record-permission and the notification-permission
         // requests use.
         permissionHelper = new RxPermissions(this);
@@ -89,7 +88,7 @@ public class RecordVideoFragment extends Fragment implements Callback {
      */
     private void createNoMediaFile(){
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R){
-            String path = RecorderPreferences.getStorePath(K());
+            String path = RecorderPreferences.getStorePath(getContext());
             File nomedia = new File(path, ".nomedia");
             if (!nomedia.exists()){
                 try {
@@ -102,7 +101,7 @@ public class RecordVideoFragment extends Fragment implements Callback {
     }
 
     private void openPremium() {
-        Intent intent = new Intent(K(), PremiumActivity.class);
+        Intent intent = new Intent(getContext(), PremiumActivity.class);
         startActivity(intent);
     }
 
@@ -116,7 +115,7 @@ public class RecordVideoFragment extends Fragment implements Callback {
             joinVipLayout.setVisibility(View.GONE);
         }
         previewCheckBox = root.findViewById(R.id.show_preview);
-        previewCheckBox.setChecked(RecorderPreferences.hasPreview(B()));
+        previewCheckBox.setChecked(RecorderPreferences.hasPreview(getActivity()));
         previewCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> onPreviewToggled(buttonView, isChecked));
 
         durationText = root.findViewById(R.id.text_time_duration);
@@ -128,7 +127,7 @@ public class RecordVideoFragment extends Fragment implements Callback {
         recordButton.setOnClickListener(view -> onStartStopClick(view));
 
         TextView joinVipText = root.findViewById(R.id.tv_join_vip);
-        joinVipText.setText(AdHelper.getPremiumLabel(K()));
+        joinVipText.setText(AdHelper.getPremiumLabel(getContext()));
         closeButton.setOnClickListener(view -> onCloseClick(view));
         joinVipLayout.setOnClickListener(view -> onJoinVipClick(view));
     }
@@ -141,15 +140,15 @@ public class RecordVideoFragment extends Fragment implements Callback {
     private void onPermissionResult(String[] permissions, String[] cameraPermission,
                                     Permission granted
     ) throws Throwable {
-        if (PermissionUtils.hasPermissions(K(), permissions) &&
-                PermissionUtils.hasPermissions(K(), cameraPermission) &&
-                AdHelper.Companion.isPremium(K())){
-            AdHelper.migrateImportedData(K());
+        if (PermissionUtils.hasPermissions(getContext(), permissions) &&
+                PermissionUtils.hasPermissions(getContext(), cameraPermission) &&
+                PermissionUtils.hasPermissions(getContext(), PermissionSettingsFragment.storagePermissions())){
+            AdHelper.migrateImportedData(getContext());
             createNoMediaFile();
         }
-        else if (!granted.c){
+        else if (!granted.shouldShowRequestPermissionRationale){
             PermissionUtils.showPermissionDeniedDialog(
-                    B(), R.style.AppCompatAlertDialogStyle,
+                    getActivity(), R.style.AppCompatAlertDialogStyle,
                     2, null);
         }
     }
@@ -161,19 +160,19 @@ public class RecordVideoFragment extends Fragment implements Callback {
      */
     private void onPreviewToggled(CompoundButton buttonView, boolean isChecked) {
         if (isChecked){
-            if (VideoFileUtils.canDrawOverlays(K())) {
-                RecorderPreferences.setHasPreview(B(), isChecked);
+            if (VideoFileUtils.canDrawOverlays(getContext())) {
+                RecorderPreferences.setHasPreview(getActivity(), isChecked);
             }else {
                 Intent intent =
                         new Intent(
                                 Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                                Uri.parse("package:" + B().getPackageName()));
-                B().startActivityForResult(intent, 20);
+                                Uri.parse("package:" + getActivity().getPackageName()));
+                getActivity().startActivityForResult(intent, 20);
                 previewCheckBox.setChecked(false);
             }
         }
         else {
-            RecorderPreferences.setHasPreview(B(), isChecked);
+            RecorderPreferences.setHasPreview(getActivity(), isChecked);
         }
     }
 
@@ -210,20 +209,20 @@ public class RecordVideoFragment extends Fragment implements Callback {
         }
         // From Android 14 only audio and camera are required to start recording
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
-                && PermissionUtils.hasPermissions(K(), permissions) &&
-                PermissionUtils.hasPermissions(K(), cameraPermission))
-                || (PermissionUtils.hasPermissions(K(), permissions)
-                    && PermissionUtils.hasPermissions(K(), cameraPermission)
-                    && AdHelper.Companion.isPremium(K()))){
+                && PermissionUtils.hasPermissions(getContext(), permissions) &&
+                PermissionUtils.hasPermissions(getContext(), cameraPermission))
+                || (PermissionUtils.hasPermissions(getContext(), permissions)
+                    && PermissionUtils.hasPermissions(getContext(), cameraPermission)
+                    && PermissionUtils.hasPermissions(getContext(), storagePermissions))){
             if (!MyApplication.debugMode){
-                if (!VideoFileUtils.canDrawOverlays(K())){
+                if (!VideoFileUtils.canDrawOverlays(getContext())){
                     try {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                                Uri.parse("package:" + B().getPackageName()));
+                                Uri.parse("package:" + getActivity().getPackageName()));
                         startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Toast.makeText(K(), "Application not found", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "Application not found", Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }
@@ -234,14 +233,14 @@ public class RecordVideoFragment extends Fragment implements Callback {
                     // startRecordingFlow.
                     if (!MyApplication.isPremiumUnlocked()){
                         if (AdConfig.INSTANCE.isUseIapV2()){
-                            Intent intent = new Intent(K(), PremiumActivity.class);
+                            Intent intent = new Intent(getContext(), PremiumActivity.class);
                             startActivity(intent);
                             return;
                         }
                         else {
-                            if (!VideoFileUtils.getAppPreferences(K()).getBoolean("dont_show_offer_vip", false)){
+                            if (!VideoFileUtils.getAppPreferences(getContext()).getBoolean("dont_show_offer_vip", false)){
                                 VipOfferDialogFragment offerFragment = VipOfferDialogFragment.newInstance(this);
-                                offerFragment.z3(B().l0(), "OfferVipRecordDialogFragment");
+                                offerFragment.show(getActivity().getSupportFragmentManager(), "OfferVipRecordDialogFragment");
                                 return;
                             }
                         }
@@ -249,7 +248,7 @@ public class RecordVideoFragment extends Fragment implements Callback {
                     // The free-space check is reached only when premium is unlocked or the offer
                     // dialog is turned off.
                     if (!StorageUtils2.hasEnoughSpace()){
-                        Toast.makeText(K(), R.string.storage_space_not_enough, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), R.string.storage_space_not_enough, Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -257,7 +256,7 @@ public class RecordVideoFragment extends Fragment implements Callback {
             startRecordingFlow();
         }
         else {
-            permissionHelper.s(Manifest.permission.CAMERA,
+            permissionHelper.requestEach(Manifest.permission.CAMERA,
                     Manifest.permission.RECORD_AUDIO, Arrays.toString(storagePermissions))
                             .subscribe(granted -> onPermissionResult(permissions, cameraPermission, granted));
         }
@@ -303,7 +302,7 @@ public class RecordVideoFragment extends Fragment implements Callback {
         if (MyApplication.isPremiumUnlocked()){
             return;
         }
-        Intent intent = new Intent(B(), PremiumActivity.class);
+        Intent intent = new Intent(getActivity(), PremiumActivity.class);
         startActivity(intent);
     }
 
@@ -319,27 +318,27 @@ public class RecordVideoFragment extends Fragment implements Callback {
 
     @Override
     public void x1() {
-        super.x1();
+        super.onStart();
         EventBus.getDefault().register(this);
     }
 
     @Override
     public void y1() {
-        super.y1();
+        super.onStop();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void v1() {
-        super.v1();
+        super.onResume();
         if (MyApplication.isPremiumUnlocked()){
             hideVipPromo();
             closeButton.setVisibility(View.GONE);
             joinVipLayout.setVisibility(View.GONE);
         }
-        if (!VideoFileUtils.canDrawOverlays(K())){
+        if (!VideoFileUtils.canDrawOverlays(getContext())){
             previewCheckBox.setChecked(false);
-            RecorderPreferences.setHasPreview(K(), false);
+            RecorderPreferences.setHasPreview(getContext(), false);
         }
         if (!MyApplication.debugMode){
             recordButton.setImageResource(R.drawable.ic_start_record);
@@ -354,14 +353,14 @@ public class RecordVideoFragment extends Fragment implements Callback {
      */
     private void startRecordingService(Boolean aBoolean) throws Throwable {
         final Intent intent;
-        if (Camera2Utils.isCamera2Supported(B())){
-            intent = new Intent(B(), Camera2RecordingService.class);
+        if (Camera2Utils.isCamera2Supported(getActivity())){
+            intent = new Intent(getActivity(), CameraRecordingService.class);
         }
         else {
-            intent = new Intent(B(), CameraRecordingService.class);
+            intent = new Intent(getActivity(), CameraRecordingService.class);
         }
         intent.setAction("start_or_stop_recording");
-        B().startService(intent);
+        getActivity().startService(intent);
     }
 
     /**
@@ -375,15 +374,15 @@ public class RecordVideoFragment extends Fragment implements Callback {
         RemoteConfigHelper remoteConfigHelper = RemoteConfigHelper.INSTANCE;
         if (adConfig.getFreeRecordCount(remoteConfigHelper) != -1 && !MyApplication.isPremiumUnlocked()
                 && !MyApplication.debugMode){
-            if (RecordTimePrefs.getFreeRecordTime(K())
+            if (RecordTimePrefs.getFreeRecordTime(getContext())
                     >= adConfig.getFreeRecordCount(remoteConfigHelper))
             {
-                Intent intent = new Intent(K(), PremiumActivity.class);
+                Intent intent = new Intent(getContext(), PremiumActivity.class);
                 startActivity(intent);
                 return;
             }
             else {
-                RecordTimePrefs.setFreeRecordTime(K(), RecordTimePrefs.getFreeRecordTime(K()) + 1);
+                RecordTimePrefs.setFreeRecordTime(getContext(), RecordTimePrefs.getFreeRecordTime(getContext()) + 1);
             }
 
         }
@@ -401,16 +400,16 @@ public class RecordVideoFragment extends Fragment implements Callback {
         else {
             // This branch is reached when stopping on any version, or when starting below Android
             // 13, so stopping never prompts for notifications.
-            if (Camera2Utils.isCamera2Supported(B())){
+            if (Camera2Utils.isCamera2Supported(getActivity())){
                 CameraLog.log("zzz use camera2");
-                intent = new Intent(B(), Camera2RecordingService.class);
+                intent = new Intent(getActivity(), CameraRecordingService.class);
             }
             else {
                 CameraLog.log("zzz use camera");
-                intent = new Intent(B(), CameraRecordingService.class);
+                intent = new Intent(getActivity(), CameraRecordingService.class);
             }
             intent.setAction("start_or_stop_recording");
-            B().startService(intent);
+            getActivity().startService(intent);
 
             // After a stop request, users without premium are sent to the premium screen.
             if (MyApplication.debugMode){
@@ -424,7 +423,7 @@ public class RecordVideoFragment extends Fragment implements Callback {
      */
     private void showProgress(String msg) {
         if (progressDialog == null){
-            progressDialog = new ProgressDialog(B());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage(msg);
         }
         progressDialog.show();
@@ -455,6 +454,6 @@ public class RecordVideoFragment extends Fragment implements Callback {
     public void refreshPreviewCheckBox(){
         // A changed state fires onPreviewToggled. That stores the value, or opens settings when
         // turning on without overlay permission.
-        previewCheckBox.setChecked(RecorderPreferences.hasPreview(B()));
+        previewCheckBox.setChecked(RecorderPreferences.hasPreview(getActivity()));
     }
 }

@@ -27,7 +27,7 @@ import com.dallavan.videorecorder.utils.RecordTimePrefs;
 import com.dallavan.videorecorder.utils.StorageUtils2;
 import com.dallavan.videorecorder.utils.ToastUtils;
 import com.dallavan.videorecorder.utils.VideoFileUtils;
-import com.alroren.core.utils.RemoteConfigUtils;
+import com.alroren.core.utils.RemoteConfigHelper;
 import com.camera.recorder.hdvideorecord.R;
 import com.tbruyelle.rxpermissions3.Permission;
 import com.tbruyelle.rxpermissions3.RxPermissions;
@@ -70,8 +70,8 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener,
      * order of entries_list_set_preview.
      */
     private void showPreviewSizeDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(n2(), R.style.AppCompatAlertDialogStyle);
-        builder.F(R.string.video_preview_size);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), R.style.AppCompatAlertDialogStyle);
+        builder.setTitle(R.string.video_preview_size);
         builder.setSingleChoiceItems(R.array.entries_list_set_preview, previewSizeIndex, (dialog, which) -> {
             previewSizeIndex = which;
             switch (which) {
@@ -91,7 +91,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener,
             dialog.dismiss();
         });
         builder.setNegativeButton(R.string.dialog_cancel, null);
-        builder.I();
+        builder.show();
     }
 
     @SuppressLint("SetTextI18n")
@@ -113,14 +113,14 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener,
         scheduledTime = Calendar.getInstance();
         // A stored start time of 0 or less means nothing was scheduled, so the fields start at the
         // current time.
-        if (RecorderPreferences.getStartTimeRecord(B()) > 0) {
-            scheduledTime.setTimeInMillis(RecorderPreferences.getStartTimeRecord(B()));
+        if (RecorderPreferences.getStartTimeRecord(getActivity()) > 0) {
+            scheduledTime.setTimeInMillis(RecorderPreferences.getStartTimeRecord(getActivity()));
         }
         SimpleDateFormat df = new SimpleDateFormat("hh:mm aaa", Locale.getDefault());
         startTimeText.setText(df.format(scheduledTime.getTimeInMillis()));
         df = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault());
         startDateText.setText(df.format(scheduledTime.getTimeInMillis()));
-        durationSeconds = (int) RecorderPreferences.getScheduleDurationTime(B());
+        durationSeconds = (int) RecorderPreferences.getScheduleDurationTime(getActivity());
         // A stored duration of 0 counts as unset and falls back to the default timeout.
         if (durationSeconds == 0) {
             durationSeconds = AppConstants.TIMEOUT_SECONDS;
@@ -131,20 +131,20 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener,
             // Integer division, so the label shows whole minutes only. 90 seconds reads as "1
             // minute".
             if (durationSeconds / 60 == 1) {
-                durationText.setText((durationSeconds / 60) + " " + q0(R.string.minute));
+                durationText.setText((durationSeconds / 60) + " " + getString(R.string.minute));
             } else {
-                durationText.setText((durationSeconds / 60) + " " + q0(R.string.minutes));
+                durationText.setText((durationSeconds / 60) + " " + getString(R.string.minutes));
             }
         }
-        cameraFacing = RecorderPreferences.getCameraId(B());
+        cameraFacing = RecorderPreferences.getCameraId(getActivity());
         if (cameraFacing == 0) {
             cameraText.setText(R.string.back);
         } else {
             cameraText.setText(R.string.front);
         }
         // No stored preview means index 3, matching how Save writes index 3 as hasPreview false.
-        if (RecorderPreferences.hasPreview(B())) {
-            previewSizeIndex = RecorderPreferences.getPreviewSize(B());
+        if (RecorderPreferences.hasPreview(getActivity())) {
+            previewSizeIndex = RecorderPreferences.getPreviewSize(getActivity());
         } else {
             previewSizeIndex = 3;
         }
@@ -179,10 +179,10 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener,
      * so the user has to press Save again after granting.
      */
     private void handlePermissions(Permission permission) throws Throwable {
-        if (permission.b) {
-        } else if (permission.c) {
+        if (permission.granted) {
+        } else if (permission.shouldShowRequestPermissionRationale) {
         } else {
-            PermissionUtils.showPermissionDeniedDialog(B(), R.style.AppCompatAlertDialogStyle
+            PermissionUtils.showPermissionDeniedDialog(getActivity(), R.style.AppCompatAlertDialogStyle
                     , 2, null);
         }
     }
@@ -202,7 +202,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener,
                 startMinute,
                 false);
         timePickerDialog.setVersion(TimePickerDialog.Version.VERSION_2);
-        timePickerDialog.show(n2().getFragmentManager(), "timePickerDialog");
+        timePickerDialog.show(requireActivity().getSupportFragmentManager(), "timePickerDialog");
     }
 
     private void showDatePicker() {
@@ -212,16 +212,16 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener,
                 scheduledTime.get(Calendar.MONTH),
                 scheduledTime.get(Calendar.DAY_OF_MONTH)
         );
-        datePickerDialog.V(c);
+        datePickerDialog.setMinDate(c);
         datePickerDialog.setVersion(DatePickerDialog.Version.VERSION_2);
-        datePickerDialog.show(n2().getFragmentManager(), "datePickerDialog");
+        datePickerDialog.show(requireActivity().getSupportFragmentManager(), "datePickerDialog");
     }
 
     @SuppressLint("SetTextI18n")
     private void showDurationDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(n2(), R.style.AppCompatAlertDialogStyle);
-        builder.F(R.string.title_select_duration);
-        View view = n2().getLayoutInflater().inflate(R.layout.dialog_limited_time, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), R.style.AppCompatAlertDialogStyle);
+        builder.setTitle(R.string.title_select_duration);
+        View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_limited_time, null);
         TextView okBtn = view.findViewById(R.id.btn_ok);
         TextView limitedTimeText = view.findViewById(R.id.text_limited_time);
         SeekBar seekBar = (SeekBar) view.findViewById(R.id.seek_bar_duration);
@@ -234,9 +234,9 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener,
             // Inverse of the mapping below. 300 seconds is 5 minutes, which is position 4.
             seekBar.setProgress((int) (durationSeconds / 60 - 1));
             if (durationSeconds / 60 == 1) {
-                limitedTimeText.setText((durationSeconds / 60) + " " + q0(R.string.minute));
+                limitedTimeText.setText((durationSeconds / 60) + " " + getString(R.string.minute));
             } else {
-                limitedTimeText.setText((durationSeconds / 60) + " " + q0(R.string.minutes));
+                limitedTimeText.setText((durationSeconds / 60) + " " + getString(R.string.minutes));
             }
         }
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -249,9 +249,9 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener,
                     limitedTimeText.setText(R.string.unlimited);
                 } else {
                     if (seconds == 1) {
-                        limitedTimeText.setText(seconds + " " + q0(R.string.minute));
+                        limitedTimeText.setText(seconds + " " + getString(R.string.minute));
                     } else {
-                        limitedTimeText.setText(seconds + " " + q0(R.string.minutes));
+                        limitedTimeText.setText(seconds + " " + getString(R.string.minutes));
                     }
                 }
                 // This only relabels the button. The limit is enforced in applyDuration.
@@ -289,7 +289,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener,
         int seconds = seekBar.getProgress() + 1;
         if (!MyApplication.isPremiumUnlocked()) {
             if (seconds > AppConstants.TIMEOUT_SECONDS / 60) {
-                startActivity(new Intent(K(), PremiumActivity.class));
+                startActivity(new Intent(getContext(), PremiumActivity.class));
                 dialog.dismiss();
                 return;
             }
@@ -299,9 +299,9 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener,
             durationSeconds = -1;
         } else {
             if (seconds == 1) {
-                durationText.setText(seconds + " " + q0(R.string.minute));
+                durationText.setText(seconds + " " + getString(R.string.minute));
             } else {
-                durationText.setText(seconds + " " + q0(R.string.minutes));
+                durationText.setText(seconds + " " + getString(R.string.minutes));
             }
             // 60L keeps the product a long. Position 4 gives 5 * 60 = 300 seconds.
             durationSeconds = seconds * 60L;
@@ -332,7 +332,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener,
             startTimeText.setText(df.format(scheduledTime.getTimeInMillis()));
         } else {
             // Time is less than current time
-            ToastUtils.showToastResource(B(), R.string.msg_timer_error, Toast.LENGTH_LONG);
+            ToastUtils.showToastResource(getActivity(), R.string.msg_timer_error, Toast.LENGTH_LONG);
         }
     }
 
@@ -375,10 +375,10 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener,
             case R.id.edit_preview_size:
                 // The preview size needs overlay permission. Without it the app's system overlay
                 // settings open instead of the dialog, and the user must tap again after granting.
-                if (VideoFileUtils.canDrawOverlays(K())) {
+                if (VideoFileUtils.canDrawOverlays(getContext())) {
                     showPreviewSizeDialog();
                 } else {
-                    Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + B().getPackageName()));
+                    Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getActivity().getPackageName()));
                     startActivity(myIntent);
                     return;
                 }
@@ -386,82 +386,82 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener,
 
             case R.id.btn_save: {
                 AdConfig adConfig = AdConfig.INSTANCE;
-                RemoteConfigUtils remoteConfig = RemoteConfigUtils.INSTANCE;
+                RemoteConfigHelper remoteConfig = RemoteConfigHelper.INSTANCE;
                 // A free record count of -1 means no limit. Premium users skip the count entirely.
                 if (adConfig.getFreeRecordCount(remoteConfig) != -1 && !MyApplication.isPremiumUnlocked()) {
-                    if (RecordTimePrefs.getFreeRecordTime(K()) >= adConfig.getFreeRecordCount(remoteConfig)) {
-                        startActivity(new Intent(K(), PremiumActivity.class));
+                    if (RecordTimePrefs.getFreeRecordTime(getContext()) >= adConfig.getFreeRecordCount(remoteConfig)) {
+                        startActivity(new Intent(getContext(), PremiumActivity.class));
                         return;
                     }
                 }
                 // If any of the four permissions is missing, they are requested and this tap saves
                 // nothing.
-                if (!PermissionUtils.hasPermissions(K(), Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    permissions.s(Manifest.permission.CAMERA,
+                if (!PermissionUtils.hasPermissions(getContext(), Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    permissions.requestEach(Manifest.permission.CAMERA,
                             Manifest.permission.RECORD_AUDIO,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE)
-                            .e6(this::handlePermissions);
+                            .subscribe(this::handlePermissions);
                 } else {
                     // With IAP v2 on, every non-premium user is sent to the premium screen, even
                     // with all permissions granted.
                     if (!MyApplication.isPremiumUnlocked()) {
                         if (adConfig.isUseIapV2()) {
-                            startActivity(new Intent(K(), PremiumActivity.class));
+                            startActivity(new Intent(getContext(), PremiumActivity.class));
                             return;
                         }
                     }
-                    if (VideoFileUtils.canDrawOverlays(K())) {
+                    if (VideoFileUtils.canDrawOverlays(getContext())) {
                         if (!StorageUtils2.hasEnoughSpace()) {
-                            Toast.makeText(K(), R.string.storage_space_not_enough, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), R.string.storage_space_not_enough, Toast.LENGTH_SHORT).show();
                             return;
                         }
                         // A stored start time above 0 means an earlier schedule exists. It is
                         // cancelled before the future check below, so saving with a past time
                         // still cancels it.
-                        if (RecorderPreferences.getStartTimeRecord(B()) > 0) {
-                            Alarm.cancelAlarm(B());
+                        if (RecorderPreferences.getStartTimeRecord(getActivity()) > 0) {
+                            Alarm.cancelAlarm(getActivity());
                         }
                         // Checked again here because the date picker allows past dates and time
                         // passes while the screen is open.
                         if (scheduledTime.after(Calendar.getInstance())) {
-                            Alarm.setAlarm(n2(), scheduledTime.getTimeInMillis());
-                            RecorderPreferences.setStartTimeRecord(B(), scheduledTime.getTimeInMillis());
+                            Alarm.setAlarm(requireActivity(), scheduledTime.getTimeInMillis());
+                            RecorderPreferences.setStartTimeRecord(getActivity(), scheduledTime.getTimeInMillis());
                             // The confirmation toast uses a 24-hour clock, unlike the 12-hour
                             // start time field.
                             SimpleDateFormat df = new SimpleDateFormat("HH:mm, MMM dd, yyyy", Locale.getDefault());
 
-                            RecorderPreferences.setCameraId(B(), cameraFacing);
+                            RecorderPreferences.setCameraId(getActivity(), cameraFacing);
                             // With index 3 the stored preview size is left as it was. Only the
                             // flag changes.
                             if (previewSizeIndex == 3) {
-                                RecorderPreferences.setHasPreview(B(), false);
+                                RecorderPreferences.setHasPreview(getActivity(), false);
                             } else {
-                                RecorderPreferences.setHasPreview(B(), true);
-                                RecorderPreferences.setPreviewSize(B(), previewSizeIndex);
+                                RecorderPreferences.setHasPreview(getActivity(), true);
+                                RecorderPreferences.setPreviewSize(getActivity(), previewSizeIndex);
                             }
 
-                            RecorderPreferences.setScheduleDurationTime(B(), durationSeconds);
+                            RecorderPreferences.setScheduleDurationTime(getActivity(), durationSeconds);
                             // A HomeFragment in main_layout is refreshed so it reflects the new
                             // settings.
-                            Fragment fragment = n2().l0().p0(R.id.main_layout);
+                            Fragment fragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.main_layout);
                             if (fragment instanceof HomeFragment) {
                                 ((HomeFragment) fragment).refreshStudioFragment();
                             }
-                            ToastUtils.showToastText(B(), q0(R.string.msg_will_start_record) + " " + df.format(scheduledTime.getTimeInMillis()), Toast.LENGTH_SHORT);
+                            ToastUtils.showToastText(getActivity(), getString(R.string.msg_will_start_record) + " " + df.format(scheduledTime.getTimeInMillis()), Toast.LENGTH_SHORT);
                         } else {
                             // Start time is less than current time
-                            ToastUtils.showToastResource(B(), R.string.msg_timer_error, Toast.LENGTH_SHORT);
+                            ToastUtils.showToastResource(getActivity(), R.string.msg_timer_error, Toast.LENGTH_SHORT);
                         }
                     } else {
                         // startActivity throws if no activity handles the overlay settings intent.
                         // A toast is shown instead.
                         try {
-                            Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + B().getPackageName()));
+                            Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getActivity().getPackageName()));
                             startActivity(myIntent);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(K(), "Application not found", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), "Application not found", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

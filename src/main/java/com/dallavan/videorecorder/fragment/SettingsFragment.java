@@ -99,7 +99,7 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
     private final List<VideoQuality> qualityOptions = Arrays.asList(VideoQuality.QHD_2K, VideoQuality.UHD_4K);
 
     private void replaceFragment(Fragment fragment) {
-        n2().l0().r().f(R.id.main_layout, fragment).o(null).q();
+        requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_layout, fragment).addToBackStack(null).commit();
     }
 
     public static SettingsFragment newInstance() {
@@ -112,20 +112,20 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
      * view is not ready.
      */
     private void updateQualityForCamera(int cameraId) {
-        if (!F0()) return;
-        View view = x0();
+        if (!isAdded()) return;
+        View view = getView();
         if (view == null || !view.isAttachedToWindow()) return;
 
-        Context context = K();
+        Context context = getContext();
         if (context == null) return;
 
-        VideoQuality currentQuality = VideoQuality.fromValue(RecorderPreferences.getVideoQuality(context));
+        VideoQuality currentQuality = VideoQuality.fromCode(RecorderPreferences.getVideoQuality(context));
         List<VideoQuality> updatedQuality = VideoResolutionHelper.getSupportedQualities(context,
-                RecorderPreferences.getAspectRatioValue(context), cameraId, qualityOptions);
+                RecorderPreferences.getVideoAspectValue(context), cameraId, qualityOptions);
         // Both the preference and the summary are reset, so the row never shows a quality that was
         // just dropped.
         if (!updatedQuality.contains(currentQuality)) {
-            RecorderPreferences.setVideoQuality(B(), (VideoQuality.HD.getValue()));
+            RecorderPreferences.setVideoQuality(getActivity(), (VideoQuality.HD.getCode()));
             qualitySummary.setText(R.string.quality_medium);
         }
     }
@@ -135,28 +135,28 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
      * the camera argument.
      */
     private void checkQualityForRatio(AspectRatio aspectRatio) {
-        if (!F0()) return;
-        View view = x0();
+        if (!isAdded()) return;
+        View view = getView();
         if (view == null || !view.isAttachedToWindow()) return;
 
-        Context context = K();
+        Context context = getContext();
         if (context == null) return;
 
-        VideoQuality currentQuality = VideoQuality.fromValue(RecorderPreferences.getVideoQuality(context));
+        VideoQuality currentQuality = VideoQuality.fromCode(RecorderPreferences.getVideoQuality(context));
         List<VideoQuality> updatedQuality = VideoResolutionHelper.getSupportedQualities(context,
-                aspectRatio.getRatioValue(), -1, qualityOptions);
+                aspectRatio.getRatio(), -1, qualityOptions);
         if (!updatedQuality.contains(currentQuality)) {
-            RecorderPreferences.setVideoQuality(B(), (VideoQuality.HD.getValue()));
+            RecorderPreferences.setVideoQuality(getActivity(), (VideoQuality.HD.getCode()));
             qualitySummary.setText(R.string.quality_medium);
         }
     }
 
     @Override
     public void a1(@Nullable Bundle savedInstanceState) {
-        super.a1(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Default shared preferences hold show_notification, enable_app_lock, enable_biometric,
         // remove_ad_start_time and uri_tree.
-        prefs = PreferenceManager.getDefaultSharedPreferences(B());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
     }
 
     @Nullable
@@ -197,8 +197,8 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
         shimmerLayout = view.findViewById(R.id.shimmer_frame_layout_test);
         adsLayout = view.findViewById(R.id.layout_ads);
 
-        if (B() != null) {
-            AdHelper.loadNativeAd(B(), adsLayout, q0(R.string.native_settings_id), shimmerLayout, adView, true);
+        if (getActivity() != null) {
+            AdHelper.loadNativeAd(getActivity(), adsLayout, getString(R.string.native_settings_id), shimmerLayout, adView, true);
         }
         view.findViewById(R.id.video_camera).setOnClickListener(this);
         view.findViewById(R.id.video_preview_size).setOnClickListener(this);
@@ -218,15 +218,15 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
         removeAdsView = view.findViewById(R.id.remove_ads);
         removeAdsView.setOnClickListener(this);
         // The ad-free reward lasts five minutes from its start time
-        MyApplication.isAdFreeRewardActive = (System.currentTimeMillis() - prefs.getLong("remove_ad_start_time", 0L)) <= 300000L;
-        if (MyApplication.isPremium() || MyApplication.isAdFreeRewardActive) {
+        MyApplication.firstLaunchDone = (System.currentTimeMillis() - prefs.getLong("remove_ad_start_time", 0L)) <= 300000L;
+        if (MyApplication.isPremiumUnlocked() || MyApplication.firstLaunchDone) {
             removeAdsView.setVisibility(View.GONE);
         }
 
-        if (K() != null) {
+        if (getContext() != null) {
             // The biometric row is hidden when biometrics cannot be used at all. Otherwise its
             // enabled state follows app lock.
-            boolean isUseBiometric = BiometricHelper.INSTANCE.isBiometricUsable(K());
+            boolean isUseBiometric = BiometricHelper.INSTANCE.isBiometricUsable(getContext());
             if (!isUseBiometric) {
                 biometricButton.setVisibility(View.GONE);
             }
@@ -238,12 +238,12 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
         updateAppLockViews();
 
         notificationSwitch.setChecked(prefs.getBoolean("show_notification", false));
-        silentSwitch.setChecked(RecorderPreferences.isSilentRecord(B()));
+        silentSwitch.setChecked(RecorderPreferences.isSilentRecord(getActivity()));
 
-        pathSummary.setText(RecorderPreferences.getVideoPath(B()));
-        appIcon.setImageResource(AppIconPrefs.instance.getIconResId(B()));
+        pathSummary.setText(RecorderPreferences.getStorePath(getActivity()));
+        appIcon.setImageResource(AppIconPrefs.INSTANCE.getIconResId(getActivity()));
 
-        float ratio = RecorderPreferences.getVideoRatio(K());
+        float ratio = RecorderPreferences.getVideoAspect(getContext());
         // Exact float comparison only matches the values onRatioSelected saves, 4f / 3 and 16f /
         // 9. Any other value is shown as 1:1.
         if (ratio == 4f / 3) {
@@ -254,7 +254,7 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
             ratioSummary.setText("1:1");
         }
 
-        AnalyticsHelper.logSettingsOpened();
+        AnalyticsHelper.logSettingScreenShown();
     }
 
     /**
@@ -267,13 +267,13 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
         changePasswordView.setEnabled(isAppLock);
         biometricButton.setEnabled(isAppLock);
         if (isAppLock) {
-            changePasswordTitle.setTextColor(j0().getColor(R.color.colorSettingTitle));
-            biometricTitle.setTextColor(j0().getColor(R.color.colorSettingTitle));
-            biometricSummary.setTextColor(j0().getColor(R.color.colorSettingSummary));
+            changePasswordTitle.setTextColor(getResources().getColor(R.color.colorSettingTitle));
+            biometricTitle.setTextColor(getResources().getColor(R.color.colorSettingTitle));
+            biometricSummary.setTextColor(getResources().getColor(R.color.colorSettingSummary));
         } else {
-            changePasswordTitle.setTextColor(j0().getColor(R.color.colorSettingDisable));
-            biometricTitle.setTextColor(j0().getColor(R.color.colorSettingDisable));
-            biometricSummary.setTextColor(j0().getColor(R.color.colorSettingDisable));
+            changePasswordTitle.setTextColor(getResources().getColor(R.color.colorSettingDisable));
+            biometricTitle.setTextColor(getResources().getColor(R.color.colorSettingDisable));
+            biometricSummary.setTextColor(getResources().getColor(R.color.colorSettingDisable));
         }
 
         boolean isBiometric = prefs.getBoolean("enable_biometric", false);
@@ -282,14 +282,14 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
 
     private void updateCameraSummary() {
         // Camera ids are the CameraInfo facing constants, so anything but back is shown as front.
-        if (RecorderPreferences.getCameraId(B()) == Camera.CameraInfo.CAMERA_FACING_BACK)
+        if (RecorderPreferences.getCameraId(getActivity()) == Camera.CameraInfo.CAMERA_FACING_BACK)
             cameraSummary.setText(R.string.back_camera);
         else
             cameraSummary.setText(R.string.front_camera);
     }
 
     private void updatePreviewSizeSummary() {
-        int preview = RecorderPreferences.getPreviewSize(B());
+        int preview = RecorderPreferences.getPreviewSize(getActivity());
         // Values outside 0 to 2 leave the summary text unchanged.
         switch (preview) {
             case 0:
@@ -305,7 +305,7 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
     }
 
     private void updateQualitySummary() {
-        VideoQuality quality = VideoQuality.fromValue(RecorderPreferences.getVideoQuality(B()));
+        VideoQuality quality = VideoQuality.fromCode(RecorderPreferences.getVideoQuality(getActivity()));
         switch (quality) {
             case FHD:
                 qualitySummary.setText(R.string.quality_high);
@@ -351,7 +351,7 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
                 showRatioDialog();
                 break;
             case R.id.feedback:
-                PermissionUtils.sendFeedbackEmail(p2(), q0(R.string.app_name), "support@studio.example");
+                PermissionUtils.sendFeedbackEmail(requireContext(), getString(R.string.app_name), "support@studio.example");
                 break;
             case R.id.show_notification: {
                 // Tapping the row flips the switch. The new state is read from the switch, not
@@ -364,8 +364,8 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
             case R.id.silent_record: {
                 boolean isSilent = !silentSwitch.isChecked();
                 silentSwitch.setChecked(isSilent);
-                RecorderPreferences.setSilentRecord(B(), isSilent);
-                AnalyticsHelper.logSilentRecordChanged(isSilent);
+                RecorderPreferences.setSilentRecord(getActivity(), isSilent);
+                AnalyticsHelper.logAudioConfig(isSilent);
             }
             break;
             case R.id.app_lock:
@@ -398,10 +398,10 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
     }
 
     private void showCameraDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(n2(),
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(),
                 R.style.AppCompatAlertDialogStyle);
-        builder.F(R.string.use_camera);
-        int currentCamera = RecorderPreferences.getCameraId(B());
+        builder.setTitle(R.string.use_camera);
+        int currentCamera = RecorderPreferences.getCameraId(getActivity());
         // The list position is used directly as the camera id, so the order of entries_list_camera
         // must match the facing constants: 0 is back, 1 is front.
         builder.setSingleChoiceItems(R.array.entries_list_camera, currentCamera,
@@ -412,10 +412,10 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
     }
 
     private void showPreviewSizeDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(n2(),
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(),
                 R.style.AppCompatAlertDialogStyle);
-        builder.F(R.string.video_preview_size);
-        int currentSize = RecorderPreferences.getPreviewSize(B());
+        builder.setTitle(R.string.video_preview_size);
+        int currentSize = RecorderPreferences.getPreviewSize(getActivity());
         // The list position is stored directly as the preview size (0 small, 1 medium, 2 large),
         // so the array order must match.
         builder.setSingleChoiceItems(R.array.entries_list_preview_size, currentSize,
@@ -426,17 +426,17 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
     }
 
     private void showQualityDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(n2(),
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(),
                 R.style.AppCompatAlertDialogStyle);
-        builder.F(R.string.title_select_video_quality);
+        builder.setTitle(R.string.title_select_video_quality);
 
-        Context context = K();
+        Context context = getContext();
         if (context == null) return;
 
         List<VideoQuality> supportedQualities =
                 VideoResolutionHelper.getSupportedQualities(
                         context,
-                        RecorderPreferences.getAspectRatioValue(context),
+                        RecorderPreferences.getVideoAspectValue(context),
                         -1,
                         qualityOptions
                 );
@@ -448,31 +448,31 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
         // them in.
         for (VideoQuality quality : supportedQualities) {
             if (quality == VideoQuality.UHD_4K) {
-                qualityLabels.add(q0(R.string.uhd_2160p));
+                qualityLabels.add(getString(R.string.uhd_2160p));
                 qualityValues.add(quality);
             }
         }
 
         for (VideoQuality quality : supportedQualities) {
             if (quality == VideoQuality.QHD_2K) {
-                qualityLabels.add(q0(R.string.qhd_1440p));
+                qualityLabels.add(getString(R.string.qhd_1440p));
                 qualityValues.add(quality);
             }
         }
 
         // FHD, HD and SD are appended unconditionally after any supported high tiers.
-        qualityLabels.add(q0(R.string.quality_high));
+        qualityLabels.add(getString(R.string.quality_high));
         qualityValues.add(VideoQuality.FHD);
 
-        qualityLabels.add(q0(R.string.quality_medium));
+        qualityLabels.add(getString(R.string.quality_medium));
         qualityValues.add(VideoQuality.HD);
 
-        qualityLabels.add(q0(R.string.quality_low));
+        qualityLabels.add(getString(R.string.quality_low));
         qualityValues.add(VideoQuality.SD);
 
         // A stored quality missing from the list, such as 4K that is no longer supported,
         // preselects row 0.
-        int selectedIndex = qualityValues.indexOf(VideoQuality.fromValue(RecorderPreferences.getVideoQuality(B())));
+        int selectedIndex = qualityValues.indexOf(VideoQuality.fromCode(RecorderPreferences.getVideoQuality(getActivity())));
         if (selectedIndex < 0) selectedIndex = 0;
 
         String[] items = qualityLabels.toArray(new String[0]);
@@ -495,11 +495,11 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
     }
 
     private void showRatioDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(n2(),
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(),
                 R.style.AppCompatAlertDialogStyle);
-        builder.F(R.string.video_ratio);
+        builder.setTitle(R.string.video_ratio);
 
-        float ratio = RecorderPreferences.getVideoRatio(K());
+        float ratio = RecorderPreferences.getVideoAspect(getContext());
         int selectedIndex;
         // Index 2 is the third entry of entries_list_video_ratio. It is checked for any ratio
         // other than 4:3 and 16:9.
@@ -516,8 +516,8 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
 
     private void showRewardedAd() {
         // No remove-ads dialog while the reward window is still running.
-        if (MyApplication.isAdFreeRewardActive) return;
-        PermissionUtils.showRemoveAdsDialog(B(), 5L, view -> onRemoveAdsClick(view));
+        if (MyApplication.firstLaunchDone) return;
+        PermissionUtils.showRemoveAdsDialog(getActivity(), 5L, view -> onRemoveAdsClick(view));
     }
 
     /**
@@ -539,7 +539,7 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
     }
 
     private void onCameraSelected(DialogInterface dialog, int which) {
-        RecorderPreferences.setCameraId(B(), which);
+        RecorderPreferences.setCameraId(getActivity(), which);
         // Same facing-constant mapping as updateCameraSummary. The quality check runs before
         // dismissing so the summary is updated while the dialog closes.
         if (which == Camera.CameraInfo.CAMERA_FACING_BACK)
@@ -548,11 +548,11 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
             cameraSummary.setText(R.string.front_camera);
         updateQualityForCamera(which);
         dialog.dismiss();
-        AnalyticsHelper.logCameraChanged(which == Camera.CameraInfo.CAMERA_FACING_FRONT);
+        AnalyticsHelper.logCameraSelected(which == Camera.CameraInfo.CAMERA_FACING_FRONT);
     }
 
     private void onPreviewSizeSelected(DialogInterface dialog, int which) {
-        RecorderPreferences.setPreviewSize(B(), which);
+        RecorderPreferences.setPreviewSize(getActivity(), which);
         switch (which) {
             case 0:
                 previewSizeSummary.setText(R.string.video_preview_size_small);
@@ -565,7 +565,7 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
                 break;
         }
         dialog.dismiss();
-        AnalyticsHelper.logPreviewSizeChanged(which);
+        AnalyticsHelper.logPreviewTypeSelected(which);
     }
 
     private void onQualitySelected(List<VideoQuality> qualityValues,
@@ -576,16 +576,16 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
         VideoQuality selected = qualityValues.get(which);
 
         // 2K and 4K are reserved for premium users
-        if (selected != VideoQuality.QHD_2K && selected != VideoQuality.UHD_4K || MyApplication.isPremium()) {
+        if (selected != VideoQuality.QHD_2K && selected != VideoQuality.UHD_4K || MyApplication.isPremiumUnlocked()) {
             // The adapter highlight moves only for choices that are actually saved.
-            adapter.setSelectedPosition(which);
+            adapter.setSelectedIndex(which);
         } else {
             dialog.dismiss();
             onPremiumRequired();
             return;
         }
 
-        RecorderPreferences.setVideoQuality(B(), selected.getValue());
+        RecorderPreferences.setVideoQuality(getActivity(), selected.getCode());
 
         if (selected == VideoQuality.FHD) {
             qualitySummary.setText(R.string.quality_high);
@@ -599,7 +599,7 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
             qualitySummary.setText(R.string.uhd_2160p);
         }
 
-        AnalyticsHelper.logQualityChanged(selected);
+        AnalyticsHelper.logVideoQuality(selected);
 
         dialog.dismiss();
     }
@@ -608,11 +608,11 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
         AspectRatio aspectRatio;
         // Position 0 saves 4:3. Every other position saves 16:9.
         if (which == 0) {
-            RecorderPreferences.setVideoRatio(K(), 4f / 3);
+            RecorderPreferences.setVideoAspect(getContext(), 4f / 3);
             ratioSummary.setText("4:3");
             aspectRatio = AspectRatio.RATIO_4_3;
         } else {
-            RecorderPreferences.setVideoRatio(K(), 16f / 9);
+            RecorderPreferences.setVideoAspect(getContext(), 16f / 9);
             ratioSummary.setText("16:9");
             aspectRatio = AspectRatio.RATIO_16_9;
         }
@@ -621,11 +621,11 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
         checkQualityForRatio(aspectRatio);
 
         dialog.dismiss();
-        AnalyticsHelper.logRatioChanged(which);
+        AnalyticsHelper.logVideoRatio(which);
     }
 
     private void onRemoveAdsClick(View view) {
-        ((MainActivity) B()).loadRewardedAd();
+        ((MainActivity) getActivity()).showRewardAd();
     }
 
     /**
@@ -636,10 +636,10 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
         if (shouldNavigate) {
             Intent intent = createBiometricIntent();
             try {
-                Z2(intent);
+                startActivity(intent);
             } catch (Exception e) {
                 intent = new Intent(Settings.ACTION_SETTINGS);
-                Z2(intent);
+                startActivity(intent);
             }
         }
         return null;
@@ -652,8 +652,8 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
 
         // Long division turns TIMEOUT_SECONDS into whole minutes. Above that limit, a non-premium
         // user is sent to the premium screen and nothing is stored.
-        if (!MyApplication.isPremium() && selectedDuration > (AppConstants.TIMEOUT_SECONDS / 60L)) {
-            Z2(new Intent(K(), PremiumActivity.class));
+        if (!MyApplication.isPremiumUnlocked() && selectedDuration > (AppConstants.TIMEOUT_SECONDS / 60L)) {
+            startActivity(new Intent(getContext(), PremiumActivity.class));
             dialog.dismiss();
             return;
         }
@@ -662,15 +662,15 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
         if (selectedDuration == 121) {
             durationSummary.setText(R.string.unlimited);
             // -1 is the stored marker for unlimited. v1 and showDurationDialog both test for it.
-            RecorderPreferences.setRecordDuration(B(), -1L);
+            RecorderPreferences.setRecordLimitedTime(getActivity(), -1L);
         } else {
             if (selectedDuration == 1) {
-                durationSummary.setText(selectedDuration + " " + q0(R.string.minute));
+                durationSummary.setText(selectedDuration + " " + getString(R.string.minute));
             } else {
-                durationSummary.setText(selectedDuration + " " + q0(R.string.minutes));
+                durationSummary.setText(selectedDuration + " " + getString(R.string.minutes));
             }
             // Durations are stored in seconds. Example: 45 minutes becomes 2700.
-            RecorderPreferences.setRecordDuration(B(), selectedDuration * 60L);
+            RecorderPreferences.setRecordLimitedTime(getActivity(), selectedDuration * 60L);
         }
         dialog.dismiss();
     }
@@ -680,10 +680,10 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
     }
 
     private void toggleBiometric() {
-        if (K() == null) return;
+        if (getContext() == null) return;
         // If biometrics cannot authenticate, the switch and preference stay as they are and the
         // setup dialog is shown instead.
-        if (BiometricHelper.INSTANCE.canAuthenticate(K())) {
+        if (BiometricHelper.INSTANCE.canAuthenticate(getContext())) {
             boolean isUseBiometric = !biometricSwitch.isChecked();
             biometricSwitch.setChecked(isUseBiometric);
             prefs.edit().putBoolean("enable_biometric", isUseBiometric).apply();
@@ -700,29 +700,29 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             // Shown when no app can handle the document tree picker.
-            Toast.makeText(K(), "Not found application", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Not found application", Toast.LENGTH_SHORT).show();
         }
     }
 
     private void showBiometricDialog() {
-        biometricDialog = BiometricSetupDialogFragment.Companion.newInstance(this::onBiometricResult);
-        biometricDialog.z3(J(), "biometric_dialog");
+        biometricDialog = BiometricSetupDialogFragment.Companion.create(this::onBiometricResult);
+        biometricDialog.show(getChildFragmentManager(), "biometric_dialog");
     }
 
     @SuppressLint("SetTextI18n")
     private void showDurationDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(n2(),
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(),
                 R.style.AppCompatAlertDialogStyle);
-        builder.F(R.string.title_select_duration);
+        builder.setTitle(R.string.title_select_duration);
 
-        View view = n2().getLayoutInflater().inflate(R.layout.dialog_limited_time, null);
+        View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_limited_time, null);
 
         TextView btnOk = view.findViewById(R.id.btn_ok);
         TextView textLimitedTime = view.findViewById(R.id.text_limited_time);
         SeekBar seekBar = view.findViewById(R.id.seek_bar_duration);
 
         // Despite its name, this holds the stored duration in seconds, or -1 for unlimited.
-        int progress = (int) RecorderPreferences.getRecordDuration(B());
+        int progress = (int) RecorderPreferences.getRecordLimitedTime(getActivity());
         // 120 steps give 121 positions: 1 to 120 minutes, with the last position meaning
         // unlimited.
         int max = 2 * 60;
@@ -736,9 +736,9 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
             int limitDuration = progress / 60;
             seekBar.setProgress(limitDuration - 1);
             if (limitDuration == 1) {
-                textLimitedTime.setText(limitDuration + " " + q0(R.string.minute));
+                textLimitedTime.setText(limitDuration + " " + getString(R.string.minute));
             } else {
-                textLimitedTime.setText(limitDuration + " " + q0(R.string.minutes));
+                textLimitedTime.setText(limitDuration + " " + getString(R.string.minutes));
             }
         }
 
@@ -751,14 +751,14 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
                 if (progress == 121) {
                     textLimitedTime.setText(R.string.unlimited);
                 } else if (progress == 1) {
-                    textLimitedTime.setText(progress + " " + q0(R.string.minute));
+                    textLimitedTime.setText(progress + " " + getString(R.string.minute));
                 } else {
-                    textLimitedTime.setText(progress + " " + q0(R.string.minutes));
+                    textLimitedTime.setText(progress + " " + getString(R.string.minutes));
                 }
 
                 // Only non-premium users see the button switch to the join label once the choice
                 // passes the free limit.
-                if (!MyApplication.isPremium()) {
+                if (!MyApplication.isPremiumUnlocked()) {
                     if (progress > (AppConstants.TIMEOUT_SECONDS / 60L)) {
                         btnOk.setText(R.string.join_vip);
                     } else {
@@ -791,7 +791,7 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
     public void refreshAdsVisibility() {
         // Shows the remove-ads row only when neither the reward nor premium is active. The ads
         // layout is hidden in the other case and is never shown again here.
-        if (!MyApplication.isAdFreeRewardActive && !MyApplication.isPremium()) {
+        if (!MyApplication.firstLaunchDone && !MyApplication.isPremiumUnlocked()) {
             removeAdsView.setVisibility(View.VISIBLE);
         } else {
             adsLayout.setVisibility(View.GONE);
@@ -814,9 +814,9 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
         appLockSwitch.setChecked(true);
         changePasswordView.setEnabled(true);
         biometricButton.setEnabled(true);
-        changePasswordTitle.setTextColor(j0().getColor(R.color.colorSettingTitle));
-        biometricTitle.setTextColor(j0().getColor(R.color.colorSettingTitle));
-        biometricSummary.setTextColor(j0().getColor(R.color.colorSettingSummary));
+        changePasswordTitle.setTextColor(getResources().getColor(R.color.colorSettingTitle));
+        biometricTitle.setTextColor(getResources().getColor(R.color.colorSettingTitle));
+        biometricSummary.setTextColor(getResources().getColor(R.color.colorSettingSummary));
     }
 
     @Override
@@ -828,17 +828,17 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
         // Turning app lock off also stores biometric as off, so biometric never stays enabled
         // without a password.
         prefs.edit().putBoolean("enable_biometric", false).apply();
-        changePasswordTitle.setTextColor(j0().getColor(R.color.colorSettingDisable));
-        biometricTitle.setTextColor(j0().getColor(R.color.colorSettingDisable));
-        biometricSummary.setTextColor(j0().getColor(R.color.colorSettingDisable));
+        changePasswordTitle.setTextColor(getResources().getColor(R.color.colorSettingDisable));
+        biometricTitle.setTextColor(getResources().getColor(R.color.colorSettingDisable));
+        biometricSummary.setTextColor(getResources().getColor(R.color.colorSettingDisable));
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultIntent) {
         super.onActivityResult(requestCode, resultCode, resultIntent);
         if (requestCode == VIDEO_PATH_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-            if (MainActivity.resumeAction != 19)
-                MainActivity.resumeAction = 18;
+            if (MainActivity.lockState != 19)
+                MainActivity.lockState = 18;
             Uri uri = resultIntent.getData();
             String path = StorageUtils.getPathFromTreeUri(uri);
             // A picked storage root ("/") is replaced by the Download folder under external
@@ -854,21 +854,21 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
             }
             pathSummary.setText(path);
 
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(B());
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
             // The picked tree URI is kept under uri_tree alongside the resolved path.
             prefs.edit().putString("uri_tree", uri.toString()).apply();
 
-            RecorderPreferences.setVideoPath(B(), path);
+            RecorderPreferences.setStorePath(getActivity(), path);
 
             // A .nomedia file goes into the chosen folder. It is created through the stored tree
             // URI when there is one, and as a plain file otherwise. Failures are only logged.
             final File nomedia = new File(path, ".nomedia");
             if (!nomedia.exists()) {
                 try {
-                    String folderUriStr = MyApplication.getTreeUri(K());
+                    String folderUriStr = MyApplication.getSavedTreeUri(getContext());
                     if (folderUriStr != null) {
                         Uri folderUri = Uri.parse(folderUriStr);
-                        DocumentFile df = DocumentFile.j(B(), folderUri);
+                        DocumentFile df = DocumentFile.fromTreeUri(getActivity(), folderUri);
                         df.createFile("*", ".nomedia");
                     } else {
                         nomedia.createNewFile();
@@ -879,30 +879,30 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
             }
 
             //need to take permission
-            p2().getContentResolver().takePersistableUriPermission(uri,
+            requireContext().getContentResolver().takePersistableUriPermission(uri,
                     Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
     }
 
     @Override
     public void v1() {
-        super.v1();
+        super.onResume();
 
         // Refreshes the duration summary from the stored seconds. Example: 5400 gives 90 minutes,
         // and -1 gives unlimited.
-        long limitDuration = RecorderPreferences.getRecordDuration(B());
+        long limitDuration = RecorderPreferences.getRecordLimitedTime(getActivity());
         if (limitDuration == -1) {
             durationSummary.setText(R.string.unlimited);
         } else {
             limitDuration = (limitDuration / 60);
             if (limitDuration == 1) {
-                durationSummary.setText(limitDuration + " " + q0(R.string.minute));
+                durationSummary.setText(limitDuration + " " + getString(R.string.minute));
             } else {
-                durationSummary.setText(limitDuration + " " + q0(R.string.minutes));
+                durationSummary.setText(limitDuration + " " + getString(R.string.minutes));
             }
         }
 
-        if (MyApplication.isPremium()) {
+        if (MyApplication.isPremiumUnlocked()) {
             removeAdsView.setVisibility(View.GONE);
             adsLayout.setVisibility(View.GONE);
         }
@@ -913,7 +913,7 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
                 dialog.dismiss();
             }
             if (biometricDialog != null && biometricDialog.F0()) {
-                biometricDialog.j3();
+                biometricDialog.dismiss();
             }
         }
     }

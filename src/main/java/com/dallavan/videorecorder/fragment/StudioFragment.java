@@ -44,15 +44,17 @@ import com.dallavan.videorecorder.utils.VideoFileUtils;
 import com.soltara.exoplayer.model.MediaItem;
 import com.alroren.core.UniversalAdFactory;
 import com.camera.recorder.hdvideorecord.R;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.tbruyelle.rxpermissions3.Permission;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 
 import dialog.ConsentDialogFragment;
 import dialog.MessageDialogFragment;
 
-import io.reactivex.rxjava3.core.o0_2;
-import io.reactivex.rxjava3.disposables.f_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,7 +79,7 @@ public class StudioFragment extends ToolbarFragment {
     private int selectedPosition;
     private ProgressBar progressBar;
     private LinearLayout emptyText;
-    private f_2 disposable;
+    private Disposable disposable;
     private int pendingDeletePosition;
     private ProgressDialog progressDialog;
     private RxPermissions rxPermissions;
@@ -98,16 +100,16 @@ public class StudioFragment extends ToolbarFragment {
     private void deleteVideoAt(int index) {
 
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(B());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage(getString(R.string.msg_deleting_video));
             progressDialog.setCancelable(false);
         }
         progressDialog.show();
 
-        disposable = o0_2.T2(() -> this.deleteFileAt(index))
-                .j6(io.reactivex.rxjava3.schedulers.b_2.e())
-                .t4(io.reactivex.rxjava3.android.schedulers.b_2.g())
-                .e6(b -> this.onDeleteResult(index, b));
+        disposable = Observable.fromCallable(() -> this.deleteFileAt(index))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(b -> this.onDeleteResult(index, b));
     }
 
     // Asks the system to delete a video the app cannot remove directly
@@ -120,7 +122,7 @@ public class StudioFragment extends ToolbarFragment {
         final String selection = MediaStore.Video.Media.DATA + " = ?";
         final String[] selectionArgs = new String[]{videoPath};
 
-        final Cursor cursor = K().getContentResolver().query(collection, projection, selection, selectionArgs, null);
+        final Cursor cursor = getContext().getContentResolver().query(collection, projection, selection, selectionArgs, null);
         if (cursor != null) {
             try {
                 if (cursor.moveToFirst()) {
@@ -129,7 +131,7 @@ public class StudioFragment extends ToolbarFragment {
                     uris.add(ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), id));
 
                     final PendingIntent intentSender =
-                            MediaStore.createDeleteRequest(n2().getContentResolver(), uris);
+                            MediaStore.createDeleteRequest(requireActivity().getContentResolver(), uris);
                     int request;
                     if (isBatchDelete) {
                         request = REQUEST_DELETE_VIDEOS;
@@ -148,7 +150,7 @@ public class StudioFragment extends ToolbarFragment {
                         );
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
-                        ToastUtils.showToast(K(), R.string.delete_video_failed, Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(getContext(), R.string.delete_video_failed, Toast.LENGTH_SHORT);
                     }
                     // Returns after a send failure as well, because that branch has already shown
                     // its own toast.
@@ -159,13 +161,13 @@ public class StudioFragment extends ToolbarFragment {
             }
         }
 
-        ToastUtils.showToast(K(), R.string.delete_video_failed, Toast.LENGTH_SHORT);
+        ToastUtils.showToast(getContext(), R.string.delete_video_failed, Toast.LENGTH_SHORT);
     }
 
     private void removeVideoAt(int index) {
         final VideoItem video = videos.get(index);
-        final VideoDatabaseHelper db = VideoDatabaseHelper.getInstance(B());
-        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(B());
+        final VideoDatabaseHelper db = VideoDatabaseHelper.getInstance(getActivity());
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         // Seen video ids are stored as ";id1;id2;...;"
         String seenIds = prefs.getString("seen_video_ids", ";");
@@ -189,7 +191,7 @@ public class StudioFragment extends ToolbarFragment {
         }
 
         adapter.notifyDataSetChanged();
-        ToastUtils.showToast(K(), R.string.delete_video_success, Toast.LENGTH_SHORT );
+        ToastUtils.showToast(getContext(), R.string.delete_video_success, Toast.LENGTH_SHORT );
 
         // The toolbar actions are hidden once the last video is removed, because there is nothing
         // left to select or delete.
@@ -202,7 +204,7 @@ public class StudioFragment extends ToolbarFragment {
 
     private void deleteSelectedVideos() {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(B());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage(getString(R.string.msg_deleting_video));
             progressDialog.setCancelable(false);
         }
@@ -212,18 +214,18 @@ public class StudioFragment extends ToolbarFragment {
         // the system again.
         pendingDeleteVideos = new ArrayList<>();
 
-        disposable = o0_2.T2(() -> this.deleteSelectedFiles())
-                .j6(io.reactivex.rxjava3.schedulers.b_2.e())
-                .t4(io.reactivex.rxjava3.android.schedulers.b_2.g())
-                .e6(b -> this.onDeleteSelectedResult(b));
+        disposable = Observable.fromCallable(() -> this.deleteSelectedFiles())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(b -> this.onDeleteSelectedResult(b));
     }
 
     private void setupRecyclerView(View anchorView) {
         RecyclerView rvVideo = anchorView.findViewById(R.id.rv_video);
-        rvVideo.setLayoutManager(new LinearLayoutManager(B()));
+        rvVideo.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         videos = new ArrayList<>();
-        adapter = new VideoListAdapter(B(), videos);
+        adapter = new VideoListAdapter(getActivity(), videos);
 
         adapter.setListener(new VideoListAdapter.OnVideoActionListener() {
             @Override
@@ -240,7 +242,7 @@ public class StudioFragment extends ToolbarFragment {
             @Override
             public void onMoreClick(View view, int position) {
                 selectedPosition = position;
-                final PopupMenu popupMenu = new PopupMenu(K(), view);
+                final PopupMenu popupMenu = new PopupMenu(getContext(), view);
                 popupMenu.inflate(R.menu.menu_video_more);
                 popupMenu.setOnMenuItemClickListener(menuItem -> showInGallery(menuItem));
 
@@ -253,13 +255,13 @@ public class StudioFragment extends ToolbarFragment {
                     // selectedPosition is set when the more button is clicked and may be out of
                     // range once the list has changed, so it is checked before use.
                     if (selectedPosition >= 0 && selectedPosition < videos.size()) {
-                        if(VideoFileUtils.isVideoInMediaStore(K(), videos.get(selectedPosition).path)) {
-                            Toast.makeText(K(), R.string.msg_displayed_in_gallery, Toast.LENGTH_SHORT).show();
+                        if(VideoFileUtils.isVideoInMediaStore(getContext(), videos.get(selectedPosition).path)) {
+                            Toast.makeText(getContext(), R.string.msg_displayed_in_gallery, Toast.LENGTH_SHORT).show();
                         } else {
-                            if(VideoFileUtils.addToMediaStore(K(), videos.get(selectedPosition))) {
-                                Toast.makeText(K(), R.string.msg_displayed_in_gallery, Toast.LENGTH_SHORT).show();
+                            if(VideoFileUtils.addToMediaStore(getContext(), videos.get(selectedPosition))) {
+                                Toast.makeText(getContext(), R.string.msg_displayed_in_gallery, Toast.LENGTH_SHORT).show();
                             }  else {
-                                Toast.makeText(K(), R.string.msg_displayed_in_gallery_fail, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), R.string.msg_displayed_in_gallery_fail, Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -274,35 +276,35 @@ public class StudioFragment extends ToolbarFragment {
                     final VideoItem video = videos.get(position);
                     final File file = new File(video.path);
                     if (!file.exists()) {
-                        Toast.makeText(K(), R.string.msg_video_not_exist, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), R.string.msg_video_not_exist, Toast.LENGTH_SHORT).show();
                         return;
                     }
 
                     // A missing file returns early above, so its new flag is kept.
-                    if(K() != null) {
+                    if(getContext() != null) {
                         // Premium users and launches with firstLaunchDone set start the player
                         // directly. Otherwise the player is started only from the d() callback
                         // passed with the interstitial.
                         if (MyApplication.isPremiumUnlocked() || MyApplication.firstLaunchDone) {
                             final MediaItem mediaItem = new MediaItem(video.title, video.path, video.position, video.duration, video.size);
-                            MediaPlayerActivity.start(K(), mediaItem);
+                            MediaPlayerActivity.start(getContext(), mediaItem);
                         } else {
-                            UniversalAdFactory.showInterstitial(
-                                    B(),
+                            UniversalAdFactory.showInterstitial2(
+                                    getActivity(),
                                     "full_ads",
-                                    new e_2() {
+                                    new FullScreenContentCallback() {
                                         @Override
-                                        public void d() {
-                                            super.d();
+                                        public void onAdDismissedFullScreenContent() {
+                                            super.onAdDismissedFullScreenContent();
                                             final MediaItem mediaItem = new MediaItem(video.title, video.path, video.position, video.duration, video.size);
-                                            MediaPlayerActivity.start(K(), mediaItem);
+                                            MediaPlayerActivity.start(getContext(), mediaItem);
                                         }
                                     },
                                     MyApplication.isPremiumUnlocked());
                         }
 
                         if (video.isNew) {
-                            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(B());
+                            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
                             String seenIds = prefs.getString("seen_video_ids", ";");
 
                             // check duplicate
@@ -353,7 +355,7 @@ public class StudioFragment extends ToolbarFragment {
                 pendingDeletePosition = index;
                 requestSystemDelete(videos.get(index).path, false);
             } else {
-                ToastUtils.showToast(K(), R.string.delete_video_failed, Toast.LENGTH_SHORT);
+                ToastUtils.showToast(getContext(), R.string.delete_video_failed, Toast.LENGTH_SHORT);
             }
         }
         // Runs on every branch, including the one that hands off to the system dialog.
@@ -367,8 +369,8 @@ public class StudioFragment extends ToolbarFragment {
      */
     private Boolean deleteSelectedFiles() throws Exception {
         final List<VideoItem> selectedVideos = adapter.getSelectedVideos();
-        final VideoDatabaseHelper db = VideoDatabaseHelper.getInstance(B());
-        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(B());
+        final VideoDatabaseHelper db = VideoDatabaseHelper.getInstance(getActivity());
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         String seenIds = prefs.getString("seen_video_ids", ";");
 
         boolean isDeleteSuccess = true;
@@ -385,7 +387,7 @@ public class StudioFragment extends ToolbarFragment {
                         // The path is scanned after deletion so that the media store entry for it
                         // is updated.
                         MediaScannerConnection.scanFile(
-                                K(),
+                                getContext(),
                                 new String[]{file.getAbsolutePath()},
                                 null,
                                 StudioFragment::onMediaScanned
@@ -431,9 +433,9 @@ public class StudioFragment extends ToolbarFragment {
             adapter.reloadSeenState();
             setToolbarTitleRes(R.string.folder);
             if (result) {
-                ToastUtils.showToast(B(), R.string.delete_video_success, Toast.LENGTH_SHORT);
+                ToastUtils.showToast(getActivity(), R.string.delete_video_success, Toast.LENGTH_SHORT);
             } else {
-                ToastUtils.showToastText(K(), getString(R.string.error_deleting_some_videos), Toast.LENGTH_SHORT);
+                ToastUtils.showToastText(getContext(), getString(R.string.error_deleting_some_videos), Toast.LENGTH_SHORT);
             }
             if (videos.isEmpty()) {
                 emptyText.setVisibility(View.VISIBLE);
@@ -458,7 +460,7 @@ public class StudioFragment extends ToolbarFragment {
             if (adapter.getSelectedCount() > 0) {
                 showDeleteConfirmDialog();
             } else {
-                ToastUtils.showToastText(B(), getString(R.string.msg_not_select_video), Toast.LENGTH_SHORT);
+                ToastUtils.showToastText(getActivity(), getString(R.string.msg_not_select_video), Toast.LENGTH_SHORT);
             }
             return true;
         }
@@ -468,9 +470,9 @@ public class StudioFragment extends ToolbarFragment {
     private Boolean loadVideos() throws Exception {
         // With no context nothing is added, but true is still returned, so onVideosLoaded shows
         // the empty state.
-        if (K() != null) {
-            AdHelper.migrateImportedData(K());
-            videos.addAll(VideoDatabaseHelper.getInstance(B()).getAllVideos());
+        if (getContext() != null) {
+            AdHelper.migrateImportedData(getContext());
+            videos.addAll(VideoDatabaseHelper.getInstance(getActivity()).getAllVideos());
         }
         return true;
     }
@@ -498,7 +500,7 @@ public class StudioFragment extends ToolbarFragment {
 
     private Unit openAppSettings() {
         final Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.setData(Uri.fromParts("package", B().getPackageName(), null));
+        intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
         startActivityForResult(intent, REQUEST_SETTINGS);
         return null;
     }
@@ -506,7 +508,7 @@ public class StudioFragment extends ToolbarFragment {
     private void onPermissionResult(Permission result) throws Throwable {
         // Only READ_MEDIA_VIDEO hides the settings item. The reload runs whatever the grant result
         // is.
-        if (PermissionUtils.isGranted(K(), Manifest.permission.READ_MEDIA_VIDEO)) {
+        if (PermissionUtils.isGranted(getContext(), Manifest.permission.READ_MEDIA_VIDEO)) {
             toolbar.getMenu().findItem(R.id.action_go_to_setting).setVisible(false);
         }
         reloadVideos();
@@ -520,7 +522,7 @@ public class StudioFragment extends ToolbarFragment {
                 Manifest.permission.READ_MEDIA_VIDEO,
                 "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"
         };
-        rxPermissions.s(permissions).e6(b -> this.onPermissionResult(b));
+        rxPermissions.requestEach(permissions).subscribe(b -> this.onPermissionResult(b));
         return null;
     }
 
@@ -528,8 +530,8 @@ public class StudioFragment extends ToolbarFragment {
         // The native ad loads only for users who are not premium and whose first launch is not
         // done. Otherwise the ad area is hidden.
         if (!MyApplication.isPremiumUnlocked() && !MyApplication.firstLaunchDone) {
-            if(B() != null) {
-                AdHelper.loadNativeAd(B(), adsLayout, getString(R.string.native_studio_id), shimmerLayout,
+            if(getActivity() != null) {
+                AdHelper.loadNativeAd(getActivity(), adsLayout, getString(R.string.native_studio_id), shimmerLayout,
                         adView, true);
             }
         } else {
@@ -547,10 +549,10 @@ public class StudioFragment extends ToolbarFragment {
         adapter.getSelectedVideos().clear();
         videos.clear();
 
-        disposable = o0_2.T2(() -> this.loadVideos())
-                .j6(io.reactivex.rxjava3.schedulers.b_2.e())
-                .t4(io.reactivex.rxjava3.android.schedulers.b_2.g())
-                .e6(b -> this.onVideosLoaded(b));
+        disposable = Observable.fromCallable(() -> this.loadVideos())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(b -> this.onVideosLoaded(b));
     }
 
     public static StudioFragment newInstance() {
@@ -563,20 +565,20 @@ public class StudioFragment extends ToolbarFragment {
                 ? R.string.confirm_delete_video
                 : R.string.confirm_delete_this_video);
 
-        confirmDialog = MessageDialogFragment.Companion.newInstance(
+        confirmDialog = MessageDialogFragment.Companion.create(
                         message,
                         b -> onDeleteConfirmed(b)
                 );
 
-        confirmDialog.z3(J(), "confirm_dialog");
+        confirmDialog.show(getChildFragmentManager(), "confirm_dialog");
     }
 
     private void showGoToSettingDialog() {
-        final ConsentDialogFragment dialog = ConsentDialogFragment.Companion.newInstance(
+        final ConsentDialogFragment dialog = ConsentDialogFragment.Companion.create(
                 () -> openAppSettings(),
                 () -> requestMediaPermissions()
         );
-        dialog.z3(J(),"go_to_setting_dialog");
+        dialog.show(getChildFragmentManager(),"go_to_setting_dialog");
     }
 
     @Override
@@ -586,8 +588,8 @@ public class StudioFragment extends ToolbarFragment {
 
     @RequiresApi(api = Build.VERSION_CODES.R)
     void requestSystemDeleteBatch(List<VideoItem> videosToDelete) {
-        if (videosToDelete == null || videosToDelete.isEmpty() || K() == null) {
-            Toast.makeText(K(), R.string.delete_video_failed, Toast.LENGTH_SHORT).show();
+        if (videosToDelete == null || videosToDelete.isEmpty() || getContext() == null) {
+            Toast.makeText(getContext(), R.string.delete_video_failed, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -603,7 +605,7 @@ public class StudioFragment extends ToolbarFragment {
                 final String selection = MediaStore.Video.Media.DATA + " = ?";
                 final String[] selectionArgs = new String[]{video.path};
 
-                try (final Cursor cursor = K().getContentResolver().query(collection, projection,
+                try (final Cursor cursor = getContext().getContentResolver().query(collection, projection,
                         selection, selectionArgs, null)) {
                     if (cursor != null && cursor.moveToFirst()) {
                         final long id = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media._ID));
@@ -615,7 +617,7 @@ public class StudioFragment extends ToolbarFragment {
             // All found URIs go into one system request, so the user confirms once for the whole
             // batch.
             if (!uris.isEmpty()) {
-                final PendingIntent intentSender = MediaStore.createDeleteRequest(n2().getContentResolver(), uris);
+                final PendingIntent intentSender = MediaStore.createDeleteRequest(requireActivity().getContentResolver(), uris);
                 startIntentSenderForResult(intentSender.getIntentSender(), REQUEST_DELETE_VIDEOS, null, 0, 0, 0, null);
             } else {
                 // When no selected path has a media store row, the selection is cleared and
@@ -628,7 +630,7 @@ public class StudioFragment extends ToolbarFragment {
                 }
 
                 adapter.reloadSeenState();
-                Toast.makeText(K(), R.string.delete_video_failed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.delete_video_failed, Toast.LENGTH_SHORT).show();
             }
 
         } catch (Exception e) {
@@ -639,7 +641,7 @@ public class StudioFragment extends ToolbarFragment {
                 video.isSelected = false;
             }
             adapter.reloadSeenState();
-            Toast.makeText(K(), R.string.delete_video_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.delete_video_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -662,33 +664,33 @@ public class StudioFragment extends ToolbarFragment {
             // result.
             setToolbarTitleRes(R.string.folder);
             if (resultCode == Activity.RESULT_OK) {
-                final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(B());
+                final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 String seenIds = prefs.getString("seen_video_ids", ";");
 
                 // Every pending item is assumed deleted once the system reports RESULT_OK. Each
                 // one is removed from the database, the list and the seen ids.
                 for (VideoItem video : pendingDeleteVideos) {
-                    VideoDatabaseHelper.getInstance(B()).deleteVideo(video);
+                    VideoDatabaseHelper.getInstance(getActivity()).deleteVideo(video);
                     videos.remove(video);
 
                     seenIds = seenIds.replace(";" + video.id + ";", ";");
                     prefs.edit().putString("seen_video_ids", seenIds).apply();
 
                     MediaScannerConnection.scanFile(
-                            K(),
+                            getContext(),
                             new String[]{video.path},
                             null,
                             StudioFragment::onDeleteScanComplete
                     );
                 }
-                ToastUtils.showToast(B(), R.string.delete_video_success, Toast.LENGTH_SHORT);
+                ToastUtils.showToast(getActivity(), R.string.delete_video_success, Toast.LENGTH_SHORT);
 
             } else {
                 // On cancel or refusal the pending items stay in the list and are only deselected.
                 for (VideoItem video : pendingDeleteVideos) {
                     video.isSelected = false;
                 }
-                ToastUtils.showToastText(K(), getString(R.string.delete_video_failed), Toast.LENGTH_SHORT);
+                ToastUtils.showToastText(getContext(), getString(R.string.delete_video_failed), Toast.LENGTH_SHORT);
             }
             adapter.getSelectedVideos().clear();
             adapter.reloadSeenState();
@@ -702,7 +704,7 @@ public class StudioFragment extends ToolbarFragment {
         } else if (requestCode == REQUEST_SETTINGS) {
             // The settings item is hidden only when READ_MEDIA_VIDEO is granted. The list is
             // reloaded in either case.
-            if (K() != null && PermissionUtils.isGranted(K(), Manifest.permission.READ_MEDIA_VIDEO)) {
+            if (getContext() != null && PermissionUtils.isGranted(getContext(), Manifest.permission.READ_MEDIA_VIDEO)) {
                 toolbar.getMenu().findItem(R.id.action_go_to_setting).setVisible(false);
             }
             reloadVideos();
@@ -711,7 +713,7 @@ public class StudioFragment extends ToolbarFragment {
 
     @Override
     public void a1(@Nullable Bundle savedInstanceState) {
-        super.a1(savedInstanceState);
+        super.onCreate(savedInstanceState);
         rxPermissions = new RxPermissions(this);
     }
 
@@ -724,9 +726,9 @@ public class StudioFragment extends ToolbarFragment {
 
     @Override
     public void h1() {
-        super.h1();
+        super.onDestroyView();
         if (disposable != null) {
-            disposable.k();
+            disposable.dispose();
         }
     }
 
@@ -742,7 +744,7 @@ public class StudioFragment extends ToolbarFragment {
         // The settings entry is offered only on Android 14+ and only while READ_MEDIA_VIDEO is not
         // granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            if (PermissionUtils.isGranted(K(), Manifest.permission.READ_MEDIA_VIDEO)) {
+            if (PermissionUtils.isGranted(getContext(), Manifest.permission.READ_MEDIA_VIDEO)) {
                 toolbar.getMenu().findItem(R.id.action_go_to_setting).setVisible(false);
             } else {
                 toolbar.getMenu().findItem(R.id.action_go_to_setting).setVisible(true);
@@ -806,12 +808,12 @@ public class StudioFragment extends ToolbarFragment {
 
     @Override
     public void v1() {
-        super.v1();
-        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(K());
+        super.onResume();
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Applies only when enable_app_lock is true and a confirm dialog has been created.
         if (prefs.getBoolean("enable_app_lock", false)) {
             if (confirmDialog != null && confirmDialog.F0()) {
-                confirmDialog.j3();
+                confirmDialog.dismiss();
             }
         }
         // A premium unlock hides the ad area and refreshes the seen state every time this runs.
