@@ -22,6 +22,8 @@ public class MyApplication extends MyApplicationKT {
     public static AtomicBoolean premiumUnlocked = new AtomicBoolean(false);
     public static boolean firstLaunchDone;
     public static boolean debugMode;
+    /** True while the recording service records. */
+    public static boolean sRecording;
 
     /**
      * Returns null until a tree URI has been saved under "uri_tree".

@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import app.billing.VideoItem;
-import com.dallavan.videorecorder.service.Camera2RecordingService;
+import com.dallavan.videorecorder.service.CameraRecordingService;
 import com.dallavan.videorecorder.utils.CameraLog;
 import com.dallavan.videorecorder.utils.VideoFileUtils;
 
@@ -244,7 +244,7 @@ public class VideoDatabaseHelper extends SQLiteOpenHelper {
                     if (videoFile.getAbsolutePath().toLowerCase().endsWith(".mp4")) {
 
                         final String path = videoFile.getAbsolutePath();
-                        final String savingPath = Camera2RecordingService.outputVideoPath;
+                        final String savingPath = CameraRecordingService.outputVideoPath;
                         // The file currently being recorded is skipped.
                         if (savingPath != null && savingPath.equals(path))
                             continue;

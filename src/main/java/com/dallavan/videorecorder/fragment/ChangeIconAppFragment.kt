@@ -70,7 +70,7 @@ class ChangeIconAppFragment : Fragment() {
             return
         }
         // Read before setCurrentIconName below, so it still names the alias to disable.
-        val previous = AppIconPrefs.instance.getCurrentIconName(context)
+        val previous = AppIconPrefs.getCurrentIconName(context)
         dialog = NativeAdDialogFragment().apply { isCancelable = false }
         dialog?.show(childFragmentManager, "changing_dialog")
 
@@ -95,7 +95,7 @@ class ChangeIconAppFragment : Fragment() {
             )
         }
         // Saved after the component switch, so the stored name matches the alias now enabled.
-        AppIconPrefs.instance.setCurrentIconName(ctx, iconName)
+        AppIconPrefs.setCurrentIconName(ctx, iconName)
         // Finish activity after delay
         val handler = Handler(Looper.getMainLooper())
         // Runs on the main looper. activity is read again when the callback fires, and finish is
@@ -186,7 +186,7 @@ class ChangeIconAppFragment : Fragment() {
             ).show()
             return
         }
-        val previous = AppIconPrefs.instance.getCurrentIconName(context)
+        val previous = AppIconPrefs.getCurrentIconName(context)
         // Blocks re-applying the icon already in use. currentNameIcon starts as the stored name,
         // so Apply without a new selection lands here.
         if (previous == currentNameIcon) {
@@ -210,7 +210,7 @@ class ChangeIconAppFragment : Fragment() {
     }
 
     private fun showAdminDialog() {
-        dialog = ConfirmDialogFragment.newInstance { confirmed ->
+        dialog = ConfirmDialogFragment.create { confirmed ->
             onAdminDialogResult(confirmed)
         }
         dialog?.show(childFragmentManager, "turn_off_admin_dialog")
@@ -254,7 +254,7 @@ class ChangeIconAppFragment : Fragment() {
         binding.fakeIconRecycler.adapter = adapter
         binding.fakeIconRecycler.layoutManager = LinearLayoutManager(activity)
         binding.btnSave.setOnClickListener { onApplyButtonClick(it) }
-        currentNameIcon = AppIconPrefs.instance.getCurrentIconName(context)
+        currentNameIcon = AppIconPrefs.getCurrentIconName(context)
         activity?.also {
             AdHelper.loadNativeAd(
                 context = it,

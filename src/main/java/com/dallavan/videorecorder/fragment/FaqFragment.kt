@@ -30,7 +30,7 @@ class FaqFragment : ToolbarFragment() {
     super.onResume()
     // Ads are only ever hidden here, never shown again. Premium users and any launch after the
     // first lose the ad area on each resume.
-    if (MyApplication.isPremiumUnlocked || MyApplication.isFirstLaunchDone) {
+    if (MyApplication.isPremiumUnlocked() || MyApplication.firstLaunchDone) {
       binding.layoutAds.visibility = View.GONE
     }
   }

@@ -45,19 +45,19 @@ class PlanSelectionFragment : Fragment(),
     }
 
     private fun onPlanButtonClick(view: View) {
-        when (planAdapter!!.getSelectedPlan()) {
+        when (planAdapter!!.selectedPlan) {
             PriceInfo.PlanType.MONTHLY -> {
-                IapManager.getInstance().purchaseMonthly(requireActivity())
+                IapManager.instance.purchaseMonthly(requireActivity())
                 AnalyticsHelper.getAnalyticsHelper()
             }
 
             PriceInfo.PlanType.YEARLY -> {
-                IapManager.getInstance().purchaseYearly(requireActivity())
+                IapManager.instance.purchaseYearly(requireActivity())
                 AnalyticsHelper.logOffer1MonthShown()
             }
 
             PriceInfo.PlanType.LIFETIME -> {
-                IapManager.getInstance().purchaseLifetime(requireActivity())
+                IapManager.instance.purchaseLifetime(requireActivity())
                 AnalyticsHelper.logOffer1WeekShown()
             }
         }
@@ -70,7 +70,7 @@ class PlanSelectionFragment : Fragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        IapManager.getInstance().addListener(this)
+        IapManager.instance.addListener(this)
         updateContinueLabel()
         setupPlans()
         binding.freeTrialButton.setOnClickListener { view1 -> onPlanButtonClick(view1) }
@@ -118,7 +118,7 @@ class PlanSelectionFragment : Fragment(),
     override fun onPremiumRevoked() {}
 
     private fun updateContinueLabel() {
-        if (IapManager.getInstance().isHasOffer()) {
+        if (IapManager.instance.isHasOffer()) {
             binding.freeTrial.setText(
                 AdHelper.getTrialLabel(
                     requireContext()
@@ -130,13 +130,13 @@ class PlanSelectionFragment : Fragment(),
     }
 
     private fun setupPlans() {
-        val hasMonthly = AdConfig.isHasMonthlySubscriptions()
-        val planInfoList: MutableList<PriceInfo> = ArrayList()
+        val hasMonthly = AdConfig.isHasMonthlySubscriptions
+        val planInfoList = ArrayList<PriceInfo>()
         if (hasMonthly) {
             planInfoList.add(
                 PriceInfo(
                     PlanType.MONTHLY,
-                    IapManager.getInstance().getMonthlyPrice(),
+                    IapManager.instance.monthlyPrice,
                     0
                 )
             )
@@ -144,14 +144,14 @@ class PlanSelectionFragment : Fragment(),
         planInfoList.add(
             PriceInfo(
                 PlanType.YEARLY,
-                IapManager.getInstance().getYearlyPrice(),
+                IapManager.instance.yearlyPrice,
                 if (hasMonthly) 50 else 0
             )
         )
         planInfoList.add(
             PriceInfo(
                 PlanType.LIFETIME,
-                IapManager.getInstance().getLifetimePrice(),
+                IapManager.instance.lifetimePrice,
                 0
             )
         )

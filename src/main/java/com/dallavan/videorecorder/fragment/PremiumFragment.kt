@@ -52,8 +52,8 @@ class PremiumFragment : Fragment(), IapManager.PremiumListener {
 
     binding.appName.text = HtmlCompat.fromHtml(getString(R.string.hd_video_recorder) + " <font color='#FFCC01'>" + getString(R.string.pro) + "</font> ", 0)
 
-   val yearly = IapManager.getInstance().getYearlyPrice()
-    val monthly = IapManager.getInstance().getMonthlyPrice()
+   val yearly = IapManager.instance.yearlyPrice
+    val monthly = IapManager.instance.monthlyPrice
 
     // The text holds "123" and "456" as placeholders for the yearly and monthly prices, swapped in
     // by plain text replacement.
@@ -67,8 +67,8 @@ class PremiumFragment : Fragment(), IapManager.PremiumListener {
 
     // The first plan is the yearly one (see purchaseSelectedPlan), shown as its monthly
     // equivalent: "~" + price + " /" + the month label.
-    binding.priceFirst.text = "~" + IapManager.getInstance().getMonthlyEquivalentPrice() + " /" + getString(R.string.month)
-    binding.priceSecond.text = IapManager.getInstance().getMonthlyPrice()
+    binding.priceFirst.text = "~" + IapManager.instance.monthlyEquivalentPrice + " /" + getString(R.string.month)
+    binding.priceSecond.text = IapManager.instance.monthlyPrice
 
     binding.autoRenewal.paintFlags = binding.autoRenewal.paintFlags or Paint.UNDERLINE_TEXT_FLAG
   }
@@ -76,11 +76,11 @@ class PremiumFragment : Fragment(), IapManager.PremiumListener {
   private fun purchaseSelectedPlan() {
     when (selectedPlan) {
       Plan.SELECT_FIRST_PLAN -> {
-        IapManager.getInstance().purchaseYearly(requireActivity())
+        IapManager.instance.purchaseYearly(requireActivity())
         AnalyticsHelper.logOffer1MonthShown()
       }
       Plan.SELECT_SECOND_PLAN -> {
-        IapManager.getInstance().purchaseMonthly(requireActivity())
+        IapManager.instance.purchaseMonthly(requireActivity())
         AnalyticsHelper.getAnalyticsHelper()
       }
     }
@@ -112,22 +112,22 @@ class PremiumFragment : Fragment(), IapManager.PremiumListener {
    * Updates the purchase button and plan description for the selected plan and offer state.
    */
   private fun updateTrialLabel() {
-    val premiumIap = IapManager.getInstance()
+    val premiumIap = IapManager.instance
     val hasOffer = premiumIap.isHasOffer()
     if (hasOffer) {
       binding.freeTrial.setText(R.string._3_days_free_trial)
       binding.desTrial.visibility = View.VISIBLE
       binding.desTrial.isSelected = true
       if (selectedPlan == Plan.SELECT_FIRST_PLAN) {
-        binding.desTrial.text = getString(R.string.then_after_trial_year).replace("123", premiumIap.getYearlyPrice())
+        binding.desTrial.text = getString(R.string.then_after_trial_year).replace("123", premiumIap.yearlyPrice)
       } else if (selectedPlan == Plan.SELECT_SECOND_PLAN) {
-        binding.desTrial.text = getString(R.string.then_after_trial_month).replace("123", premiumIap.getMonthlyPrice())
+        binding.desTrial.text = getString(R.string.then_after_trial_month).replace("123", premiumIap.monthlyPrice)
       }
     } else {
       binding.freeTrial.setText(R.string.txt_continue)
       if (selectedPlan == Plan.SELECT_FIRST_PLAN) {
         binding.desTrial.visibility = View.VISIBLE
-        binding.desTrial.text = getString(R.string.yearly_subscription_with).replace("123", premiumIap.getYearlyPrice())
+        binding.desTrial.text = getString(R.string.yearly_subscription_with).replace("123", premiumIap.yearlyPrice)
       } else if (selectedPlan == Plan.SELECT_SECOND_PLAN) {
         // Without an offer, only the yearly plan gets a description line; the monthly one hides
         // it.
@@ -141,7 +141,7 @@ class PremiumFragment : Fragment(), IapManager.PremiumListener {
 
     // Registered here and removed only in onDestroy, so callbacks can arrive when the fragment is
     // not added. onPremiumGranted checks isAdded.
-    IapManager.getInstance().addListener(this)
+    IapManager.instance.addListener(this)
 
     updateTrialLabel()
     binding.freeTrialButton.setOnClickListener(::onPurchaseClick)
@@ -167,7 +167,7 @@ class PremiumFragment : Fragment(), IapManager.PremiumListener {
   }
 
   override fun onPremiumGranted() {
-    MyApplication.isPremiumUnlocked = true
+    MyApplication.setPremiumUnlocked(true)
     // The premium flag is stored even when the fragment is detached. The view model update and
     // dismissal need an added fragment.
     if (isAdded) {
@@ -183,7 +183,7 @@ class PremiumFragment : Fragment(), IapManager.PremiumListener {
 
   override fun onDestroy() {
     super.onDestroy()
-    IapManager.getInstance().removeListener(this)
+    IapManager.instance.removeListener(this)
   }
 
   public fun dismissPaywall() {

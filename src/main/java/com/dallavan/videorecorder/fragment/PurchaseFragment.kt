@@ -41,16 +41,16 @@ class PurchaseFragment : Fragment(), IapManager.PremiumListener {
 
         // Registered only after the binding is inflated, since the premium callback writes to its
         // views.
-        IapManager.getInstance().addListener(this)
-        val isHasOffer = IapManager.getInstance().isHasOffer
+        IapManager.instance.addListener(this)
+        val isHasOffer = IapManager.instance.isHasOffer()
         if (isHasOffer) {
             binding.freeTrialButton.text = trialLabel
             binding.price.text =
-                getString(R.string.price_week_free_trial, IapManager.getInstance().weeklyPrice)
+                getString(R.string.price_week_free_trial, IapManager.instance.weeklyPrice)
         } else {
             binding.freeTrialButton.setText(R.string.txt_continue)
             binding.price.text =
-                IapManager.getInstance().weeklyPrice + "/" + getString(R.string.week)
+                IapManager.instance.weeklyPrice + "/" + getString(R.string.week)
         }
         binding.closeButton.setOnClickListener { view: View -> this.onCloseButtonClick(view) }
         binding.freeTrialButton.setOnClickListener { view: View -> this.onPurchaseClick(view) }
@@ -72,8 +72,8 @@ class PurchaseFragment : Fragment(), IapManager.PremiumListener {
     private fun onPurchaseClick(view: View) {
         val activity = activity
         if (activity != null) {
-            IapManager.getInstance().purchaseWeekly(activity)
-            AnalyticsHelper.logPurchaseClick()
+            IapManager.instance.purchaseWeekly(activity)
+            AnalyticsHelper.logEvent("on_click_purchase")
         }
     }
 
@@ -102,11 +102,11 @@ class PurchaseFragment : Fragment(), IapManager.PremiumListener {
     }
 
     override fun onPremiumGranted() {
-        MyApplication.isPremiumUnlocked = true
+        MyApplication.setPremiumUnlocked(true)
         // The premium flag is stored even when detached; the binding is touched only while the
         // fragment is added.
         if (isAdded) {
-            viewModel?.flag = true
+            viewModel?.setFlag(true)
             binding.groupBecomeVipMember.visibility = View.VISIBLE
             binding.groupIapOffer.visibility = View.GONE
             // Stops the zoom animation started in onViewCreated before the button is hidden.
@@ -122,7 +122,7 @@ class PurchaseFragment : Fragment(), IapManager.PremiumListener {
         super.onResume()
         // Re-applies the premium UI in case the grant arrived while the views could not be
         // updated.
-        if (MyApplication.isPremiumUnlocked) {
+        if (MyApplication.isPremiumUnlocked()) {
             onPremiumGranted()
         }
     }

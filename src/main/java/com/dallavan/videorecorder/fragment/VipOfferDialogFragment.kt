@@ -72,7 +72,7 @@ class VipOfferDialogFragment : DialogFragment() {
         }
         // The message text holds the value 5, which is swapped for the configured record limit
         binding.msgUpgradeVip.text = getString(R.string.msg_upgrade_vip)
-            .replace("5", AdConfig.getTimeLimitRecord().toString())
+            .replace("5", AdConfig.timeLimitRecord.toString())
         binding.tvJoinVip.text = AdHelper.getPremiumButtonText(requireContext())
         binding.ivRecord.startAnimation(
             AnimationUtils.loadAnimation(

@@ -40,13 +40,13 @@ import com.dallavan.videorecorder.VideoDatabaseHelper;
 import com.dallavan.videorecorder.activity.MainActivity;
 import com.dallavan.videorecorder.utils.AnalyticsHelper;
 import com.dallavan.videorecorder.utils.AppIconPrefs;
-import com.dallavan.videorecorder.utils.AppUtils;
 import com.dallavan.videorecorder.utils.Camera2Utils;
 import com.dallavan.videorecorder.utils.CameraLog;
 import com.dallavan.videorecorder.utils.DeviceUtils;
 import com.dallavan.videorecorder.utils.Holders;
 import com.dallavan.videorecorder.utils.OrientationUtils;
 import com.dallavan.videorecorder.utils.StorageUtils2;
+import com.dallavan.videorecorder.utils.VideoFileUtils;
 import com.camera.recorder.hdvideorecord.R;
 import app.billing.VideoItem;
 import app.settings.RecorderPreferences;
@@ -64,6 +64,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 public class CameraRecordingService extends Service {
+    /** The file being recorded now, or null; the studio's import skips it. */
+    public static String outputVideoPath;
 
     private static final String CHANNEL_ID = "channel_record_video";
     private WindowManager mWindowManager;
@@ -115,8 +117,8 @@ public class CameraRecordingService extends Service {
             }
             // mTextDuration exists only when onCreate inflated the floating view, which needs both
             // the preview setting and overlay permission.
-            if (hasPreview && AppUtils.canDrawOverlays(getApplicationContext())) {
-                mTextDuration.setText(AppUtils.formatDuration(mCounter));
+            if (hasPreview && VideoFileUtils.canDrawOverlays(getApplicationContext())) {
+                mTextDuration.setText(VideoFileUtils.formatDuration(mCounter));
             }
             EventBus.getDefault().post(new Holders.IntHolder(mCounter));
         }
@@ -205,6 +207,7 @@ public class CameraRecordingService extends Service {
         // mVideoFilePath is always the store path, including when the file went to the document
         // tree, and the database path in stopRecordingVideo is built from it.
         File videoFile = new File(mVideoFilePath, mVideoTitle);
+        outputVideoPath = videoFile.getAbsolutePath();
         return new FileOutputStream(videoFile);
     }
 
@@ -367,7 +370,7 @@ public class CameraRecordingService extends Service {
             mMediaRecorder.setOrientationHint(mDisplayOrientation);
             // mPreviewView exists only with overlay permission. Without it the camera previews
             // into the SurfaceTexture set in openCamera.
-            if (AppUtils.canDrawOverlays(this)) {
+            if (VideoFileUtils.canDrawOverlays(this)) {
                 mMediaRecorder.setPreviewDisplay(mPreviewView.getHolder().getSurface());
             }
             try {
@@ -407,7 +410,7 @@ public class CameraRecordingService extends Service {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
-        builder.setSmallIcon(AppIconPrefs.NotificationStyle.getIconResId(getApplicationContext()));
+        builder.setSmallIcon(AppIconPrefs.INSTANCE.getIconResId(getApplicationContext()));
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
         // Priority affects only versions before O. From O on, the channel's low importance
         // applies.
@@ -431,7 +434,7 @@ public class CameraRecordingService extends Service {
                 .setContentText((getString(R.string.notification_text)))
                 .addAction(R.drawable.ic_stop, getString(R.string.stop), mStartStopPendingIntent)
                 .setContentIntent(backToCurrentActPendingIntent)
-                .j0(true);
+                .setOngoing(true);
         // The fixed id lets stopForeground(true) remove this same notification.
         startForeground(11111, builder.build());
     }
@@ -499,7 +502,7 @@ public class CameraRecordingService extends Service {
     public void onCreate() {
         super.onCreate();
         hasPreview = RecorderPreferences.hasPreview(getApplicationContext());
-        if (AppUtils.canDrawOverlays(this)) {
+        if (VideoFileUtils.canDrawOverlays(this)) {
             mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
             int type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
             if (hasPreview) {
@@ -592,7 +595,7 @@ public class CameraRecordingService extends Service {
     public void onDestroy() {
         // Views are removed only under the same permission check that added them: the floating
         // view with a preview, or the 1x1 preview view without one.
-        if (AppUtils.canDrawOverlays(this)) {
+        if (VideoFileUtils.canDrawOverlays(this)) {
             try {
                 if (mPreviewView != null) {
                     mPreviewView.getHolder().getSurface().release();
@@ -649,7 +652,7 @@ public class CameraRecordingService extends Service {
 
             setCameraDisplayOrientation(parameters);
             mCamera.setParameters(parameters);
-            if (AppUtils.canDrawOverlays(this)) {
+            if (VideoFileUtils.canDrawOverlays(this)) {
                 this.createPreview();
             } else {
                 // The camera needs a preview target before it can record. Without overlay
@@ -767,6 +770,7 @@ public class CameraRecordingService extends Service {
             e.printStackTrace();
         }
         MyApplication.sRecording = false;
+        outputVideoPath = null;
         // Stopping the service leads to onDestroy, which removes the overlay views.
         stopSelf();
         AnalyticsHelper.logStopRecord(hasPreview);

@@ -59,17 +59,17 @@ public class NotificationHelper {
             notificationManager.createNotificationChannel(channel);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
-                .t0(R.mipmap.ic_launcher);
+                .setSmallIcon(R.mipmap.ic_launcher);
         Bitmap ic_record_start =
                 BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-        Notification notification = builder.G0(1)
-                .P(title)
-                .O(message)
-                .N(pendingIntent).D(true)
-                .T(-1)
-                .k0(Notification.PRIORITY_HIGH)
+        Notification notification = builder.setVisibility(1)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setContentIntent(pendingIntent).setAutoCancel(true)
+                .setDefaults(-1)
+                .setPriority(Notification.PRIORITY_HIGH)
                 .setLargeIcon(ic_record_start)
-                .h();
+                .build();
         // Every post reuses NOTIFICATION_ID_MAIN, so a new reminder replaces the one already
         // shown.
         notificationManager.notify(NOTIFICATION_ID_MAIN,
