@@ -12,18 +12,18 @@ import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import app.ads.NativeAdBinder
-import com.alroren.core.bads.f1_2
+import com.alroren.core.bads.NativeAdCache
 import com.camera.recorder.hdvideorecord.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import e1.b_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * Base for full-screen dialogs with a transparent window. Subclasses inflate their binding and
  * wire its views in setupViews.
  */
-abstract class BaseBindingDialogFragment<VB : b_2> : DialogFragment() {
+abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
 
     /**
      * Assigned in onCreateView. Reading it earlier throws UninitializedPropertyAccessException.
@@ -40,10 +40,10 @@ abstract class BaseBindingDialogFragment<VB : b_2> : DialogFragment() {
         showAd: Boolean,
         imgDialog: ImageView
     ) {
-        shimmerFrameLayout.g()
+        shimmerFrameLayout.startShimmer()
         // Loads a native ad; the placeholder image is shown when it fails
-        f1_2.s(
-            B(),
+        NativeAdCache.loadAdBasic(
+            activity,
             getString(R.string.admob_native_id),
             { nativeAd ->
                 onNativeAdLoaded(
@@ -69,10 +69,10 @@ abstract class BaseBindingDialogFragment<VB : b_2> : DialogFragment() {
     ) {
         // The shimmer is hidden before the ad view is made visible, so the two are never shown
         // together.
-        shimmerFrameLayout.h()
+        shimmerFrameLayout.stopShimmer()
         shimmerFrameLayout.isVisible = false
         NativeAdBinder.bindOrLoadAd(
-            fragment.K(),
+            fragment.context,
             nativeAd,
             layoutNativeAds,
             showAd
@@ -84,7 +84,7 @@ abstract class BaseBindingDialogFragment<VB : b_2> : DialogFragment() {
      * On failure the ad view stays hidden and the placeholder image takes its place.
      */
     private fun onNativeAdFailed(shimmerFrameLayout: ShimmerFrameLayout, imgDialog: ImageView) {
-        shimmerFrameLayout.h()
+        shimmerFrameLayout.stopShimmer()
         shimmerFrameLayout.isVisible = false
         imgDialog.isVisible = true
     }

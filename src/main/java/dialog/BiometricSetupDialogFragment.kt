@@ -54,16 +54,16 @@ class BiometricSetupDialogFragment : DialogFragment() {
     }
 
     private fun onConfirmClicked(view: View) {
-        // Ignored while q2().Y0() returns true. Confirm passes true; cancel only dismisses.
-        if (!q2().Y0()) {
+        // Ignored while parentFragmentManager.isStateSaved returns true. Confirm passes true; cancel only dismisses.
+        if (!parentFragmentManager.isStateSaved) {
             callback?.invoke(true)
-            i3()
+            dismiss()
         }
     }
 
     private fun onCancelClicked(view: View) {
-        if (!q2().Y0()) {
-            i3()
+        if (!parentFragmentManager.isStateSaved) {
+            dismiss()
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.annotation.x0_2
+import androidx.annotation.RequiresApi
 import app.ui.binding.DialogChangeIconBinding
 
 class ConfirmDialogFragment : BaseBindingDialogFragment<DialogChangeIconBinding>() {
@@ -19,7 +19,7 @@ class ConfirmDialogFragment : BaseBindingDialogFragment<DialogChangeIconBinding>
         return DialogChangeIconBinding.inflateAttached(inflater, container, false)
     }
 
-    @x0_2(Build.VERSION_CODES.O)
+    @RequiresApi(Build.VERSION_CODES.O)
     override fun setupViews() {
         binding.restartText.isSelected = true
         binding.restartButton.setOnClickListener { onConfirmClicked(it) }
@@ -28,16 +28,16 @@ class ConfirmDialogFragment : BaseBindingDialogFragment<DialogChangeIconBinding>
     }
 
     private fun onConfirmClicked(it: View) {
-        // Both buttons do nothing while q2().Y0() returns true.
-        if (!q2().Y0()) {
+        // Both buttons do nothing while parentFragmentManager.isStateSaved returns true.
+        if (!parentFragmentManager.isStateSaved) {
             onConfirm?.invoke(true)
-            i3()
+            dismiss()
         }
     }
 
     private fun onCancelClicked(it: View) {
-        if (!q2().Y0()) {
-            i3()
+        if (!parentFragmentManager.isStateSaved) {
+            dismiss()
         }
     }
 

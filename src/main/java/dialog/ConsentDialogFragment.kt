@@ -37,7 +37,7 @@ class ConsentDialogFragment : DialogFragment() {
                 setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
         }
-        u3(true)
+        isCancelable = true
     }
 
 
@@ -49,7 +49,7 @@ class ConsentDialogFragment : DialogFragment() {
     private fun onAllowClicked(view: View) {
         try {
             onAllow?.invoke()
-            i3()
+            dismiss()
         } catch (e: Exception) {
 
         }
@@ -59,7 +59,7 @@ class ConsentDialogFragment : DialogFragment() {
     private fun onCancelClicked(view: View) {
         // With no cancel callback given, closing only dismisses.
         onCancel?.invoke()
-        i3()
+        dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

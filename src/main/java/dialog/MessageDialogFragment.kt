@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import app.ads.NativeAdBinder
 import app.ui.binding.DialogConfirmBinding
 import com.dallavan.videorecorder.MyApplication
-import com.alroren.core.bads.f1_2
+import com.alroren.core.bads.NativeAdCache
 import com.camera.recorder.hdvideorecord.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.nativead.NativeAd
@@ -87,10 +87,10 @@ class MessageDialogFragment : DialogFragment() {
         showAd: Boolean,
         imgDialog: ImageView
     ) {
-        shimmerFrameLayout.g()
+        shimmerFrameLayout.startShimmer()
         // Loads a native ad; the placeholder image is shown when it fails
-        f1_2.s(
-            B(),
+        NativeAdCache.loadAdBasic(
+            activity,
             getString(R.string.admob_native_id),
             { nativeAd ->
                 onNativeAdLoaded(
@@ -116,10 +116,10 @@ class MessageDialogFragment : DialogFragment() {
     ) {
         // Order matters: the shimmer is hidden and the ad is bound before the ad view is made
         // visible.
-        shimmerFrameLayout.h()
+        shimmerFrameLayout.stopShimmer()
         shimmerFrameLayout.isVisible = false
         NativeAdBinder.bindOrLoadAd(
-            fragment.K(),
+            fragment.context,
             nativeAd,
             layoutNativeAds,
             showAd
@@ -128,23 +128,23 @@ class MessageDialogFragment : DialogFragment() {
     }
 
     private fun onNativeAdFailed(shimmerFrameLayout: ShimmerFrameLayout, imgDialog: ImageView) {
-        shimmerFrameLayout.h()
+        shimmerFrameLayout.stopShimmer()
         shimmerFrameLayout.isVisible = false
         imgDialog.isVisible = true
     }
 
     private fun onConfirmClicked(view: View) {
-        // Ignored while q2().Y0() returns true. callback only ever receives true, and cancel
+        // Ignored while parentFragmentManager.isStateSaved returns true. callback only ever receives true, and cancel
         // dismisses without calling it.
-        if (!q2().Y0()) {
+        if (!parentFragmentManager.isStateSaved) {
             callback?.invoke(true)
-            i3()
+            dismiss()
         }
     }
 
     private fun onCancelClicked(view: View) {
-        if (!q2().Y0()) {
-            i3()
+        if (!parentFragmentManager.isStateSaved) {
+            dismiss()
         }
     }
 }

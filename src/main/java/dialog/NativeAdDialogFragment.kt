@@ -3,7 +3,7 @@ package dialog
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.annotation.x0_2
+import androidx.annotation.RequiresApi
 import app.ads.NativeAdBinder
 import app.ui.binding.DialogChangingIconBinding
 
@@ -13,10 +13,10 @@ class NativeAdDialogFragment : BaseBindingDialogFragment<DialogChangingIconBindi
         return DialogChangingIconBinding.inflateAttached(inflater, container, false)
     }
 
-    @x0_2(Build.VERSION_CODES.O)
+    @RequiresApi(Build.VERSION_CODES.O)
     override fun setupViews() {
         // Starts an ad load every time the view is created, because setupViews runs from
         // onViewCreated.
-        NativeAdBinder.loadAndShowAd(K(), binding.adContainer.adFrame, false)
+        NativeAdBinder.loadAndShowAd(context, binding.adContainer.adFrame, false)
     }
 }

@@ -1,5 +1,6 @@
 package player.source
 
+import android.content.Context
 import android.net.Uri
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.source.MediaSource
@@ -7,7 +8,7 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
-import com.google.android.exoplayer2.trackselection.TrackSelection
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.HttpDataSource
@@ -26,19 +27,19 @@ object MediaSources {
     }
 
     @JvmStatic
-    fun createHlsMediaSource(hlsUri: String): HlsMediaSource {
-        return HlsMediaSource.Factory(DefaultDataSource.Factory())
+    fun createHlsMediaSource(context: Context, hlsUri: String): HlsMediaSource {
+        return HlsMediaSource.Factory(DefaultDataSource.Factory(context))
             .createMediaSource(MediaItem.fromUri(hlsUri))
     }
 
     @JvmStatic
-    fun createDashMediaSource(dashUri: String): DashMediaSource {
-        return DashMediaSource.Factory(DefaultDataSource.Factory())
+    fun createDashMediaSource(context: Context, dashUri: String): DashMediaSource {
+        return DashMediaSource.Factory(DefaultDataSource.Factory(context))
             .createMediaSource(MediaItem.fromUri(dashUri))
     }
 
     @JvmStatic
-    fun createAdaptiveTrackSelectionFactory(): TrackSelection.Factory {
+    fun createAdaptiveTrackSelectionFactory(): ExoTrackSelection.Factory {
         // Arguments: 1000 ms buffered before switching up, 25000 ms before switching down, 25000
         // ms kept after discard, and 0.7 of the estimated bandwidth. For example, at 5 Mbps only
         // tracks up to 3.5 Mbps are chosen.

@@ -94,7 +94,7 @@ class MediaPlayerActivity : BaseActivity<ActivityMediaPlayerBinding>(), NativeAd
             return
         }
         layoutNativeAds.visibility = View.VISIBLE
-        shimmerFrameLayout.g()
+        shimmerFrameLayout.startShimmer()
         val adUnitId = getString(R.string.admob_native_id)
         // Both the success and the failure callback stop and hide the shimmer; only success binds
         // and shows the ad view.
@@ -102,7 +102,7 @@ class MediaPlayerActivity : BaseActivity<ActivityMediaPlayerBinding>(), NativeAd
             this,
             adUnitId,
             { ad: NativeAd ->
-                shimmerFrameLayout.h()
+                shimmerFrameLayout.stopShimmer()
                 shimmerFrameLayout.visibility = View.GONE
                 NativeAdBinder.bindOrLoadAd(
                     this@MediaPlayerActivity,
@@ -113,7 +113,7 @@ class MediaPlayerActivity : BaseActivity<ActivityMediaPlayerBinding>(), NativeAd
                 nativeAdView.visibility = View.VISIBLE
             },
             {
-                shimmerFrameLayout.h()
+                shimmerFrameLayout.stopShimmer()
                 shimmerFrameLayout.visibility = View.GONE
             })
     }

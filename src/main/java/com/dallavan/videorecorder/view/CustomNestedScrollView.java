@@ -36,7 +36,7 @@ public class CustomNestedScrollView extends NestedScrollView {
         RecyclerView recyclerView = (RecyclerView) view;
         // Returning true consumes the fling so the list doesn't fling as well.
         if ((velocityY < 0 && isAtTop(recyclerView)) || (velocityY > 0 && !isAtBottom(this))) {
-            y((int) velocityY);
+            fling((int) velocityY);
             return true;
         } else {
             return super.onNestedPreFling(view, velocityX, velocityY);

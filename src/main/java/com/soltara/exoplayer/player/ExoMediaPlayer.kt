@@ -66,10 +66,10 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
         val builder = ExoPlayer.Builder(context, renderFactory)
         builder.setTrackSelector(trackSelector)
         player = builder.setLoadControl(loadController)
-            .p0(false)
+            .setUseLazyPreparation(false)
             .build()
         player?.addListener(this)
-        player?.N1(2)
+        player?.setVideoScalingMode(2)
         player?.setHandleAudioBecomingNoisy(true)
         // This is set before any source, so playback begins as soon as prepare completes.
         player?.setPlayWhenReady(playWhenReady)
@@ -147,14 +147,14 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
         if (player != null) {
             // The queue is cleared so that only this item plays.
             player.clearMediaItems()
-            player.setMediaItem(mediaItem)
+            player.setMediaItem(com.google.android.exoplayer2.MediaItem.fromUri(mediaItem.uri ?: ""))
             player.prepare()
             player.play()
         }
     }
 
     fun playUrl(url: String) {
-        playSource(MediaSources.createDashMediaSource(url))
+        playSource(MediaSources.createDashMediaSource(context, url))
     }
 
     fun setPlaybackSpeed(speed: Float) {

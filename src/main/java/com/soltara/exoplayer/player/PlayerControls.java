@@ -2,7 +2,7 @@ package com.soltara.exoplayer.player;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.z3_2;
+import com.google.android.exoplayer2.PlaybackException;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -94,7 +94,7 @@ public interface PlayerControls {
         /**
          * The exception may be null, so listeners must check before using it.
          */
-        void onPlaybackError(@Nullable z3_2 exception);
+        void onPlaybackError(@Nullable PlaybackException exception);
 
         void onPlayingChanged(boolean isPlaying);
     }

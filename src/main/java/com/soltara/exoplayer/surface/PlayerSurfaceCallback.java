@@ -3,7 +3,7 @@ package com.soltara.exoplayer.surface;
 import android.content.Context;
 import android.view.SurfaceHolder;
 
-import com.google.android.exoplayer2.d4_2;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.video.PlaceholderSurface;
 
 /**
@@ -13,10 +13,10 @@ import com.google.android.exoplayer2.video.PlaceholderSurface;
 public final class PlayerSurfaceCallback implements SurfaceHolder.Callback {
 
     private final Context context;
-    private final d4_2 player;
+    private final ExoPlayer player;
     private PlaceholderSurface placeholderSurface;
 
-    public PlayerSurfaceCallback(Context context, d4_2 player) {
+    public PlayerSurfaceCallback(Context context, ExoPlayer player) {
         this.context = context;
         this.player = player;
     }
@@ -33,7 +33,7 @@ public final class PlayerSurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        player.k(holder.getSurface());
+        player.setVideoSurface(holder.getSurface());
     }
 
     @Override
@@ -47,6 +47,6 @@ public final class PlayerSurfaceCallback implements SurfaceHolder.Callback {
         if (placeholderSurface == null) {
             placeholderSurface = PlaceholderSurface.newInstanceV17(context, false);
         }
-        player.k(placeholderSurface);
+        player.setVideoSurface(placeholderSurface);
     }
 }

@@ -65,7 +65,7 @@ class PlayerFragment : Fragment(), PlayerControls.PlayerListener {
     private var isControlsLocked = false
     private lateinit var audioManager: AudioManager
     private var volumeDialogFragment: VolumeDialogFragment? = null
-    private var playerListener: PlayerFragmentListener? = null
+    private var playerListener: NativeAdListener? = null
     private var maxVolume = 100
     private var currentVolume = 10
     private val volumeScale = 4
@@ -522,7 +522,7 @@ class PlayerFragment : Fragment(), PlayerControls.PlayerListener {
         }
     }
 
-    fun setPlayerCallback(listener: PlayerFragmentListener) {
+    fun setPlayerCallback(listener: NativeAdListener) {
         this.playerListener = listener
     }
 
@@ -645,9 +645,9 @@ class PlayerFragment : Fragment(), PlayerControls.PlayerListener {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         val controller = WindowCompat.getInsetsController(window, binding.container)
         // Bars stay hidden but a swipe shows them temporarily.
-        controller.systemBarsBehavior =
+        controller?.systemBarsBehavior =
             WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
-        controller.hide(WindowInsetsCompat.Type.systemBars())
+        controller?.hide(WindowInsetsCompat.Type.systemBars())
     }
 
 }
