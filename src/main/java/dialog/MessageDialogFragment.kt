@@ -60,7 +60,7 @@ class MessageDialogFragment : DialogFragment() {
         }
 
         binding.titleExit.text = title
-        binding.btnCancel.setOnClickListener { onCancelClicked(it) }
+        binding.cancle.setOnClickListener { onCancelClicked(it) }
         binding.btnYes.setOnClickListener { onConfirmClicked(it) }
 
         // The ad loads only when premium is not unlocked and firstLaunchDone is false. Otherwise
@@ -68,7 +68,7 @@ class MessageDialogFragment : DialogFragment() {
         if (!MyApplication.isPremiumUnlocked() && !MyApplication.firstLaunchDone) {
             loadNativeAd(
                 binding.shimmerFrameLayoutTest,
-                binding.layoutNative.adView,
+                binding.adView.adView,
                 true,
                 binding.imgDialog
             )

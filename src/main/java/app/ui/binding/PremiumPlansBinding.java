@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.camera.recorder.hdvideorecord.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_premium_3, each looked up once in bind. After construction
@@ -75,7 +75,7 @@ public final class PremiumPlansBinding implements ViewBinding {
   public final TextView tvAutoRenewal;
 
   @NonNull
-  public final TextView tvDesTrial;
+  public final TextView desTrial;
 
   @NonNull
   public final TextView tvFreeTrial;
@@ -114,7 +114,7 @@ public final class PremiumPlansBinding implements ViewBinding {
     this.priceSecond = priceSecond;
     this.tvAppName = tvAppName;
     this.tvAutoRenewal = tvAutoRenewal;
-    this.tvDesTrial = tvDesTrial;
+    this.desTrial = tvDesTrial;
     this.tvFreeTrial = tvFreeTrial;
     this.tvIapHint = tvIapHint;
   }

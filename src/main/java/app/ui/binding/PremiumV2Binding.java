@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.camera.recorder.hdvideorecord.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_premium_v2. Unlike the other bindings, its root is a
@@ -28,7 +28,7 @@ public final class PremiumV2Binding implements ViewBinding {
   public final AppCompatImageView btnClose;
 
   @NonNull
-  public final TextView btnFreeTrial;
+  public final TextView freeTrialButton;
 
   @NonNull
   public final LinearLayout groupBecomeVipMember;
@@ -51,7 +51,7 @@ public final class PremiumV2Binding implements ViewBinding {
       @NonNull TextView tvBecomeVipMember, @NonNull TextView tvPrice) {
     this.rootView = rootView;
     this.btnClose = btnClose;
-    this.btnFreeTrial = btnFreeTrial;
+    this.freeTrialButton = btnFreeTrial;
     this.groupBecomeVipMember = groupBecomeVipMember;
     this.groupIapOffer = groupIapOffer;
     this.ivDone = ivDone;

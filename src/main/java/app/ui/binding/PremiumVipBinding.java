@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.camera.recorder.hdvideorecord.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_premium. After a successful bind every public field is
@@ -34,7 +34,7 @@ public final class PremiumVipBinding implements ViewBinding {
   public final ImageView btnClose;
 
   @NonNull
-  public final RelativeLayout btnFreeTrial;
+  public final RelativeLayout freeTrialButton;
 
   @NonNull
   public final TextView btnRestore;
@@ -58,13 +58,13 @@ public final class PremiumVipBinding implements ViewBinding {
   public final RecyclerView rvVipPlan;
 
   @NonNull
-  public final TextView tvAutoRenewal;
+  public final TextView autoRenewal;
 
   @NonNull
   public final TextView tvBecomeVipMember;
 
   @NonNull
-  public final TextView tvFreeTrial;
+  public final TextView freeTrial;
 
   @NonNull
   public final TextView tvIapHint;
@@ -89,7 +89,7 @@ public final class PremiumVipBinding implements ViewBinding {
     this.rootView = rootView;
     this.bgVip = bgVip;
     this.btnClose = btnClose;
-    this.btnFreeTrial = btnFreeTrial;
+    this.freeTrialButton = btnFreeTrial;
     this.btnRestore = btnRestore;
     this.groupBecomeVipMember = groupBecomeVipMember;
     this.groupIapOffer = groupIapOffer;
@@ -97,9 +97,9 @@ public final class PremiumVipBinding implements ViewBinding {
     this.ivNoAds = ivNoAds;
     this.ivTime = ivTime;
     this.rvVipPlan = rvVipPlan;
-    this.tvAutoRenewal = tvAutoRenewal;
+    this.autoRenewal = tvAutoRenewal;
     this.tvBecomeVipMember = tvBecomeVipMember;
-    this.tvFreeTrial = tvFreeTrial;
+    this.freeTrial = tvFreeTrial;
     this.tvIapHint = tvIapHint;
     this.tvIapHint2 = tvIapHint2;
     this.tvVip = tvVip;

@@ -86,7 +86,7 @@ class PlanAdapter(private val context: Context, private val items: ArrayList<Pri
                 // always visible. Any shake started above keeps running on it.
                 when (item.planType) {
                     PriceInfo.PlanType.YEARLY -> {
-                        holder.binding.layoutBadge.isVisible = true
+                        holder.binding.layoutBestDeal.isVisible = true
 
                         holder.binding.tvPlanDiscount.let {
                             it.text = "~${IapManager.instance.monthlyEquivalentPrice} /${context.getString(R.string.month)}"

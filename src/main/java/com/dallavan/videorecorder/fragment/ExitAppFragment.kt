@@ -37,7 +37,7 @@ class ExitAppFragment : Fragment() {
                     context = it,
                     adContainer = binding.layoutAds,
                     adCode = getString(R.string.native_exit_id),
-                    shimmerFrameLayout = binding.shimmerFrameLayoutTest,
+                    shimmerFrameLayout = binding.shimmerFrameLayout,
                     nativeAdView = binding.adView.adView,
                     useSecondNative = true
                 )

@@ -45,7 +45,7 @@ class FaqFragment : ToolbarFragment() {
     }
 
     activity?.let {
-      AdHelper.loadNativeAd(it, binding.layoutAds, getString(R.string.admob_native_id), binding.shimmerFrameLayoutTest, binding.nativeAds.adView, true)
+      AdHelper.loadNativeAd(it, binding.layoutAds, getString(R.string.admob_native_id), binding.shimmerFrameLayout, binding.nativeAds.adView, true)
     }
 
     AnalyticsTracker.logEvent("on_screen_faqs")

@@ -80,8 +80,8 @@ class PlanSelectionFragment : Fragment(),
                 R.anim.anim_zoom
             )
         )
-        binding.closeButton.setOnClickListener { view1 -> onContinueClick(view1) }
-        binding.restoreButton.setOnClickListener { view1 -> onBackClick(view1) }
+        binding.btnClose.setOnClickListener { view1 -> onContinueClick(view1) }
+        binding.btnRestore.setOnClickListener { view1 -> onBackClick(view1) }
         binding.autoRenewal.setPaintFlags(binding.autoRenewal.paintFlags or Paint.UNDERLINE_TEXT_FLAG)
         AnalyticsHelper.logOfferLifetimeShown()
     }
@@ -107,7 +107,7 @@ class PlanSelectionFragment : Fragment(),
         MyApplication.setPremiumUnlocked(true)
         if (isAdded) {
             viewModel?.setFlag(true)
-            binding.restoreButton.visibility = View.GONE
+            binding.btnRestore.visibility = View.GONE
             binding.groupIapOffer.visibility = View.GONE
             binding.groupBecomeVipMember.visibility = View.VISIBLE
             binding.freeTrialButton.clearAnimation()
@@ -161,7 +161,7 @@ class PlanSelectionFragment : Fragment(),
             planInfoList,
             defaultPlanType
         ) { plan -> onPlanSelected(plan) }
-        binding.vipPlanList.setAdapter(planAdapter)
+        binding.rvVipPlan.setAdapter(planAdapter)
         if (hasMonthly) updateContinueLabel() else binding.freeTrial.setText(R.string.txt_continue)
     }
 

@@ -50,14 +50,14 @@ class PremiumFragment : Fragment(), IapManager.PremiumListener {
    */
   private fun updatePriceTexts() {
 
-    binding.appName.text = HtmlCompat.fromHtml(getString(R.string.hd_video_recorder) + " <font color='#FFCC01'>" + getString(R.string.pro) + "</font> ", 0)
+    binding.tvAppName.text = HtmlCompat.fromHtml(getString(R.string.hd_video_recorder) + " <font color='#FFCC01'>" + getString(R.string.pro) + "</font> ", 0)
 
    val yearly = IapManager.getInstance().getYearlyPrice()
     val monthly = IapManager.getInstance().getMonthlyPrice()
 
     // The text holds "123" and "456" as placeholders for the yearly and monthly prices, swapped in
     // by plain text replacement.
-    binding.iapHint.text = getString(R.string.iap_hint_3)
+    binding.tvIapHint.text = getString(R.string.iap_hint_3)
       .replace("123", yearly)
       .replace("456", monthly)
 
@@ -70,7 +70,7 @@ class PremiumFragment : Fragment(), IapManager.PremiumListener {
     binding.priceFirst.text = "~" + IapManager.getInstance().getMonthlyEquivalentPrice() + " /" + getString(R.string.month)
     binding.priceSecond.text = IapManager.getInstance().getMonthlyPrice()
 
-    binding.autoRenewal.paintFlags = binding.autoRenewal.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+    binding.tvAutoRenewal.paintFlags = binding.tvAutoRenewal.paintFlags or Paint.UNDERLINE_TEXT_FLAG
   }
 
   private fun purchaseSelectedPlan() {
@@ -115,7 +115,7 @@ class PremiumFragment : Fragment(), IapManager.PremiumListener {
     val premiumIap = IapManager.getInstance()
     val hasOffer = premiumIap.isHasOffer()
     if (hasOffer) {
-      binding.freeTrial.setText(R.string._3_days_free_trial)
+      binding.tvFreeTrial.setText(R.string._3_days_free_trial)
       binding.desTrial.visibility = View.VISIBLE
       binding.desTrial.isSelected = true
       if (selectedPlan == Plan.SELECT_FIRST_PLAN) {
@@ -124,7 +124,7 @@ class PremiumFragment : Fragment(), IapManager.PremiumListener {
         binding.desTrial.text = getString(R.string.then_after_trial_month).replace("123", premiumIap.getMonthlyPrice())
       }
     } else {
-      binding.freeTrial.setText(R.string.txt_continue)
+      binding.tvFreeTrial.setText(R.string.txt_continue)
       if (selectedPlan == Plan.SELECT_FIRST_PLAN) {
         binding.desTrial.visibility = View.VISIBLE
         binding.desTrial.text = getString(R.string.yearly_subscription_with).replace("123", premiumIap.getYearlyPrice())
@@ -144,13 +144,13 @@ class PremiumFragment : Fragment(), IapManager.PremiumListener {
     IapManager.getInstance().addListener(this)
 
     updateTrialLabel()
-    binding.freeTrialButton.setOnClickListener(::onPurchaseClick)
+    binding.btnFreeTrial.setOnClickListener(::onPurchaseClick)
     binding.planFirst.setOnClickListener(::onFirstPlanClick)
     binding.planSecond.setOnClickListener(::onSecondPlanClick)
-    binding.closeButton.setOnClickListener(::onCloseClick)
+    binding.btnClose.setOnClickListener(::onCloseClick)
     updatePriceTexts()
 
-    binding.freeTrialButton.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_zoom))
+    binding.btnFreeTrial.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_zoom))
     AnalyticsTracker.logEvent("on_screen_premium_2")
   }
 
@@ -162,7 +162,7 @@ class PremiumFragment : Fragment(), IapManager.PremiumListener {
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-    binding = PremiumPlansBinding.inflateAttach(inflater, container, false)
+    binding = PremiumPlansBinding.inflate(inflater, container, false)
     return binding.root
   }
 

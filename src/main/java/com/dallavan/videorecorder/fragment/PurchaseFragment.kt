@@ -45,14 +45,14 @@ class PurchaseFragment : Fragment(), IapManager.PremiumListener {
         val isHasOffer = IapManager.getInstance().isHasOffer
         if (isHasOffer) {
             binding.freeTrialButton.text = trialLabel
-            binding.price.text =
+            binding.tvPrice.text =
                 getString(R.string.price_week_free_trial, IapManager.getInstance().weeklyPrice)
         } else {
             binding.freeTrialButton.setText(R.string.txt_continue)
-            binding.price.text =
+            binding.tvPrice.text =
                 IapManager.getInstance().weeklyPrice + "/" + getString(R.string.week)
         }
-        binding.closeButton.setOnClickListener { view: View -> this.onCloseButtonClick(view) }
+        binding.btnClose.setOnClickListener { view: View -> this.onCloseButtonClick(view) }
         binding.freeTrialButton.setOnClickListener { view: View -> this.onPurchaseClick(view) }
         binding.freeTrialButton.startAnimation(
             AnimationUtils.loadAnimation(
