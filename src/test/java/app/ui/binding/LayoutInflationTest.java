@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Inflates each layout through its binding, which looks up every id with the class it casts to,
+ * Inflates the layouts through their bindings, which look up every id with the class they cast to,
  * and each layout that the code inflates itself, checking the ids and classes it looks up.
  */
 @RunWith(RobolectricTestRunner.class)
