@@ -42,7 +42,7 @@ object NativeAdBinder {
     ) {
         if (!MyApplication.isPremiumUnlocked() && !MyApplication.firstLaunchDone && context != null) {
             // An ad passed in takes precedence. The cache is consulted only when the ad is null.
-            val nativeAd = ad ?: NativeAdCache.takeCachedAd(context)
+            val nativeAd = ad ?: NativeAdCache.getAdWithContext(context)
             populateAdView(nativeAd, nativeAdView, es6Layout)
         } else {
             nativeAdView?.visibility = View.GONE
@@ -56,7 +56,7 @@ object NativeAdBinder {
         es6Layout: Boolean = false
     ) {
         if (!MyApplication.isPremiumUnlocked() && !MyApplication.firstLaunchDone && context != null) {
-            val ad = NativeAdCache.takeCachedAd(context)
+            val ad = NativeAdCache.getAdWithContext(context)
             populateAdView(ad, nativeAdView, es6Layout)
         } else {
             nativeAdView?.visibility = View.GONE

@@ -245,7 +245,7 @@ abstract class MyApplicationKT : BTBApp(), Application.ActivityLifecycleCallback
                     }
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                        CameraLog.logWithTag("zzz", "onAdFailedToShowFullScreenContent " + adError.d())
+                        CameraLog.logWithTag("zzz", "onAdFailedToShowFullScreenContent " + adError.message)
 
                         appOpenAd = null
                         isShowingAd = false

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Inflates the layouts through their bindings, which look up every id with the class they cast to,
+ * Inflates each layout through its binding, which looks up every id with the class it casts to,
  * and each layout that the code inflates itself, checking the ids and classes it looks up.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +58,12 @@ public class LayoutInflationTest {
         PremiumVipBinding.inflate(inflater), RecordVideoBinding.inflate(inflater),
         ScheduleBinding.inflate(inflater), ToolbarBinding.inflate(inflater),
         ListItemBinding.inflate(inflater),
+        DialogConfirmBinding.inflate(inflater), FragmentExitAppBinding.inflate(inflater),
+        FragmentFaqBinding.inflate(inflater), GrantPermissionsBinding.inflate(inflater),
+        ChangeAppIconBinding.inflate(inflater), DialogChangingIconBinding.inflateAttached(inflater, null, false),
+        LayoutNativeAdFullWidthShimmerBinding.inflate(inflater), app.viewbinding.NativeAdCompactBinding.inflate(inflater),
+        app.viewbinding.NativeAdLargeBinding.inflate(inflater), app.viewbinding.PlayerLayoutBinding.inflate(inflater),
+        PassCodeBinding.inflate(inflater), SettingBinding.inflate(inflater),
     };
     for (ViewBinding binding : bindings) {
       assertNotNull(binding.getRoot());
@@ -67,6 +73,16 @@ public class LayoutInflationTest {
   @Test
   public void directlyInflatedLayoutsHoldTheViewsTheCodeLooksUp() {
     Object[][] table = {
+        {R.layout.fragment_studio, R.id.rv_video, RecyclerView.class, R.id.ad_view, com.google.android.gms.ads.nativead.NativeAdView.class,
+            R.id.shimmer_frame_layout_test, com.facebook.shimmer.ShimmerFrameLayout.class, R.id.layout_ads, androidx.constraintlayout.widget.ConstraintLayout.class,
+            R.id.progress_bar, ProgressBar.class, R.id.text_no_video, android.widget.LinearLayout.class, R.id.toolbar, androidx.appcompat.widget.Toolbar.class},
+        {R.layout.fragment_pass_code, R.id.toolbar, androidx.appcompat.widget.Toolbar.class, R.id.btn_7, android.widget.Button.class, R.id.btn_0, android.widget.Button.class,
+            R.id.btn_9, android.widget.Button.class, R.id.btn_del, ImageView.class, R.id.ad_view, com.google.android.gms.ads.nativead.NativeAdView.class},
+        {R.layout.fragment_setting, R.id.ad_view, com.google.android.gms.ads.nativead.NativeAdView.class, R.id.icon_app, ImageView.class},
+        {R.layout.item_category_ads, R.id.ad_view, com.google.android.gms.ads.nativead.NativeAdView.class, R.id.categoryTitle, TextView.class},
+        {R.layout.item_video_ad, R.id.ad_view, com.google.android.gms.ads.nativead.NativeAdView.class},
+        {R.layout.layout_native_ad_full_width, R.id.ad_headline, TextView.class, R.id.ad_body, TextView.class, R.id.ad_call_to_action, android.widget.Button.class,
+            R.id.ad_icon, ImageView.class, R.id.ad_stars, android.widget.RatingBar.class, R.id.ad_advertiser, TextView.class, R.id.ad_media, com.google.android.gms.ads.nativead.MediaView.class},
         {R.layout.item_video, R.id.item_video, View.class, R.id.video_thumbnail, ImageView.class,
             R.id.video_title, TextView.class, R.id.video_duration, TextView.class,
             R.id.video_selected, CheckBox.class, R.id.video_created_at, TextView.class,

@@ -326,7 +326,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             } else if (f instanceof SettingsFragment) {
                 ((SettingsFragment) f).refreshAdsVisibility();
             } else if (f instanceof StudioFragment) {
-                ((StudioFragment) f).refreshStudioState();
+                ((StudioFragment) f).hideAdsIfFirstLaunch();
             }
         }
     }
@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 super.onAdDismissedFullScreenContent();
                 // The reward counts only if onRewardAdReady has stored a ready loader. It starts a
                 // new 5-minute window.
-                if (rewardAd != null && rewardAd.isAdReady()) {
+                if (rewardAd != null && rewardAd.isReady()) {
                     MyApplication.firstLaunchDone = true;
                     prefs.edit().putLong("remove_ad_start_time", System.currentTimeMillis()).apply();
                     refreshFragmentsAfterAdRemoval();

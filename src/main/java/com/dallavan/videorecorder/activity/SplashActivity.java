@@ -70,7 +70,7 @@ public class SplashActivity extends AppCompatActivity implements AdmobOpenApp.Ap
 
         String testDeviceId = "YOUR_APP_ID";
         boolean enableDebugLogs = false;
-        CoreManager.init(
+        CoreManager.initialize2(
                 this,
                 enableDebugLogs,
                 testDeviceId,
@@ -131,7 +131,7 @@ public class SplashActivity extends AppCompatActivity implements AdmobOpenApp.Ap
 
     @Override
     public void onOpenAdClosed(AdmobOpenApp appOpenAd, @NotNull AdEvent adEvent) {
-        UniversalAdFactory.release();
+        UniversalAdFactory.release2();
         proceedToMain();
     }
 
@@ -186,7 +186,7 @@ public class SplashActivity extends AppCompatActivity implements AdmobOpenApp.Ap
         // The app-open ad is requested only without premium and outside the window. Otherwise no
         // timeout is armed.
         if (!adFree && !MyApplication.firstLaunchDone) {
-            AdmobOpenApp.Companion.create(getApplicationContext(), this, MyApplication.isPremiumUnlocked());
+            AdmobOpenApp.Companion.createInstance(getApplicationContext(), this, MyApplication.isPremiumUnlocked());
             handler.postDelayed(timeoutRunnable, SPLASH_TIMEOUT_MS);
         } else {
             // Ads are off: skip the app-open ad and go straight to Main.
@@ -204,6 +204,6 @@ public class SplashActivity extends AppCompatActivity implements AdmobOpenApp.Ap
             }
         });
 
-        AnalyticsTracker.logSplashScreen();
+        AnalyticsTracker.logSplashScreenShown();
     }
 }

@@ -40,7 +40,7 @@ class PremiumFragment : Fragment(), IapManager.PremiumListener {
   }
 
   private fun replaceFragment(fragment: Fragment) {
-    requireActivity().supportFragmentManager.beginTransaction().f(R.id.main_layout, fragment).o(null).q()
+    requireActivity().supportFragmentManager.beginTransaction().replace(R.id.main_layout, fragment).addToBackStack(null).commit()
   }
 
 
@@ -198,7 +198,7 @@ class PremiumFragment : Fragment(), IapManager.PremiumListener {
       if (activity is PremiumActivity) {
         activity.finish()
       } else {
-        activity.supportFragmentManager.l1()
+        activity.supportFragmentManager.popBackStack()
       }
 
       AdHelper.showInterstitialAd(activity)

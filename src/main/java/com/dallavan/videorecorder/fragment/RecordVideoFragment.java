@@ -63,7 +63,7 @@ public class RecordVideoFragment extends Fragment implements Callback {
     private View joinVipLayout;
 
     @Override
-    public void a1(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Creates the helper that both the record-permission and the notification-permission
         // requests use.
@@ -317,19 +317,19 @@ public class RecordVideoFragment extends Fragment implements Callback {
     }
 
     @Override
-    public void x1() {
+    public void onStart() {
         super.onStart();
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void y1() {
+    public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void v1() {
+    public void onResume() {
         super.onResume();
         if (MyApplication.isPremiumUnlocked()){
             hideVipPromo();

@@ -152,7 +152,7 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
     }
 
     @Override
-    public void a1(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Default shared preferences hold show_notification, enable_app_lock, enable_biometric,
         // remove_ad_start_time and uri_tree.
@@ -885,7 +885,7 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
     }
 
     @Override
-    public void v1() {
+    public void onResume() {
         super.onResume();
 
         // Refreshes the duration summary from the stored seconds. Example: 5400 gives 90 minutes,
@@ -912,7 +912,7 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            if (biometricDialog != null && biometricDialog.F0()) {
+            if (biometricDialog != null && biometricDialog.isAdded()) {
                 biometricDialog.dismiss();
             }
         }

@@ -44,7 +44,7 @@ import com.dallavan.videorecorder.utils.VideoFileUtils;
 import com.soltara.exoplayer.model.MediaItem;
 import com.alroren.core.UniversalAdFactory;
 import com.camera.recorder.hdvideorecord.R;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.AdListener;
 import com.tbruyelle.rxpermissions3.Permission;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 
@@ -283,7 +283,7 @@ public class StudioFragment extends ToolbarFragment {
                     // A missing file returns early above, so its new flag is kept.
                     if(getContext() != null) {
                         // Premium users and launches with firstLaunchDone set start the player
-                        // directly. Otherwise the player is started only from the d() callback
+                        // directly. Otherwise the player is started only from the onAdClosed callback
                         // passed with the interstitial.
                         if (MyApplication.isPremiumUnlocked() || MyApplication.firstLaunchDone) {
                             final MediaItem mediaItem = new MediaItem(video.title, video.path, video.position, video.duration, video.size);
@@ -292,10 +292,10 @@ public class StudioFragment extends ToolbarFragment {
                             UniversalAdFactory.showInterstitial2(
                                     getActivity(),
                                     "full_ads",
-                                    new FullScreenContentCallback() {
+                                    new AdListener() {
                                         @Override
-                                        public void onAdDismissedFullScreenContent() {
-                                            super.onAdDismissedFullScreenContent();
+                                        public void onAdClosed() {
+                                            super.onAdClosed();
                                             final MediaItem mediaItem = new MediaItem(video.title, video.path, video.position, video.duration, video.size);
                                             MediaPlayerActivity.start(getContext(), mediaItem);
                                         }
@@ -712,7 +712,7 @@ public class StudioFragment extends ToolbarFragment {
     }
 
     @Override
-    public void a1(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         rxPermissions = new RxPermissions(this);
     }
@@ -725,7 +725,7 @@ public class StudioFragment extends ToolbarFragment {
     }
 
     @Override
-    public void h1() {
+    public void onDestroyView() {
         super.onDestroyView();
         if (disposable != null) {
             disposable.dispose();
@@ -807,12 +807,12 @@ public class StudioFragment extends ToolbarFragment {
     }
 
     @Override
-    public void v1() {
+    public void onResume() {
         super.onResume();
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Applies only when enable_app_lock is true and a confirm dialog has been created.
         if (prefs.getBoolean("enable_app_lock", false)) {
-            if (confirmDialog != null && confirmDialog.F0()) {
+            if (confirmDialog != null && confirmDialog.isAdded()) {
                 confirmDialog.dismiss();
             }
         }

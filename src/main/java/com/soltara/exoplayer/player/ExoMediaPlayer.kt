@@ -139,8 +139,7 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
         player?.play()
     }
 
-    override val isPlaying: Boolean
-        get() = player?.isPlaying ?: false
+    override fun isPlaying(): Boolean = player?.isPlaying ?: false
 
     fun playMediaItem(mediaItem: MediaItem) {
         val player = player
@@ -162,6 +161,14 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
         player?.setPlaybackParameters(parameters)
     }
 
+    override fun getAudioSessionId(): Int = player?.audioSessionId ?: 0
+
+    override fun getCurrentWindowIndex(): Int = player?.currentMediaItemIndex ?: 0
+
+    override fun getVolume(): Float = player?.volume ?: 0f
+
+    override fun getRepeatMode(): Int = player?.repeatMode ?: 0
+
     fun getPlayerVolume(): Float {
         return player?.volume ?: 0f
     }
@@ -180,17 +187,15 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
         player?.seekTo(seekTo)
     }
 
-    override val currentPosition: Long
-        get() {
+    override fun getCurrentPosition(): Long {
             // player is null only after release(), since initPlayer runs in every constructor.
             return if (player != null) player!!.currentPosition
-            else super.currentPosition
+            else super.getCurrentPosition()
         }
 
-    override val duration: Long
-        get() {
+    override fun getDuration(): Long {
             return if (player != null) player!!.duration
-            else super.duration
+            else super.getDuration()
         }
 
     override fun pause() {
@@ -214,11 +219,10 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
         player = null
     }
 
-    override val isBuffering: Boolean
-        get() {
+    override fun isBuffering(): Boolean {
             // This is true whenever the volume is 0 or below, for example after setLooping(true).
             return if (player != null) player!!.volume <= 0
-            else super.isBuffering
+            else super.isBuffering()
         }
 
     override fun setLooping(looping: Boolean) {
@@ -234,10 +238,9 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
         }
     }
 
-    override val bufferedPercentage: Int
-        get() {
+    override fun getBufferedPercentage(): Int {
             return if (player != null) player!!.bufferedPercentage
-            else super.bufferedPercentage
+            else super.getBufferedPercentage()
         }
 
     override fun prepare() {
@@ -254,7 +257,7 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
         TODO("Not yet implemented")
     }
 
-    override fun loadTrack(uri: Uri) {
+    override fun loadSubtitle(uri: Uri) {
         TODO("Not yet implemented")
     }
 
@@ -262,7 +265,7 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
 
     }
 
-    override fun load(uri: Uri) {
+    override fun loadVideo(uri: Uri) {
         playSource(MediaSources.createProgressiveMediaSource(uri))
     }
 
@@ -299,7 +302,7 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
             surfaceView?.resizeMode = 0
             // Width over height: 1920x1080 gives about 1.78. A height of 0 gives Infinity, or NaN
             // when the width is 0 too.
-            surfaceView?.aspectRatio = videoSize.width.toFloat() / videoSize.height
+            surfaceView?.setAspectRatio(videoSize.width.toFloat() / videoSize.height)
             // Square video counts as landscape.
             portrait = videoSize.width < videoSize.height
         }

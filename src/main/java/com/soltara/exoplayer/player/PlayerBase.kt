@@ -12,20 +12,16 @@ abstract class PlayerBase: PlayerControls {
      * These are the values subclasses fall back to when they have no player. Position and duration
      * read as 1, not 0.
      */
-    override val currentPosition: Long
-        get() {
+    override fun getCurrentPosition(): Long {
             return 1
         }
-    override val duration: Long
-        get() {
+    override fun getDuration(): Long {
             return 1
         }
-    override val isBuffering: Boolean
-        get() {
+    override fun isBuffering(): Boolean {
             return false
         }
-    override val bufferedPercentage: Int
-        get() {
+    override fun getBufferedPercentage(): Int {
             return 0
         }
 }

@@ -77,7 +77,7 @@ class PlayerFragment : Fragment(), PlayerControls.PlayerListener {
     }
 
     private var ended = false
-    private var selectedSpeed: SpeedDialogFragment.SpeedOption = SpeedDialogFragment.SpeedOption("1.0x", 1.0f)
+    private var selectedSpeed: SpeedDialogFragment.SpeedModel = SpeedDialogFragment.SpeedModel("1.0x", 1.0f)
 
     private val handler = Handler(Looper.getMainLooper())
     private val hideControlsRunnable = Runnable { binding.controlsGroup.visibility = View.GONE }
@@ -282,15 +282,15 @@ class PlayerFragment : Fragment(), PlayerControls.PlayerListener {
 
     private fun showSpeedDialog() {
         val dialog = SpeedDialogFragment.newInstance(
-            selectedSpeed = selectedSpeed.factor,
-            listener = { speed ->
-                if (speed.factor != selectedSpeed.factor) {
+            speed = selectedSpeed.value,
+            callback = { speed ->
+                if (speed.value != selectedSpeed.value) {
                     selectedSpeed = speed
-                    binding.subtitleText.text = speed.displayName
-                    mediaPlayer.setPlaybackSpeed(speed.factor)
+                    binding.subtitleText.text = speed.name
+                    mediaPlayer.setPlaybackSpeed(speed.value)
                 }
             },
-            onDismiss = {
+            callbackDismiss = {
                 if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     // Re-hides the bars once the dialog closes, but only in landscape, matching
                     // onConfigurationChanged.
@@ -312,8 +312,8 @@ class PlayerFragment : Fragment(), PlayerControls.PlayerListener {
     private fun showVolumeDialog() {
         volumeDialogFragment = VolumeDialogFragment.newInstance(
             volume = currentVolume / volumeScale,
-            listener = { volume -> applyVolume(volume.toInt()) },
-            onDismiss = {
+            callback = { volume -> applyVolume(volume.toInt()) },
+            callbackDismiss = {
                 if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     hideSystemUi()
                 }
