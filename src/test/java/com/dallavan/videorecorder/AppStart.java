@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.dallavan.videorecorder.fragment.HomeFragment;
 
@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,17 +45,20 @@ public class AppStart {
 
     /** Starts the app as its launcher does and follows it screen by screen; returns the screens. */
     public static List<Activity> start(int maxScreens) throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         List<Activity> screens = new ArrayList<>();
         while (intent != null && screens.size() < maxScreens) {
             String name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.targetActivity;
             if (name == null) name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
             Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             show(activity, screens.size());
             screens.add(activity);
-            intent = shadowOf(activity).getNextStartedActivity();
+            intent = null;
+            for (int second = 0; second < 30 && intent == null; second++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
         }
         return screens;
     }
@@ -98,9 +102,10 @@ public class AppStart {
 
     @Test
     public void startShowsTheSplashThenTheHomeScreen() throws Exception {
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_VIDEO,
-                Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.SYSTEM_ALERT_WINDOW);
+                Manifest.permission.POST_NOTIFICATIONS);
+        ShadowSettings.setCanDrawOverlays(true);
         List<Activity> screens = start(2);
         FragmentActivity main = (FragmentActivity) screens.get(screens.size() - 1);
         boolean home = false;

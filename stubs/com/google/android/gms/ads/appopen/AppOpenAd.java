@@ -1,8 +1,10 @@
 // Stand-in for Google Mobile Ads (AdMob), which the package registry does not serve:
-// an app-open ad: it loads at once on the calling thread; showing it calls showed, then dismissed.
+// an app-open ad: it loads at once on the calling thread; showing it calls showed, then dismissed, on the main thread after the caller returns.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
@@ -38,11 +40,14 @@ public final class AppOpenAd {
     }
 
     public void show(Activity activity) {
-        FullScreenContentCallback callback = fullScreenContentCallback;
-        if (callback != null) {
-            callback.onAdShowedFullScreenContent();
-            callback.onAdDismissedFullScreenContent();
-        }
+        // The ad shows over the activity once the caller returns, as a real one does.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            FullScreenContentCallback callback = fullScreenContentCallback;
+            if (callback != null) {
+                callback.onAdShowedFullScreenContent();
+                callback.onAdDismissedFullScreenContent();
+            }
+        });
     }
 
     public abstract static class AppOpenAdLoadCallback {

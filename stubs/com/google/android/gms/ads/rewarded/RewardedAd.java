@@ -4,6 +4,8 @@
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
@@ -33,13 +35,16 @@ public final class RewardedAd {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
-        FullScreenContentCallback callback = fullScreenContentCallback;
-        if (callback != null) {
-            callback.onAdShowedFullScreenContent();
-        }
-        rewardListener.onUserEarnedReward(new RewardItem() {});
-        if (callback != null) {
-            callback.onAdDismissedFullScreenContent();
-        }
+        // The ad shows over the activity once the caller returns, as a real one does.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            FullScreenContentCallback callback = fullScreenContentCallback;
+            if (callback != null) {
+                callback.onAdShowedFullScreenContent();
+            }
+            rewardListener.onUserEarnedReward(new RewardItem() {});
+            if (callback != null) {
+                callback.onAdDismissedFullScreenContent();
+            }
+        });
     }
 }
