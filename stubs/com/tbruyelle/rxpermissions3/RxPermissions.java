@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import android.content.pm.PackageManager;
 
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.ReplaySubject;
 
 public class RxPermissions {
     private static final String TAG = "RxPermissions";
@@ -53,12 +53,14 @@ public class RxPermissions {
     /** The headless fragment that asks the system and hears its answer. */
     public static class RequestFragment extends Fragment {
         private static final int REQUEST_CODE = 42;
-        private PublishSubject<Permission> results;
+        private ReplaySubject<Permission> results;
 
         Observable<Permission> request(String[] permissions) {
-            results = PublishSubject.create();
+            // The answer may come before the caller subscribes: it is kept for the subscriber.
+            ReplaySubject<Permission> subject = ReplaySubject.create();
+            results = subject;
             requestPermissions(permissions, REQUEST_CODE);
-            return results;
+            return subject;
         }
 
         @Override
@@ -66,7 +68,7 @@ public class RxPermissions {
             if (requestCode != REQUEST_CODE || results == null) {
                 return;
             }
-            PublishSubject<Permission> subject = results;
+            ReplaySubject<Permission> subject = results;
             results = null;
             for (int i = 0; i < permissions.length; i++) {
                 boolean granted = i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED;

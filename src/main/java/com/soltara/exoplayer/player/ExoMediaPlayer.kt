@@ -257,7 +257,7 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
         TODO("Not yet implemented")
     }
 
-    override fun loadSubtitle(uri: Uri) {
+    override fun loadVideo(uri: Uri) {
         TODO("Not yet implemented")
     }
 
@@ -265,7 +265,7 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
 
     }
 
-    override fun loadVideo(uri: Uri) {
+    override fun loadSubtitle(uri: Uri) {
         playSource(MediaSources.createProgressiveMediaSource(uri))
     }
 
