@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 };
             }
 
-            // Migration needs premium plus both audio and camera permission.
+            // Migration needs storage plus both audio and camera permission.
             if (PermissionUtils.hasPermissions(this, storagePerms)
                     && PermissionUtils.hasPermissions(this, audioPerms)
                     && PermissionUtils.hasPermissions(this, cameraPerms)) {
@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             lockState = STATE_LOCK_CLEARED;
         }
 
-        // Home is reachable only with audio and camera permission and premium. Overlay permission
+        // Home is reachable only with audio, camera and storage permission. Overlay permission
         // is checked separately below.
         if (PermissionUtils.hasPermissions(this, audioPermissions)
                 && PermissionUtils.hasPermissions(this, cameraPermissions)
