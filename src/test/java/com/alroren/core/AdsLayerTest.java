@@ -77,6 +77,7 @@ public class AdsLayerTest {
 
         InterstitialAdManager.setLastShownAt(0);
         UniversalAdFactory.showInterstitial2(activity, "test", interstitialListener(), false);
+        idle(1);
         assertEquals(List.of("showed", "closed"), events);
 
         events.clear();
@@ -113,6 +114,7 @@ public class AdsLayerTest {
             events.clear();
             InterstitialAdManager.setLastShownAt(System.currentTimeMillis() - interval);
             UniversalAdFactory.showInterstitial2(activity, "test", interstitialListener(), false);
+            idle(1);
             assertEquals(List.of("showed", "closed"), events);
         }
     }
