@@ -47,8 +47,8 @@ object MediaSources {
     }
 
     @JvmStatic
-    fun createProgressiveMediaSource(mediaUri: Uri): MediaSource {
-        return ProgressiveMediaSource.Factory(createHttpDataSourceFactory())
+    fun createProgressiveMediaSource(context: Context, mediaUri: Uri): MediaSource {
+        return ProgressiveMediaSource.Factory(DefaultDataSource.Factory(context, createHttpDataSourceFactory()))
             .createMediaSource(MediaItem.fromUri(mediaUri))
     }
 

@@ -266,7 +266,7 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
     }
 
     override fun loadVideo(uri: Uri) {
-        playSource(MediaSources.createProgressiveMediaSource(uri))
+        playSource(MediaSources.createProgressiveMediaSource(context, uri))
     }
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {

@@ -424,10 +424,10 @@ class PlayerFragment : Fragment(), PlayerControls.PlayerListener {
         mediaItem?.let {
             binding.infoBar.visibility = View.VISIBLE
             binding.rightPanel.visibility = View.VISIBLE
-            // Stops current playback before the new item's subtitle is loaded.
+            // Stops current playback before the new item is loaded.
             mediaPlayer.stop()
             // uri must be non-null; it is read as a local file path.
-            mediaPlayer.loadSubtitle(Uri.fromFile(File(it.uri!!)))
+            mediaPlayer.loadVideo(Uri.fromFile(File(it.uri!!)))
             binding.moreButton.visibility = View.GONE
         }
         binding.settingsButton.visibility = View.VISIBLE

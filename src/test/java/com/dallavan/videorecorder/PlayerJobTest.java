@@ -1,0 +1,138 @@
+package com.dallavan.videorecorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.camera.recorder.hdvideorecord.R;
+import com.dallavan.videorecorder.activity.MediaPlayerActivity;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.soltara.exoplayer.player.ExoMediaPlayer;
+import com.soltara.exoplayer.ui.PlayerFragment;
+import com.soltara.exoplayer.ui.SpeedDialogFragment;
+import com.soltara.exoplayer.ui.VolumeDialogFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+/** The player as a user opens it: a video tapped in the studio. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayerJobTest.ScanningMediaScanner.class)
+public class PlayerJobTest {
+    ActivityController<MediaPlayerActivity> controller;
+    MediaPlayerActivity activity;
+    ExoPlayer exo;
+
+    /** The device's media scanner gives each scanned file a content Uri (Robolectric's only records the paths). */
+    @Implements(MediaScannerConnection.class)
+    public static class ScanningMediaScanner {
+        @Implementation
+        protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
+                                       MediaScannerConnection.OnScanCompletedListener callback) {
+            for (int i = 0; i < paths.length; i++) {
+                if (callback != null) {
+                    callback.onScanCompleted(paths[i], ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, i + 1));
+                }
+            }
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StudioJobTest.makeVideos(System.currentTimeMillis());
+        FragmentActivity main = StudioJobTest.startApp();
+        RecyclerView list = StudioJobTest.openStudio(main).requireView().findViewById(R.id.rv_video);
+        list.getChildAt(0).findViewById(R.id.item_video).performClick();
+        StudioJobTest.idle();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        while (!MediaPlayerActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(main).getNextStartedActivity();
+        }
+        controller = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup();
+        activity = controller.get();
+        StudioJobTest.idle();
+        PlayerFragment fragment = (PlayerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.layout_container);
+        Field player = ExoMediaPlayer.class.getDeclaredField("player");
+        player.setAccessible(true);
+        exo = (ExoPlayer) player.get(fragment.getMediaPlayer());
+    }
+
+    <T extends Fragment> T shown(Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    void tap(int id) throws Exception {
+        activity.findViewById(id).performClick();
+        StudioJobTest.idle();
+    }
+
+    @Test
+    public void theFileOpensAndPlayPauseSpeedAndVolumeReachThePlayer() throws Exception {
+        Uri uri = exo.getCurrentMediaItem().localConfiguration.uri;
+        assertEquals(ContentResolver.SCHEME_FILE, uri.getScheme());
+        assertTrue(new File(uri.getPath()).exists());
+        System.out.println("state " + exo.getPlaybackState() + " error " + exo.getPlayerError());
+
+        controller.pause();
+        assertFalse(exo.getPlayWhenReady());
+        controller.resume();
+        tap(R.id.play_button);
+        assertTrue(exo.getPlayWhenReady());
+
+        tap(R.id.label_text);
+        RecyclerView speeds = shown(SpeedDialogFragment.class).requireView().findViewById(R.id.rv_speed);
+        speeds.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        speeds.layout(0, 0, 720, 1280);
+        speeds.getChildAt(4).performClick();
+        StudioJobTest.idle();
+        assertEquals(2.0f, exo.getPlaybackParameters().speed, 0f);
+
+        tap(R.id.favorite_button);
+        SeekBar volume = shown(VolumeDialogFragment.class).requireView().findViewById(R.id.sb_volume);
+        volume.setProgress(3);
+        shadowOf(volume).getOnSeekBarChangeListener().onProgressChanged(volume, 3, true);
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void shareOffersAChooserWithTheFilesContentUri() throws Exception {
+        tap(R.id.cover_frame);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(ContentResolver.SCHEME_CONTENT, stream.getScheme());
+    }
+}
