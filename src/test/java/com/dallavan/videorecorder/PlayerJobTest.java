@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.camera.recorder.hdvideorecord.R;
 import com.dallavan.videorecorder.activity.MediaPlayerActivity;
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.PlaybackException;
 import com.soltara.exoplayer.player.ExoMediaPlayer;
 import com.soltara.exoplayer.ui.PlayerFragment;
 import com.soltara.exoplayer.ui.SpeedDialogFragment;
@@ -100,7 +101,8 @@ public class PlayerJobTest {
         Uri uri = exo.getCurrentMediaItem().localConfiguration.uri;
         assertEquals(ContentResolver.SCHEME_FILE, uri.getScheme());
         assertTrue(new File(uri.getPath()).exists());
-        System.out.println("state " + exo.getPlaybackState() + " error " + exo.getPlayerError());
+        // The file's bytes reached the extractor (they are no video, so it stops there).
+        assertEquals(PlaybackException.ERROR_CODE_PARSING_CONTAINER_UNSUPPORTED, exo.getPlayerError().errorCode);
 
         controller.pause();
         assertFalse(exo.getPlayWhenReady());

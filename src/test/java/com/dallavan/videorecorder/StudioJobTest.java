@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -112,6 +113,7 @@ public class StudioJobTest {
     }
 
     void tapMenu(int id) throws Exception {
+        relayout();
         studio.requireView().findViewById(id).performClick();
         idle();
     }
@@ -147,5 +149,41 @@ public class StudioJobTest {
         assertFalse(file.exists());
         assertEquals(2, list.getChildCount());
         assertEquals(2, VideoDatabaseHelper.getInstance(main).getAllVideos().size());
+    }
+
+    @Test
+    public void deletingTheFirstVideoOfADayMovesItsHeaderToTheNextOfThatDay() throws Exception {
+        String todayHeader = headerFormat.format(today);
+        int row = 0;
+        while (list.getChildAt(row).findViewById(R.id.text_header) == null
+                || !todayHeader.equals(((TextView) list.getChildAt(row).findViewById(R.id.text_header)).getText().toString())) {
+            row++;
+        }
+        ((CheckBox) list.getChildAt(row).findViewById(R.id.video_selected)).performClick();
+        tapMenu(R.id.action_delete);
+        confirm();
+        relayout();
+
+        assertEquals(2, list.getChildCount());
+        assertTrue(headers().contains(todayHeader));
+        assertTrue(headers().contains(headerFormat.format(today - 2 * DAY)));
+    }
+
+    @Test
+    public void selectAllTogglesAndItsDeleteRemovesEveryVideo() throws Exception {
+        Toolbar toolbar = studio.requireView().findViewById(R.id.toolbar);
+        tapMenu(R.id.action_select_all);
+        tapMenu(R.id.action_select_all);
+        assertEquals(main.getString(R.string.folder), toolbar.getTitle().toString());
+        tapMenu(R.id.action_select_all);
+        assertEquals("3", toolbar.getTitle().toString());
+
+        tapMenu(R.id.action_delete);
+        confirm();
+
+        assertEquals(0, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "HD Video Recorder").list().length);
+        assertTrue(VideoDatabaseHelper.getInstance(main).getAllVideos().isEmpty());
+        assertEquals(View.VISIBLE, studio.requireView().findViewById(R.id.text_no_video).getVisibility());
+        assertFalse(toolbar.getMenu().findItem(R.id.action_delete).isVisible());
     }
 }
