@@ -125,6 +125,9 @@ public class PlayerJobTest {
         shadowOf(volume).getOnSeekBarChangeListener().onProgressChanged(volume, 3, true);
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
