@@ -257,7 +257,7 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
         TODO("Not yet implemented")
     }
 
-    override fun loadVideo(uri: Uri) {
+    override fun loadSubtitle(uri: Uri) {
         TODO("Not yet implemented")
     }
 
@@ -265,8 +265,8 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
 
     }
 
-    override fun loadSubtitle(uri: Uri) {
-        playSource(MediaSources.createProgressiveMediaSource(uri))
+    override fun loadVideo(uri: Uri) {
+        playSource(MediaSources.createProgressiveMediaSource(context, uri))
     }
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
