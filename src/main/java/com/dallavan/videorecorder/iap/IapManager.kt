@@ -76,8 +76,9 @@ open class IapManager {
                     if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                         if (!purchase.isAcknowledged) {
                             acknowledgePurchase(purchase)
+                        } else {
+                            activatePremium()
                         }
-                        activatePremium()
                         try {
                             AnalyticsHelper.logPurchaseDone(purchase.products.toString())
                         } catch (e: Exception) {
@@ -493,8 +494,9 @@ open class IapManager {
 
                                     if (!purchase.isAcknowledged) {
                                         acknowledgePurchase(purchase)
+                                    } else {
+                                        activatePremium()
                                     }
-                                    activatePremium()
                                 } else {
                                     deactivatePremium()
                                 }
@@ -546,7 +548,10 @@ open class IapManager {
         val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
             .setPurchaseToken(purchase.purchaseToken)
             .build()
-        billingClient?.acknowledgePurchase(acknowledgePurchaseParams) { }
+        // Premium follows only once billing confirms the acknowledgement.
+        billingClient?.acknowledgePurchase(acknowledgePurchaseParams) {
+            if (it.responseCode == BillingClient.BillingResponseCode.OK) activatePremium()
+        }
     }
 
     fun addListener(listener: PremiumListener?) {

@@ -1,30 +1,36 @@
 package com.dallavan.videorecorder.settings;
 
+import static com.dallavan.videorecorder.Steps.choose;
+import static com.dallavan.videorecorder.Steps.idle;
+import static com.dallavan.videorecorder.Steps.tap;
+import static com.dallavan.videorecorder.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
-import android.os.Looper;
+import android.content.Context;
+import android.graphics.ImageFormat;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.util.Size;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.camera.recorder.hdvideorecord.R;
-import com.dallavan.videorecorder.AppStart;
+import com.dallavan.videorecorder.Steps;
+import com.dallavan.videorecorder.activity.PremiumActivity;
+import com.dallavan.videorecorder.utils.AppConstants;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSettings;
-
-import java.util.List;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import app.settings.RecorderPreferences;
 
@@ -35,60 +41,78 @@ public class SettingsTest {
 
     @Before
     public void startApp() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_VIDEO,
-                Manifest.permission.POST_NOTIFICATIONS);
-        ShadowSettings.setCanDrawOverlays(true);
-        List<android.app.Activity> screens = AppStart.start(2);
-        main = (FragmentActivity) screens.get(screens.size() - 1);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    void tap(int id) {
-        main.findViewById(id).performClick();
-        idle();
-    }
-
-    String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    static void choose(int position) {
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        idle();
+        main = Steps.startMain();
+        Steps.openSettings(main);
     }
 
     @Test
     public void eachRowSavesItsChoiceAndShowsItAgain() {
-        tap(R.id.btn_setting);
-        tap(R.id.video_camera);
+        tap(main, R.id.video_camera);
         choose(1);
-        tap(R.id.video_preview_size);
+        tap(main, R.id.video_preview_size);
         choose(2);
-        tap(R.id.video_ratio);
+        tap(main, R.id.video_ratio);
         choose(1);
-        tap(R.id.video_quality);
+        tap(main, R.id.video_quality);
         choose(2);
-        tap(R.id.show_notification);
-        tap(R.id.silent_record);
-        tap(R.id.record_duration);
+        tap(main, R.id.show_notification);
+        tap(main, R.id.silent_record);
+        tap(main, R.id.record_duration);
         Dialog duration = ShadowDialog.getLatestDialog();
         ((SeekBar) duration.findViewById(R.id.seek_bar_duration)).setProgress(1);
-        duration.findViewById(R.id.btn_ok).performClick();
-        idle();
+        tap(duration, R.id.btn_ok);
+        tap(main, R.id.feedback);
+        assertEquals("android.intent.action.CHOOSER", shadowOf(main).getNextStartedActivity().getAction());
 
-        main.getOnBackPressedDispatcher().onBackPressed();
-        idle();
-        tap(R.id.btn_setting);
-        assertEquals(main.getString(R.string.front_camera), text(R.id.summary_video_camera));
-        assertEquals(main.getString(R.string.video_preview_size_large), text(R.id.summary_preview_size));
-        assertEquals("16:9", text(R.id.summary_video_ratio));
-        assertEquals(main.getString(R.string.quality_low), text(R.id.summary_video_quality));
-        assertEquals("2 " + main.getString(R.string.minutes), text(R.id.summary_record_duration));
+        Steps.back(main);
+        Steps.openSettings(main);
+        assertEquals(main.getString(R.string.front_camera), text(main, R.id.summary_video_camera));
+        assertEquals(main.getString(R.string.video_preview_size_large), text(main, R.id.summary_preview_size));
+        assertEquals("16:9", text(main, R.id.summary_video_ratio));
+        assertEquals(main.getString(R.string.quality_low), text(main, R.id.summary_video_quality));
+        assertEquals("2 " + main.getString(R.string.minutes), text(main, R.id.summary_record_duration));
+        assertEquals(false, ((android.widget.CompoundButton) main.findViewById(R.id.switch_show_notification)).isChecked());
+        assertEquals(true, RecorderPreferences.isSilentRecord(main));
         assertEquals(1, RecorderPreferences.getCameraId(main));
+    }
+
+    @Test
+    public void qualityListOffersWhatTheCameraRecordsAtTheRatio() {
+        CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(camera).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(ImageFormat.PRIVATE, new Size(3840, 2160)).build());
+        shadowOf((CameraManager) main.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", camera);
+        tap(main, R.id.video_ratio);
+        choose(1);
+
+        tap(main, R.id.video_quality);
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals(com.dallavan.videorecorder.utils.VideoQuality.UHD_4K, list.getAdapter().getItem(0));
+        // 4K is for premium: a free user is offered premium and nothing is saved.
+        choose(0);
+        assertEquals(PremiumActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(main.getString(R.string.quality_medium), text(main, R.id.summary_video_quality));
+
+        tap(main, R.id.video_ratio);
+        choose(0);
+        tap(main, R.id.video_quality);
+        assertEquals(3, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getCount());
+    }
+
+    @Test
+    public void durationDialogRunsFromOneMinuteToUnlimitedBeyondTheFreeLimit() {
+        tap(main, R.id.record_duration);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        SeekBar seekBar = dialog.findViewById(R.id.seek_bar_duration);
+        assertEquals(120, seekBar.getMax());
+        seekBar.setProgress(0);
+        assertEquals("1 " + main.getString(R.string.minute), ((android.widget.TextView) dialog.findViewById(R.id.text_limited_time)).getText().toString());
+        seekBar.setProgress(120);
+        assertEquals(main.getString(R.string.unlimited), ((android.widget.TextView) dialog.findViewById(R.id.text_limited_time)).getText().toString());
+        assertEquals(main.getString(R.string.join_vip), ((android.widget.TextView) dialog.findViewById(R.id.btn_ok)).getText().toString());
+        tap(dialog, R.id.btn_ok);
+        assertEquals(PremiumActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AppConstants.TIMEOUT_SECONDS, RecorderPreferences.getRecordLimitedTime(main));
     }
 }

@@ -14,6 +14,8 @@ import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public final class RewardedAd {
+    /** How long the ad plays. */
+    public static final int AD_SECONDS = 15;
     private FullScreenContentCallback fullScreenContentCallback;
 
     private RewardedAd() {
@@ -36,15 +38,19 @@ public final class RewardedAd {
 
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
         // The ad shows over the activity once the caller returns, as a real one does.
-        new Handler(Looper.getMainLooper()).post(() -> {
-            FullScreenContentCallback callback = fullScreenContentCallback;
-            if (callback != null) {
-                callback.onAdShowedFullScreenContent();
+        // It plays for AD_SECONDS before the user earns the reward and closes it.
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(() -> {
+            if (fullScreenContentCallback != null) {
+                fullScreenContentCallback.onAdShowedFullScreenContent();
             }
+        });
+        handler.postDelayed(() -> {
+            FullScreenContentCallback callback = fullScreenContentCallback;
             rewardListener.onUserEarnedReward(new RewardItem() {});
             if (callback != null) {
                 callback.onAdDismissedFullScreenContent();
             }
-        });
+        }, AD_SECONDS * 1000L);
     }
 }
