@@ -15,7 +15,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public final class RewardedAd {
     /** How long the ad plays. */
-    public static final int AD_SECONDS = 15;
+    public static final int AD_SECONDS = 1;
     private FullScreenContentCallback fullScreenContentCallback;
 
     private RewardedAd() {
