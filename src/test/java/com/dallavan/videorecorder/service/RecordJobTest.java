@@ -68,7 +68,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.dallavan.videorecorder.service") // the service's clock is the test's
 public class RecordJobTest {
-    static Application app;
+    Application app;
     FragmentActivity main;
     RecordVideoFragment tab;
 
@@ -89,7 +89,7 @@ public class RecordJobTest {
 
     /** Runs the service the app started, as the system would, and gives its preview a surface. */
     public static ServiceController<CameraRecordingService> runStartedService() {
-        Intent intent = shadowOf(app).getNextStartedService();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(CameraRecordingService.class.getName(), intent.getComponent().getClassName());
         ServiceController<CameraRecordingService> service =
                 Robolectric.buildService(CameraRecordingService.class, intent).create().startCommand(0, 1);
@@ -107,7 +107,7 @@ public class RecordJobTest {
     }
 
     static WindowManager wm() {
-        return (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        return (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
     }
 
     static CameraPreview findPreview(View view) {
@@ -121,7 +121,7 @@ public class RecordJobTest {
         return null;
     }
 
-    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+    public static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
         for (Fragment f : manager.getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
             T inner = find(f.getChildFragmentManager(), type);
