@@ -38,10 +38,10 @@ import com.alroren.core.utils.RemoteConfigHelper;
 import com.camera.recorder.hdvideorecord.R;
 import com.tbruyelle.rxpermissions3.Permission;
 import com.tbruyelle.rxpermissions3.RxPermissions;
+import com.google.common.collect.ObjectArrays;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Arrays;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -256,8 +256,8 @@ public class RecordVideoFragment extends Fragment implements Callback {
             startRecordingFlow();
         }
         else {
-            permissionHelper.requestEach(Manifest.permission.CAMERA,
-                    Manifest.permission.RECORD_AUDIO, Arrays.toString(storagePermissions))
+            permissionHelper.requestEach(ObjectArrays.concat(new String[]{Manifest.permission.CAMERA,
+                    Manifest.permission.RECORD_AUDIO}, storagePermissions, String.class))
                             .subscribe(granted -> onPermissionResult(permissions, cameraPermission, granted));
         }
     }

@@ -31,6 +31,7 @@ import com.alroren.core.utils.RemoteConfigHelper;
 import com.camera.recorder.hdvideorecord.R;
 import com.tbruyelle.rxpermissions3.Permission;
 import com.tbruyelle.rxpermissions3.RxPermissions;
+import com.google.common.collect.ObjectArrays;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
@@ -394,13 +395,11 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener,
                         return;
                     }
                 }
-                // If any of the four permissions is missing, they are requested and this tap saves
-                // nothing.
-                if (!PermissionUtils.hasPermissions(getContext(), Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    permissions.requestEach(Manifest.permission.CAMERA,
-                            Manifest.permission.RECORD_AUDIO,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission.READ_EXTERNAL_STORAGE)
+                // If camera, audio or the storage permissions of this Android version are missing,
+                // they are requested and this tap saves nothing.
+                if (!PermissionUtils.hasPermissions(getContext(), ObjectArrays.concat(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, PermissionSettingsFragment.storagePermissions(), String.class))) {
+                    permissions.requestEach(ObjectArrays.concat(new String[]{Manifest.permission.CAMERA,
+                            Manifest.permission.RECORD_AUDIO}, PermissionSettingsFragment.storagePermissions(), String.class))
                             .subscribe(this::handlePermissions);
                 } else {
                     // With IAP v2 on, every non-premium user is sent to the premium screen, even

@@ -221,8 +221,9 @@ public class RecordJobTest {
     public void cameraDeniedAsksAndDoesNotRecord() {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         tapRecord();
-        assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions)
-                .contains(Manifest.permission.CAMERA));
+        List<String> asked = Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions);
+        assertTrue(asked.contains(Manifest.permission.CAMERA));
+        assertTrue(asked.contains(Manifest.permission.READ_MEDIA_VIDEO));
         assertNull(shadowOf(app).getNextStartedService());
     }
 
