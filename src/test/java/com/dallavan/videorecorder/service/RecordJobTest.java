@@ -2,7 +2,6 @@ package com.dallavan.videorecorder.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -172,6 +172,11 @@ public class RecordJobTest {
     /** Tapping stop: the app sends the service its command. */
     void stop(ServiceController<CameraRecordingService> service) {
         tapRecord();
+        deliver(service);
+    }
+
+    /** The system hands the service the command the app sent it. */
+    void deliver(ServiceController<CameraRecordingService> service) {
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
         idle(1);
         destroyIfStopped(service);
@@ -195,19 +200,25 @@ public class RecordJobTest {
     }
 
     @Test
-    public void eachRecordingStartedAndStoppedIsListedWithItsDuration() {
+    public void eachRecordingStartedAndStoppedIsListedWithItsDuration() throws Exception {
         for (int n = 1; n <= 2; n++) {
             tapRecordPastOffer();
             ServiceController<CameraRecordingService> service = runStartedService();
             assertTrue(MyApplication.sRecording);
             assertEquals(R.drawable.ic_stop_record, buttonImage());
-            assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
+            Notification notification = shadowOf(service.get()).getLastForegroundNotification();
             String path = CameraRecordingService.outputVideoPath;
             assertEquals(RecorderPreferences.getStorePath(app), new File(path).getParent());
             idle(3);
             assertEquals("00:03", ((TextView) tab.requireView().findViewById(R.id.text_time_duration)).getText().toString());
 
-            stop(service);
+            if (n == 1) {
+                stop(service);
+            } else { // the notification's stop action, a second after
+                idle(1);
+                notification.actions[0].actionIntent.send();
+                deliver(service);
+            }
             assertFalse(MyApplication.sRecording);
             assertEquals(R.drawable.ic_start_record, buttonImage());
             List<VideoItem> videos = VideoDatabaseHelper.getInstance(app).getAllVideos();
