@@ -192,7 +192,7 @@ public class RecordJobTest {
         return shadowOf(button.getDrawable()).getCreatedFromResId();
     }
 
-    /** What the server would send for a remote-config key. */
+    /** What the server would send for a remote-config key; the splash loads the defaults again at each start. */
     static void remoteValue(String key, String value) throws Exception {
         Field values = FirebaseRemoteConfig.class.getDeclaredField("values");
         values.setAccessible(true);
