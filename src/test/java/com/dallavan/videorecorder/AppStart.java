@@ -52,6 +52,7 @@ public class AppStart {
             String name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.targetActivity;
             if (name == null) name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
             Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
             show(activity, screens.size());
             screens.add(activity);
             intent = null;
