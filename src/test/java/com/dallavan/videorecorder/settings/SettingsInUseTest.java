@@ -1,0 +1,117 @@
+package com.dallavan.videorecorder.settings;
+
+import static com.dallavan.videorecorder.Steps.choose;
+import static com.dallavan.videorecorder.Steps.tap;
+import static com.dallavan.videorecorder.settings.LockTest.enter;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.hardware.Camera;
+import android.hardware.biometrics.BiometricManager;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.camera.recorder.hdvideorecord.R;
+import com.dallavan.videorecorder.Steps;
+import com.dallavan.videorecorder.fragment.HomeFragment;
+import com.dallavan.videorecorder.fragment.PasswordFragment;
+import com.dallavan.videorecorder.fragment.RecordVideoFragment;
+import com.dallavan.videorecorder.service.CameraRecordingService;
+import com.dallavan.videorecorder.service.RecordJobTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+
+/** What the settings choose, used afterwards: by a recording, and by the lock at the next start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.dallavan.videorecorder.service")
+public class SettingsInUseTest {
+
+    @After
+    public void tearDown() throws Exception {
+        RecordJobTest.reset();
+    }
+
+    @Test
+    public void aRecordingAfterTheSettingsUsesTheChosenCameraQualityAndFolder() throws Exception {
+        RecordJobTest.device();
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        ShadowCamcorderProfile.addProfile(1, CamcorderProfile.QUALITY_480P,
+                ShadowCamcorderProfile.createProfile(10, CamcorderProfile.QUALITY_480P, 2, 30, 2000000, 30, 640, 480, 2, 96000, 2, 44100));
+        FragmentActivity main = Steps.startMain();
+        Steps.openSettings(main);
+        tap(main, R.id.video_camera);
+        choose(1);
+        tap(main, R.id.video_quality);
+        choose(2);
+        String folder = Steps.text(main, R.id.summary_video_path);
+        Steps.back(main);
+
+        View tab = RecordJobTest.find(main.getSupportFragmentManager(), RecordVideoFragment.class).requireView();
+        tab.findViewById(R.id.btn_start_stop_record).performClick();
+        RecordJobTest.idle(1);
+        main.getSupportFragmentManager().findFragmentByTag("OfferVipRecordDialogFragment").requireView()
+                .findViewById(R.id.btn_record).performClick();
+        RecordJobTest.idle(1);
+        CameraRecordingService service = RecordJobTest.runStartedService().get();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        MediaRecorder recorder = ReflectionHelpers.getField(service, "mMediaRecorder");
+        assertEquals(2000000, shadowOf(recorder).getVideoEncodingBitRate());
+        assertEquals(folder, new File(CameraRecordingService.outputVideoPath).getParent());
+    }
+
+    @Test
+    public void aChangedPasscodeOrTheBiometricOpensTheNextStartAndForgottenOneIsAskedByEmail() throws Exception {
+        FragmentActivity main = Steps.startMain();
+        ((ShadowBiometricManager) Shadow.extract(main.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        Steps.openSettings(main);
+        tap(main, R.id.app_lock);
+        enter(main, "2580");
+        enter(main, "2580");
+        tap(main, R.id.change_password);
+        enter(main, "2580");
+        enter(main, "1234");
+        enter(main, "1234");
+        tap(main, R.id.btn_biometric);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("enable_biometric", false));
+
+        FragmentActivity next = Steps.startMain();
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE, "busy");
+        Steps.idle();
+        assertEquals(next.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+        tap(next, R.id.text_forgot_pass);
+        Intent mail = shadowOf(next).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertTrue(mail.getData().toString().startsWith("mailto:support@videorecorder.example?subject="));
+        enter(next, "2580");
+        assertTrue(Steps.shown(next, R.id.main_layout) instanceof PasswordFragment);
+        enter(next, "1234");
+        assertTrue(Steps.shown(next, R.id.main_layout) instanceof HomeFragment);
+
+        FragmentActivity third = Steps.startMain();
+        assertTrue(Steps.shown(third, R.id.main_layout) instanceof PasswordFragment);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        Steps.idle();
+        assertTrue(Steps.shown(third, R.id.main_layout) instanceof HomeFragment);
+    }
+}
