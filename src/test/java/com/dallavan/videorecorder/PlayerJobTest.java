@@ -2,6 +2,7 @@ package com.dallavan.videorecorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.camera.recorder.hdvideorecord.R;
 import com.dallavan.videorecorder.activity.MediaPlayerActivity;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.PlaybackException;
 import com.soltara.exoplayer.player.ExoMediaPlayer;
 import com.soltara.exoplayer.ui.PlayerFragment;
 import com.soltara.exoplayer.ui.SpeedDialogFragment;
@@ -40,7 +40,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 /** The player as a user opens it: a video tapped in the studio. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,9 +67,25 @@ public class PlayerJobTest {
         }
     }
 
+    /** Two seconds of silence as 8 kHz 16-bit mono WAV: a file the player can open and seek in. */
+    static byte[] playable() {
+        int data = 8000 * 2 * 2;
+        ByteBuffer wav = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + data).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(8000 * 2).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(data);
+        return wav.array();
+    }
+
     @Before
     public void setUp() throws Exception {
-        StudioJobTest.makeVideos(System.currentTimeMillis());
+        for (File file : StudioJobTest.makeVideos(System.currentTimeMillis())) {
+            long time = file.lastModified();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(playable());
+            }
+            file.setLastModified(time);
+        }
         FragmentActivity main = StudioJobTest.startApp();
         RecyclerView list = StudioJobTest.openStudio(main).requireView().findViewById(R.id.rv_video);
         list.getChildAt(0).findViewById(R.id.item_video).performClick();
@@ -101,8 +120,8 @@ public class PlayerJobTest {
         Uri uri = exo.getCurrentMediaItem().localConfiguration.uri;
         assertEquals(ContentResolver.SCHEME_FILE, uri.getScheme());
         assertTrue(new File(uri.getPath()).exists());
-        // The file's bytes reached the extractor (they are no video, so it stops there).
-        assertEquals(PlaybackException.ERROR_CODE_PARSING_CONTAINER_UNSUPPORTED, exo.getPlayerError().errorCode);
+        assertNull(exo.getPlayerError());
+        assertEquals(2000, exo.getDuration());
 
         controller.pause();
         assertFalse(exo.getPlayWhenReady());
@@ -139,5 +158,25 @@ public class PlayerJobTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(ContentResolver.SCHEME_CONTENT, stream.getScheme());
+    }
+
+    @Test
+    public void theSeekBarAndTheSkipButtonsSeekThePlayer() throws Exception {
+        // Paused (the screen left and came back), so the position holds still between the seeks.
+        controller.pause();
+        controller.resume();
+        SeekBar seekBar = activity.findViewById(R.id.seek_bar);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(seekBar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(50);
+        drag.onStopTrackingTouch(seekBar);
+        StudioJobTest.idle();
+        assertEquals(1000, exo.getCurrentPosition());
+        // The ten-second skips, enabled once the player is ready, stop at the file's ends.
+        assertTrue(activity.findViewById(R.id.shuffle_button).isEnabled());
+        tap(R.id.shuffle_button);
+        assertEquals(0, exo.getCurrentPosition());
+        tap(R.id.forward_button);
+        assertTrue(exo.getCurrentPosition() > 1000);
     }
 }

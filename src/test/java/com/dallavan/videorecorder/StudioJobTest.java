@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
@@ -185,5 +189,42 @@ public class StudioJobTest {
         assertTrue(VideoDatabaseHelper.getInstance(main).getAllVideos().isEmpty());
         assertEquals(View.VISIBLE, studio.requireView().findViewById(R.id.text_no_video).getVisibility());
         assertFalse(toolbar.getMenu().findItem(R.id.action_delete).isVisible());
+    }
+
+    @Test
+    public void refusedVideoAccessKeepsTheSettingsItemWhoseDialogOpensTheAppSettings() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_VIDEO);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        studio = openStudio(main);
+        Toolbar toolbar = studio.requireView().findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_go_to_setting, 0);
+        idle();
+        tapSettingDialog(R.id.tv_close);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_MEDIA_VIDEO, asked.requestedPermissions[0]);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        idle();
+        assertTrue(toolbar.getMenu().findItem(R.id.action_go_to_setting).isVisible());
+
+        toolbar.getMenu().performIdentifierAction(R.id.action_go_to_setting, 0);
+        idle();
+        tapSettingDialog(R.id.tv_allow);
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals(main.getPackageName(), settings.getData().getSchemeSpecificPart());
+        // Access granted in the settings: back in the studio the item goes.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
+        shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        idle();
+        assertFalse(toolbar.getMenu().findItem(R.id.action_go_to_setting).isVisible());
+    }
+
+    void tapSettingDialog(int button) throws Exception {
+        DialogFragment dialog = (DialogFragment) studio.getChildFragmentManager().findFragmentByTag("go_to_setting_dialog");
+        assertTrue(dialog.getDialog().isShowing());
+        dialog.requireView().findViewById(button).performClick();
+        idle();
     }
 }
