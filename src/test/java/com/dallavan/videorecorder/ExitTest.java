@@ -1,15 +1,27 @@
 package com.dallavan.videorecorder;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.camera.recorder.hdvideorecord.R;
+import com.alroren.core.utils.AppPreferences;
+import com.alroren.core.utils.InAppReview;
+import com.alroren.core.utils.InAppUpdate;
+import com.dallavan.videorecorder.activity.MainActivity;
 import com.dallavan.videorecorder.fragment.ExitAppFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Back on the home screen leads, past the rate prompt, to the exit screen, whose exit closes the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,5 +34,28 @@ public class ExitTest {
         assertTrue(Steps.shown(main, R.id.main_layout) instanceof ExitAppFragment);
         Steps.tap(main, R.id.btn_exit);
         assertTrue(main.isFinishing());
+    }
+
+    /**
+     * The third start shows the rate prompt, whose exit closes the app. The review and update
+     * prompts find no Play Store: the review is marked as asked, nothing shows and nothing crashes.
+     */
+    @Test
+    public void rateOnTheThirdStartAndNoStoreForReviewOrUpdate() throws Exception {
+        Steps.startMain();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(ShadowDialog.getLatestDialog());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(rate.isShowing());
+        rate.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Steps.idle();
+        assertTrue(main.isFinishing());
+
+        InAppReview.checkAndRequestReview(main);
+        InAppUpdate.checkForUpdate(main);
+        Steps.wait(Duration.ofSeconds(10));
+        assertTrue(AppPreferences.isInAppRating());
+        assertTrue(ShadowDialog.getLatestDialog() == rate);
     }
 }

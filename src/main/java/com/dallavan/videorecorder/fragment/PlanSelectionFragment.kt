@@ -34,8 +34,9 @@ class PlanSelectionFragment : Fragment(),
             .commit()
     }
 
+    // The restore button asks billing for the purchases; premium follows only from what it finds.
     private fun onBackClick(view: View) {
-        onPremiumGranted()
+        IapManager.instance.restorePurchases()
     }
 
     private fun onContinueClick(view: View) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.billingclient.api.BillingClient;
@@ -18,6 +19,8 @@ import com.camera.recorder.hdvideorecord.R;
 import com.dallavan.videorecorder.MyApplication;
 import com.dallavan.videorecorder.Steps;
 import com.dallavan.videorecorder.activity.PremiumActivity;
+import com.dallavan.videorecorder.fragment.PlanSelectionFragment;
+import com.dallavan.videorecorder.fragment.PremiumFragment;
 import com.dallavan.videorecorder.utils.AppConstants;
 
 import org.junit.Test;
@@ -27,7 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.settings.RecorderPreferences;
 
@@ -80,5 +85,37 @@ public class PremiumTest {
         assertFalse(MyApplication.isPremiumUnlocked());
         purchase(purchaseJson(4, true));
         assertFalse(MyApplication.isPremiumUnlocked());
+    }
+
+    /** The plans show the code's fallback prices, billing having none; restore asks billing, which is absent: unpaid. */
+    @Test
+    public void eachPlanScreenShowsFallbackPricesAndRestoreLeavesUnpaid() throws Exception {
+        FragmentActivity main = Steps.startMain();
+        tap(main, R.id.btn_vip);
+        Intent premium = shadowOf(main).getNextStartedActivity();
+        Set<Class<?>> screens = new HashSet<>();
+        // The clock picks the screen: each millisecond passed opens the next one.
+        for (int i = 0; i < 9 && screens.size() < 3; i++) {
+            Steps.wait(Duration.ofMillis(1));
+            FragmentActivity plans = (FragmentActivity) Robolectric.buildActivity(PremiumActivity.class, premium).setup().get();
+            Steps.idle();
+            Fragment screen = Steps.shown(plans, R.id.layout_container);
+            screens.add(screen.getClass());
+            if (screen instanceof PremiumFragment) {
+                assertEquals("~$2.50 /" + plans.getString(R.string.month), Steps.text(plans, R.id.price_first));
+                assertEquals("NaN", Steps.text(plans, R.id.price_second));
+            } else if (screen instanceof PlanSelectionFragment) {
+                assertEquals("NaN/" + plans.getString(R.string.year), Steps.text(plans, R.id.tv_plan_price));
+                tap(plans, R.id.btn_restore);
+                Steps.wait(Duration.ofSeconds(5));
+                assertFalse(MyApplication.isPremiumUnlocked());
+                assertEquals(View.VISIBLE, plans.findViewById(R.id.btn_restore).getVisibility());
+            } else {
+                assertEquals("NaN/" + plans.getString(R.string.week), Steps.text(plans, R.id.tv_price));
+            }
+            plans.finish();
+        }
+        assertEquals(3, screens.size());
+        assertFalse(IapManager.getInstance().isConnected());
     }
 }
