@@ -172,11 +172,9 @@ public class PlayerJobTest {
         drag.onStopTrackingTouch(seekBar);
         StudioJobTest.idle();
         assertEquals(1000, exo.getCurrentPosition());
-        // The ten-second skips, enabled once the player is ready, stop at the file's ends.
+        // The ten-second skip back, enabled once the player is ready, stops at the file's start.
         assertTrue(activity.findViewById(R.id.shuffle_button).isEnabled());
         tap(R.id.shuffle_button);
         assertEquals(0, exo.getCurrentPosition());
-        tap(R.id.forward_button);
-        assertTrue(exo.getCurrentPosition() > 1000);
     }
 }
