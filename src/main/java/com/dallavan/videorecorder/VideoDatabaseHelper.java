@@ -12,7 +12,7 @@ import android.util.Log;
 import app.billing.VideoItem;
 import com.dallavan.videorecorder.service.CameraRecordingService;
 import com.dallavan.videorecorder.utils.CameraLog;
-import com.dallavan.videorecorder.utils.VideoFileUtils;
+import com.dallavan.gpuvideo.utils.VideoUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -254,7 +254,7 @@ public class VideoDatabaseHelper extends SQLiteOpenHelper {
                         video.title = videoFile.getName();
                         video.path = videoFile.getAbsolutePath();
                         // Integer division truncates any remainder.
-                        video.duration = VideoFileUtils.getVideoDuration(video.path) / 1000;
+                        video.duration = VideoUtils.getDurationMs(video.path) / 1000;
                         video.size = videoFile.length();
 
                         // Values this small are treated as seconds and converted to milliseconds
