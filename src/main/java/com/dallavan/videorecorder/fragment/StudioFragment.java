@@ -467,17 +467,21 @@ public class StudioFragment extends ToolbarFragment {
         return false;
     }
 
-    private Boolean loadVideos() throws Exception {
-        // With no context nothing is added, but true is still returned, so onVideosLoaded shows
-        // the empty state.
+    private List<VideoItem> loadVideos() throws Exception {
+        // With no context nothing is loaded, so onVideosLoaded shows the empty state.
+        List<VideoItem> loaded = new ArrayList<>();
         if (getContext() != null) {
             AdHelper.migrateImportedData(getContext());
-            videos.addAll(VideoDatabaseHelper.getInstance(getActivity()).getAllVideos());
+            loaded.addAll(VideoDatabaseHelper.getInstance(getActivity()).getAllVideos());
         }
-        return true;
+        return loaded;
     }
 
-    private void onVideosLoaded(Boolean result) throws Throwable {
+    private void onVideosLoaded(List<VideoItem> loaded) throws Throwable {
+        // The list is filled here, on the main thread, so a second load still running never
+        // changes it while the adapter reads it.
+        videos.clear();
+        videos.addAll(loaded);
         progressBar.setVisibility(View.GONE);
         // Select all and delete are shown only when at least one video was loaded.
         if (videos.isEmpty()) {
@@ -544,8 +548,7 @@ public class StudioFragment extends ToolbarFragment {
         emptyText.setVisibility(View.GONE);
 
         setToolbarTitleRes(R.string.folder);
-        // loadVideos appends with addAll, so the list must be emptied first or a reload would
-        // duplicate every row.
+        // The list stays empty while the videos load; onVideosLoaded fills it again.
         adapter.getSelectedVideos().clear();
         videos.clear();
 
