@@ -104,6 +104,7 @@ public class AdsLayerTest {
     @Test
     public void interstitialIsSkippedWithinTheCooldownAndReloadedForTheNextShow() {
         InterstitialAdManager.preloadAd(activity);
+        idle(1);
         long now = System.currentTimeMillis();
         InterstitialAdManager.setLastShownAt(now);
         UniversalAdFactory.showInterstitial2(activity, "test", interstitialListener(), false);

@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -26,6 +30,7 @@ import com.dallavan.videorecorder.fragment.PermissionSettingsFragment;
 import com.dallavan.videorecorder.fragment.ScheduleFragment;
 import com.dallavan.videorecorder.fragment.SettingsFragment;
 import com.dallavan.videorecorder.fragment.StudioFragment;
+import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 import com.soltara.exoplayer.model.MediaItem;
 import com.soltara.exoplayer.ui.PlayerFragment;
@@ -35,9 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 /** Each screen opens from MainActivity the way the app opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,9 +101,25 @@ public class ScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeOpensStudioSettingsScheduleAndPremium() {
         grantAll();
         MainActivity main = main();
+        // A free user's home shows its native ad and its banner, and the bar's buttons each show on the bar.
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ad_view).getVisibility());
+        View banner = ((ViewGroup) main.findViewById(R.id.fl_banner_ad)).getChildAt(0);
+        assertTrue(banner instanceof AdView && banner.isShown() && banner.getHeight() > 0);
+        View bar = main.findViewById(R.id.toolbar);
+        Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        Set<Integer> colours = new HashSet<>();
+        colours.add(drawn.getPixel(1, 1));
+        for (int id : new int[]{R.id.btn_vip, R.id.btn_studio, R.id.btn_setting}) {
+            View button = main.findViewById(id);
+            colours.add(drawn.getPixel(button.getLeft() + button.getWidth() / 2, button.getTop() + button.getHeight() / 2));
+        }
+        assertEquals(4, colours.size());
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
         idle();
         Fragment home = shown(main);

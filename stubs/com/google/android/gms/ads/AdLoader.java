@@ -1,8 +1,10 @@
 // Stand-in for Google Mobile Ads (AdMob), which the package registry does not serve:
-// loads native ads: each one loads at once, empty, on the calling thread.
+// loads native ads: each one loads empty, on the main thread after the call returns.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
@@ -17,12 +19,14 @@ public final class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        if (nativeAdListener != null) {
-            nativeAdListener.onNativeAdLoaded(new NativeAd());
-        }
-        if (adListener != null) {
-            adListener.onAdLoaded();
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (nativeAdListener != null) {
+                nativeAdListener.onNativeAdLoaded(new NativeAd());
+            }
+            if (adListener != null) {
+                adListener.onAdLoaded();
+            }
+        });
     }
 
     public void loadAds(AdRequest request, int maxNumberOfAds) {

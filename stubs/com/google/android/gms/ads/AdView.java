@@ -1,8 +1,10 @@
 // Stand-in for Google Mobile Ads (AdMob), which the package registry does not serve:
-// a banner: a plain empty view whose load succeeds at once on the calling thread.
+// a banner: a plain empty view of its ad size, whose load succeeds on the main thread after the call returns.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 public final class AdView extends FrameLayout {
@@ -42,9 +44,19 @@ public final class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        if (adListener != null) {
-            adListener.onAdLoaded();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adListener != null) {
+                adListener.onAdLoaded();
+            }
+        });
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (adSize != null) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(adSize.getHeightInPixels(getContext()), MeasureSpec.EXACTLY);
         }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void pause() {

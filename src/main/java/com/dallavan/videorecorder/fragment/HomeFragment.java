@@ -19,6 +19,7 @@ import com.camera.recorder.hdvideorecord.R;
 import com.dallavan.core.RateUtils;
 import com.dallavan.videorecorder.MyApplication;
 import com.dallavan.videorecorder.activity.PremiumActivity;
+import com.dallavan.videorecorder.utils.AdHelper;
 
 /**
  * The home screen: a pager with the record and schedule tabs, the settings, studio and premium
@@ -95,10 +96,17 @@ public class HomeFragment extends Fragment {
         binding.rateAppDialog.getRoot().findViewById(R.id.btn_rate_later).setOnClickListener(v ->
                 binding.rateAppDialog.getRoot().setVisibility(View.GONE));
 
-        refreshPremiumState();
+        AdHelper.loadNativeAd(getActivity(), binding.layoutAds, getString(R.string.admob_native_id),
+                binding.shimmerFrameLayoutTest, view.findViewById(R.id.ad_view), false);
         if (!MyApplication.isPremiumUnlocked() && !MyApplication.firstLaunchDone) {
             UniversalAdFactory.showBanner2(getActivity(), binding.flBannerAd, false, true);
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshPremiumState();
     }
 
     private void open(Fragment fragment) {
@@ -138,9 +146,11 @@ public class HomeFragment extends Fragment {
         if (binding == null) {
             return;
         }
-        boolean adFree = MyApplication.isPremiumUnlocked() || MyApplication.firstLaunchDone;
         binding.btnVip.setVisibility(MyApplication.isPremiumUnlocked() ? View.GONE : View.VISIBLE);
-        binding.layoutAds.setVisibility(adFree ? View.GONE : View.VISIBLE);
+        if (MyApplication.isPremiumUnlocked() || MyApplication.firstLaunchDone) {
+            binding.layoutAds.setVisibility(View.GONE);
+            binding.flBannerAd.setVisibility(View.GONE);
+        }
         if (recordFragment != null && recordFragment.getView() != null) {
             recordFragment.hideVipPromo();
         }

@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.camera.recorder.hdvideorecord.R;
 import com.dallavan.videorecorder.AppStart;
 import com.dallavan.videorecorder.MyApplication;
+import com.dallavan.videorecorder.Steps;
 import com.dallavan.videorecorder.VideoDatabaseHelper;
 import com.dallavan.videorecorder.activity.MainActivity;
 import com.dallavan.videorecorder.activity.SplashActivity;
@@ -32,6 +33,7 @@ import com.dallavan.videorecorder.service.CameraRecordingService;
 import com.dallavan.videorecorder.service.RecordJobTest;
 import com.dallavan.videorecorder.utils.AppConstants;
 import com.dallavan.videorecorder.utils.alarm.AlarmReceiver;
+import com.google.android.material.tabs.TabLayout;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
@@ -46,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -56,7 +59,9 @@ import java.util.List;
 
 /** The schedule tab: save arms the alarm, the alarm starts the recording service, the duration ends it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.dallavan.videorecorder.service") // the service's clock is the test's
+@Config(instrumentedPackages = "com.dallavan.videorecorder.service", // the service's clock is the test's
+        qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScheduleJobTest {
     Application app;
     FragmentActivity main;
@@ -73,6 +78,8 @@ public class ScheduleJobTest {
         List<Activity> screens = AppStart.start(2);
         main = (FragmentActivity) screens.get(screens.size() - 1);
         tab = RecordJobTest.find(main.getSupportFragmentManager(), ScheduleFragment.class);
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        idle(1);
     }
 
     @After
@@ -80,8 +87,9 @@ public class ScheduleJobTest {
         RecordJobTest.reset();
     }
 
+    /** A finger on the schedule tab's control: on a small phone, each one shows. */
     void tap(int id) {
-        tab.requireView().findViewById(id).performClick();
+        Steps.touch(tab.requireView().findViewById(id));
         idle(1);
     }
 

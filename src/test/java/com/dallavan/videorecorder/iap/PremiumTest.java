@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -76,6 +77,11 @@ public class PremiumTest {
         purchase(purchaseJson(0, true));
         assertTrue(MyApplication.isPremiumUnlocked());
         assertEquals(-1L, RecorderPreferences.getRecordLimitedTime(main));
+        // Back on home, the premium button and the ads are gone.
+        Steps.leaveAndReturn(main);
+        for (int id : new int[]{R.id.btn_vip, R.id.layout_ads, R.id.fl_banner_ad}) {
+            assertEquals(View.GONE, main.findViewById(id).getVisibility());
+        }
     }
 
     @Test
@@ -89,6 +95,7 @@ public class PremiumTest {
 
     /** The plans show the code's fallback prices, billing having none; restore asks billing, which is absent: unpaid. */
     @Test
+    @Config(instrumentedPackages = "com.dallavan.videorecorder.activity") // the plan screen's clock is the test's
     public void eachPlanScreenShowsFallbackPricesAndRestoreLeavesUnpaid() throws Exception {
         FragmentActivity main = Steps.startMain();
         tap(main, R.id.btn_vip);
@@ -107,7 +114,7 @@ public class PremiumTest {
             } else if (screen instanceof PlanSelectionFragment) {
                 assertEquals("NaN/" + plans.getString(R.string.year), Steps.text(plans, R.id.tv_plan_price));
                 tap(plans, R.id.btn_restore);
-                Steps.wait(Duration.ofSeconds(5));
+                Steps.wait(Duration.ofSeconds(6)); // a whole number of 3 ms: the next one opens the next screen
                 assertFalse(MyApplication.isPremiumUnlocked());
                 assertEquals(View.VISIBLE, plans.findViewById(R.id.btn_restore).getVisibility());
             } else {

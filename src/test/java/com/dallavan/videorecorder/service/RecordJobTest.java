@@ -32,6 +32,7 @@ import com.camera.recorder.hdvideorecord.R;
 import com.dallavan.videorecorder.AppStart;
 import com.dallavan.videorecorder.CameraPreview;
 import com.dallavan.videorecorder.MyApplication;
+import com.dallavan.videorecorder.Steps;
 import com.dallavan.videorecorder.VideoDatabaseHelper;
 import com.dallavan.videorecorder.activity.PremiumActivity;
 import com.dallavan.videorecorder.fragment.RecordVideoFragment;
@@ -51,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSettings;
@@ -66,7 +68,9 @@ import java.util.List;
 
 /** The record job from the record tab: the service, the camera and recorder shadows, the database. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.dallavan.videorecorder.service") // the service's clock is the test's
+@Config(instrumentedPackages = "com.dallavan.videorecorder.service", // the service's clock is the test's
+        qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecordJobTest {
     Application app;
     FragmentActivity main;
@@ -156,8 +160,9 @@ public class RecordJobTest {
         instance.set(null, null);
     }
 
+    /** A finger on the record button: on a small phone, nothing lies over it. */
     void tapRecord() {
-        tab.requireView().findViewById(R.id.btn_start_stop_record).performClick();
+        Steps.touch(tab.requireView().findViewById(R.id.btn_start_stop_record));
         idle(1);
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (AdMob), which the package registry does not serve:
-// an app-open ad: it loads at once on the calling thread; showing it calls showed, then dismissed, on the main thread after the caller returns.
+// an app-open ad: it loads on the main thread after the call returns; showing it calls showed, then dismissed, on the main thread after the caller returns.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -20,7 +20,7 @@ public final class AppOpenAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback callback) {
-        callback.onAdLoaded(new AppOpenAd());
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new AppOpenAd()));
     }
 
     public OnPaidEventListener getOnPaidEventListener() {

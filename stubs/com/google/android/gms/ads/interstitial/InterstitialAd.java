@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (AdMob), which the package registry does not serve:
-// an interstitial: it loads at once on the calling thread; showing it calls showed, then dismissed.
+// an interstitial: it loads on the main thread after the call returns; showing it calls showed, then dismissed.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -19,7 +19,7 @@ public final class InterstitialAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        callback.onAdLoaded(new InterstitialAd());
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new InterstitialAd()));
     }
 
     public OnPaidEventListener getOnPaidEventListener() {

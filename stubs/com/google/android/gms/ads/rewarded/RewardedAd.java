@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (AdMob), which the package registry does not serve:
-// a rewarded ad: it loads at once on the calling thread; showing it calls showed, then the reward
+// a rewarded ad: it loads on the main thread after the call returns; showing it calls showed, then the reward
 // listener, then dismissed.
 package com.google.android.gms.ads.rewarded;
 
@@ -22,7 +22,7 @@ public final class RewardedAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
-        callback.onAdLoaded(new RewardedAd());
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new RewardedAd()));
     }
 
     public void setOnPaidEventListener(OnPaidEventListener listener) {
