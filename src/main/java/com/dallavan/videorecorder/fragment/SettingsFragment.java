@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Camera;
 import android.hardware.biometrics.BiometricManager;
+import android.media.CamcorderProfile;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -107,9 +108,9 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
     }
 
     /**
-     * After a camera change, falls back to HD when the stored quality is not in the list returned
-     * for the new camera id. It returns without touching the preference if the fragment or its
-     * view is not ready.
+     * After a camera change, falls back to HD when the stored quality is 2K or 4K and not in the
+     * list returned for the new camera id. It returns without touching the preference if the
+     * fragment or its view is not ready.
      */
     private void updateQualityForCamera(int cameraId) {
         if (!isAdded()) return;
@@ -124,8 +125,8 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
                 RecorderPreferences.getVideoAspectValue(context), cameraId, qualityOptions);
         // Both the preference and the summary are reset, so the row never shows a quality that was
         // just dropped.
-        if (!updatedQuality.contains(currentQuality)) {
-            RecorderPreferences.setVideoQuality(getActivity(), (VideoQuality.HD.getCode()));
+        if (qualityOptions.contains(currentQuality) && !updatedQuality.contains(currentQuality)) {
+            saveQuality(VideoQuality.HD);
             qualitySummary.setText(R.string.quality_medium);
         }
     }
@@ -145,8 +146,8 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
         VideoQuality currentQuality = VideoQuality.fromCode(RecorderPreferences.getVideoQuality(context));
         List<VideoQuality> updatedQuality = VideoResolutionHelper.getSupportedQualities(context,
                 aspectRatio.getRatio(), -1, qualityOptions);
-        if (!updatedQuality.contains(currentQuality)) {
-            RecorderPreferences.setVideoQuality(getActivity(), (VideoQuality.HD.getCode()));
+        if (qualityOptions.contains(currentQuality) && !updatedQuality.contains(currentQuality)) {
+            saveQuality(VideoQuality.HD);
             qualitySummary.setText(R.string.quality_medium);
         }
     }
@@ -501,8 +502,8 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
 
         float ratio = RecorderPreferences.getVideoAspect(getContext());
         int selectedIndex;
-        // Index 2 is the third entry of entries_list_video_ratio. It is checked for any ratio
-        // other than 4:3 and 16:9.
+        // entries_list_video_ratio holds 4:3 and 16:9, the two ratios onRatioSelected saves. Index 2
+        // checks no row.
         if (ratio == 4f / 3) selectedIndex = 0;
         else if (ratio == 16f / 9) selectedIndex = 1;
         else selectedIndex = 2;
@@ -585,7 +586,7 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
             return;
         }
 
-        RecorderPreferences.setVideoQuality(getActivity(), selected.getCode());
+        saveQuality(selected);
 
         if (selected == VideoQuality.FHD) {
             qualitySummary.setText(R.string.quality_high);
@@ -602,6 +603,18 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
         AnalyticsHelper.logVideoQuality(selected);
 
         dialog.dismiss();
+    }
+
+    /**
+     * Saves the quality, and the frame height of the camera's profile for it, which caps the size
+     * a recording takes from the camera. Without such a profile the height stays as it was.
+     */
+    private void saveQuality(VideoQuality quality) {
+        RecorderPreferences.setVideoQuality(getActivity(), quality.getCode());
+        int cameraId = RecorderPreferences.getCameraId(getActivity());
+        if (CamcorderProfile.hasProfile(cameraId, quality.getCode())) {
+            RecorderPreferences.setVideoHeight(getActivity(), CamcorderProfile.get(cameraId, quality.getCode()).videoFrameHeight);
+        }
     }
 
     private void onRatioSelected(DialogInterface dialog, int which) {

@@ -22,12 +22,16 @@ import com.dallavan.videorecorder.utils.AppIconPrefs;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The launcher icon change, from settings. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IconTest {
 
     static List<String> launcherEntries(FragmentActivity activity) {
@@ -42,12 +46,13 @@ public class IconTest {
         Steps.openSettings(main);
         tap(main, R.id.change_icon_app);
         RecyclerView categories = main.findViewById(R.id.fake_icon_recycler);
-        // A tall screen, so that every category row is laid out.
-        categories.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        categories.layout(0, 0, 720, 4000);
-        RecyclerView icons = categories.findViewHolderForAdapterPosition(category).itemView.findViewById(R.id.recyclerViewIcons);
-        icons.findViewHolderForAdapterPosition(icon).itemView.findViewById(R.id.icon).performClick();
+        categories.scrollToPosition(category);
         Steps.idle();
+        RecyclerView icons = categories.findViewHolderForAdapterPosition(category).itemView.findViewById(R.id.recyclerViewIcons);
+        // Every icon shows, the current one framed; a finger picks another one.
+        assertEquals(View.GONE, icons.findViewHolderForAdapterPosition(icon).itemView.findViewById(R.id.layout_select).getVisibility());
+        Steps.touch(icons.findViewHolderForAdapterPosition(icon).itemView.findViewById(R.id.icon));
+        assertEquals(View.VISIBLE, icons.findViewHolderForAdapterPosition(icon).itemView.findViewById(R.id.layout_select).getVisibility());
         tap(main, R.id.btn_save);
         assertEquals(PremiumActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         Steps.leaveAndReturn(main);

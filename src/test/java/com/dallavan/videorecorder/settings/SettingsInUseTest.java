@@ -51,19 +51,26 @@ public class SettingsInUseTest {
     }
 
     @Test
-    public void aRecordingAfterTheSettingsUsesTheChosenCameraQualityAndFolder() throws Exception {
+    public void aRecordingAfterTheSettingsUsesTheChosenCameraQualityRatioAndFolder() throws Exception {
         RecordJobTest.device();
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(1, front);
-        ShadowCamcorderProfile.addProfile(1, CamcorderProfile.QUALITY_480P,
-                ShadowCamcorderProfile.createProfile(10, CamcorderProfile.QUALITY_480P, 2, 30, 2000000, 30, 640, 480, 2, 96000, 2, 44100));
+        ShadowCamcorderProfile.addProfile(1, CamcorderProfile.QUALITY_1080P,
+                ShadowCamcorderProfile.createProfile(10, CamcorderProfile.QUALITY_1080P, 2, 30, 2000000, 30, 1920, 1080, 2, 96000, 2, 44100));
+        Camera camera = Camera.open(1);
+        Camera.Parameters sizes = camera.getParameters();
+        sizes.set("video-size-values", "1920x1080,1440x1080,1280x720,640x480");
+        camera.setParameters(sizes);
+        camera.release();
         FragmentActivity main = Steps.startMain();
         Steps.openSettings(main);
         tap(main, R.id.video_camera);
         choose(1);
         tap(main, R.id.video_quality);
-        choose(2);
+        choose(0);
+        tap(main, R.id.video_ratio);
+        choose(1);
         String folder = Steps.text(main, R.id.summary_video_path);
         Steps.back(main);
 
@@ -77,6 +84,9 @@ public class SettingsInUseTest {
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         MediaRecorder recorder = ReflectionHelpers.getField(service, "mMediaRecorder");
         assertEquals(2000000, shadowOf(recorder).getVideoEncodingBitRate());
+        // High at 16:9 takes the camera's full-HD frame.
+        assertEquals(1920, shadowOf(recorder).getVideoWidth());
+        assertEquals(1080, shadowOf(recorder).getVideoHeight());
         assertEquals(folder, new File(CameraRecordingService.outputVideoPath).getParent());
     }
 

@@ -47,14 +47,17 @@ public class SettingsTest {
 
     @Test
     public void eachRowSavesItsChoiceAndShowsItAgain() {
+        // The quality first: a later camera or ratio keeps it, as the device records it.
+        tap(main, R.id.video_quality);
+        choose(2);
         tap(main, R.id.video_camera);
         choose(1);
         tap(main, R.id.video_preview_size);
         choose(2);
         tap(main, R.id.video_ratio);
+        // The ratio dialog offers the two ratios that a choice saves.
+        assertEquals(2, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getCount());
         choose(1);
-        tap(main, R.id.video_quality);
-        choose(2);
         tap(main, R.id.show_notification);
         tap(main, R.id.silent_record);
         tap(main, R.id.record_duration);
