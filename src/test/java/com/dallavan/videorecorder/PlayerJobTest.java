@@ -11,11 +11,14 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.text.format.Formatter;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -36,6 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -44,10 +50,14 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /** The player as a user opens it: a video tapped in the studio. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayerJobTest.ScanningMediaScanner.class)
+@Config(shadows = PlayerJobTest.ScanningMediaScanner.class, qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayerJobTest {
     ActivityController<MediaPlayerActivity> controller;
     MediaPlayerActivity activity;
@@ -85,6 +95,8 @@ public class PlayerJobTest {
                 out.write(playable());
             }
             file.setLastModified(time);
+            // The device reads the file's length, as it would from the video.
+            ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
         }
         FragmentActivity main = StudioJobTest.startApp();
         RecyclerView list = StudioJobTest.openStudio(main).requireView().findViewById(R.id.rv_video);
@@ -110,8 +122,9 @@ public class PlayerJobTest {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
+    /** A finger on the control: on a small phone, each one shows where it is tapped. */
     void tap(int id) throws Exception {
-        activity.findViewById(id).performClick();
+        Steps.touch(activity.findViewById(id));
         StudioJobTest.idle();
     }
 
@@ -122,6 +135,8 @@ public class PlayerJobTest {
         assertTrue(new File(uri.getPath()).exists());
         assertNull(exo.getPlayerError());
         assertEquals(2000, exo.getDuration());
+        assertEquals("00:02", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
+        assertTrue(activity.findViewById(R.id.title_text).getWidth() > 0);
 
         controller.pause();
         assertFalse(exo.getPlayWhenReady());
@@ -145,12 +160,24 @@ public class PlayerJobTest {
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
-        activity.getOnBackPressedDispatcher().onBackPressed();
+        shown(VolumeDialogFragment.class).dismiss();
+        StudioJobTest.idle();
+        shadowOf(activity).clearNextStartedActivities();
+        tap(R.id.back_button);
         assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
-    public void shareOffersAChooserWithTheFilesContentUri() throws Exception {
+    public void shareOffersAChooserWithTheFilesContentUriAndDetailsShowTheFile() throws Exception {
+        tap(R.id.artwork_frame);
+        String details = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        File file = new File(exo.getCurrentMediaItem().localConfiguration.uri.getPath());
+        assertTrue(details, details.contains(": 00:02\n"));
+        assertTrue(details, details.contains(": " + Formatter.formatFileSize(activity, file.length()) + "\n"));
+        assertTrue(details, details.endsWith(": " + new SimpleDateFormat("HH:mm, dd/MM/yyyy", Locale.getDefault()).format(new Date(file.lastModified()))));
+        ShadowDialog.getLatestDialog().dismiss();
+
         tap(R.id.cover_frame);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -165,12 +192,9 @@ public class PlayerJobTest {
         // Paused (the screen left and came back), so the position holds still between the seeks.
         controller.pause();
         controller.resume();
-        SeekBar seekBar = activity.findViewById(R.id.seek_bar);
-        SeekBar.OnSeekBarChangeListener drag = shadowOf(seekBar).getOnSeekBarChangeListener();
-        drag.onStartTrackingTouch(seekBar);
-        seekBar.setProgress(50);
-        drag.onStopTrackingTouch(seekBar);
-        StudioJobTest.idle();
+        // A finger on the middle of the bar, which spans its row.
+        assertTrue(activity.findViewById(R.id.seek_bar).getWidth() > activity.findViewById(R.id.info_bar).getWidth() / 2);
+        tap(R.id.seek_bar);
         assertEquals(1000, exo.getCurrentPosition());
         // The ten-second skip back, enabled once the player is ready, stops at the file's start.
         assertTrue(activity.findViewById(R.id.shuffle_button).isEnabled());

@@ -142,13 +142,13 @@ class MediaPlayerActivity : BaseActivity<ActivityMediaPlayerBinding>(), NativeAd
             val msg =
                 (getString(R.string.title) + ": " + mediaItem!!.title + "\n\n" + getString(R.string.path) + ": " + mediaItem!!.uri + "\n\n" + getString(
                     R.string.duration
-                ) + ": " + VideoFileUtils.formatDuration(mediaItem!!.position) + "\n\n" + getString(
+                ) + ": " + VideoFileUtils.formatDuration(mediaItem!!.duration) + "\n\n" + getString(
                     R.string.size
                 ) + ": " + Formatter.formatFileSize(
                     this,
-                    mediaItem!!.duration
+                    mediaItem!!.size
                 ) + "\n\n" + getString(R.string.date) + ": " + sdf.format(
-                    Date(mediaItem!!.size)
+                    Date(File(mediaItem!!.uri ?: "").lastModified())
                 ))
             // Kept in a field so onResume can dismiss it when app lock is enabled.
             alertDialog = AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
