@@ -1,12 +1,16 @@
 package com.alroren.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import com.alroren.core.bads.InterstitialAdManager;
@@ -15,6 +19,7 @@ import com.alroren.core.utils.AnalyticsTracker;
 import com.alroren.core.utils.AppPreferences;
 import com.alroren.core.utils.RemoteConfigHelper;
 import com.camera.recorder.hdvideorecord.R;
+import com.dallavan.videorecorder.activity.MainActivity;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -118,6 +124,24 @@ public class AdsLayerTest {
             idle(1);
             assertEquals(List.of("showed", "closed"), events);
         }
+    }
+
+    @Test
+    public void comingBackToTheAppShowsTheAppOpenAd() throws Exception {
+        // Android starts the manifest's content providers with the process; Robolectric leaves that to the test.
+        ProviderInfo[] providers = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(1);
+        InterstitialAdManager.setLastShownAt(1);
+        main.pause().stop();
+        idle(1);
+        main.restart().resume();
+        idle(1);
+        // The app-open ad showed, and its cooldown holds back the next interstitial.
+        assertFalse(InterstitialAdManager.getInstance().isTimeSinceShownAtLeast(60_000));
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -41,10 +42,16 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
 
     /** Starts the app as its launcher does and follows it screen by screen; returns the screens. */
     public static List<Activity> start(int maxScreens) throws Exception {
+        return start(maxScreens, false);
+    }
+
+    /** The same, printing each screen; with pictures, it saves each one (the start's own, not other tests'). */
+    static List<Activity> start(int maxScreens, boolean pictures) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         List<Activity> screens = new ArrayList<>();
@@ -53,7 +60,7 @@ public class AppStart {
             if (name == null) name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
             Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            show(activity, screens.size());
+            if (pictures) show(activity, screens.size());
             screens.add(activity);
             intent = null;
             for (int second = 0; second < 30 && intent == null; second++) {
@@ -75,10 +82,7 @@ public class AppStart {
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
         System.out.println("  texts: " + texts);
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();
@@ -107,7 +111,7 @@ public class AppStart {
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.POST_NOTIFICATIONS);
         ShadowSettings.setCanDrawOverlays(true);
-        List<Activity> screens = start(2);
+        List<Activity> screens = start(2, true);
         FragmentActivity main = (FragmentActivity) screens.get(screens.size() - 1);
         boolean home = false;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) home |= f instanceof HomeFragment;

@@ -1,5 +1,6 @@
 package com.dallavan.videorecorder;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -42,7 +44,10 @@ public class ExitTest {
      */
     @Test
     public void rateOnTheThirdStartAndNoStoreForReviewOrUpdate() throws Exception {
+        ReflectionHelpers.setStaticField(InAppUpdate.class, "appUpdateManager", null);
         Steps.startMain();
+        // The main screen starts the update check, which keeps its manager for the install listener.
+        assertNotNull(ReflectionHelpers.getStaticField(InAppUpdate.class, "appUpdateManager"));
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(ShadowDialog.getLatestDialog());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -53,7 +58,6 @@ public class ExitTest {
         assertTrue(main.isFinishing());
 
         InAppReview.checkAndRequestReview(main);
-        InAppUpdate.checkForUpdate(main);
         Steps.wait(Duration.ofSeconds(10));
         assertTrue(AppPreferences.isInAppRating());
         assertTrue(ShadowDialog.getLatestDialog() == rate);

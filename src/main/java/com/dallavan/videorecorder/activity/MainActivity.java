@@ -241,6 +241,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         MyApplication.premiumUnlocked.set(AdHelper.isPremium(this));
 
         new ConsentManager(this).requestConsentInfoUpdate();
+        InAppUpdate.checkForUpdate(this);
 
 
         RateUtils.RateDialogBuilder builder = new RateUtils.RateDialogBuilder(

@@ -10,7 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.ServiceInfo;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
@@ -206,6 +208,9 @@ public class RecordJobTest {
 
     @Test
     public void eachRecordingStartedAndStoppedIsListedWithItsDuration() throws Exception {
+        // Android 14 lets the service record in the foreground with the types it declares.
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_CAMERA | ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE,
+                app.getPackageManager().getServiceInfo(new ComponentName(app, CameraRecordingService.class), 0).getForegroundServiceType());
         for (int n = 1; n <= 2; n++) {
             tapRecordPastOffer();
             ServiceController<CameraRecordingService> service = runStartedService();

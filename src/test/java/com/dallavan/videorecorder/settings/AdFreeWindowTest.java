@@ -16,6 +16,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.camera.recorder.hdvideorecord.R;
 import com.dallavan.videorecorder.MyApplication;
 import com.dallavan.videorecorder.Steps;
+import com.dallavan.videorecorder.fragment.ExitAppFragment;
+import com.alroren.core.bads.InterstitialAdManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +59,18 @@ public class AdFreeWindowTest {
         elapse(main, 2);
         assertFalse(MyApplication.firstLaunchDone);
         assertEquals(View.VISIBLE, main.findViewById(R.id.remove_ads).getVisibility());
+    }
+
+    @Test
+    public void insideTheWindowTheExitScreensStayShowsNoInterstitial() throws Exception {
+        FragmentActivity main = Steps.startMain();
+        Steps.openSettings(main);
+        watchRewardedAd(main);
+        InterstitialAdManager.setLastShownAt(1);
+        for (int i = 0; i < 4 && !(Steps.shown(main, R.id.main_layout) instanceof ExitAppFragment); i++) Steps.back(main);
+        tap(main, R.id.btn_stay);
+        Steps.wait(Duration.ofSeconds(2));
+        assertTrue(InterstitialAdManager.getInstance().isTimeSinceShownAtLeast(60_000));
     }
 
     @Test
