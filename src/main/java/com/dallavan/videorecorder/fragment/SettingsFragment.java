@@ -607,13 +607,16 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
 
     /**
      * Saves the quality, and the frame height of the camera's profile for it, which caps the size
-     * a recording takes from the camera. Without such a profile the height stays as it was.
+     * a recording takes from the camera. Without such a profile QHD takes the 1440 of its name, and
+     * the other heights stay as they were.
      */
     private void saveQuality(VideoQuality quality) {
         RecorderPreferences.setVideoQuality(getActivity(), quality.getCode());
         int cameraId = RecorderPreferences.getCameraId(getActivity());
         if (CamcorderProfile.hasProfile(cameraId, quality.getCode())) {
             RecorderPreferences.setVideoHeight(getActivity(), CamcorderProfile.get(cameraId, quality.getCode()).videoFrameHeight);
+        } else if (quality == VideoQuality.QHD_2K) {
+            RecorderPreferences.setVideoHeight(getActivity(), 1440);
         }
     }
 

@@ -42,14 +42,14 @@ import app.settings.RecorderPreferences;
 public class PremiumTest {
 
     /** A test's purchase, as billing reports it. */
-    static void purchase(String json) throws Exception {
+    public static void purchase(String json) throws Exception {
         IapManager.getInstance().getPurchasesUpdatedListener().onPurchasesUpdated(
                 BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
                 List.of(new Purchase(json, "")));
         Steps.idle();
     }
 
-    static String purchaseJson(int state, boolean acknowledged) {
+    public static String purchaseJson(int state, boolean acknowledged) {
         return "{\"orderId\":\"GPA.1\",\"packageName\":\"com.camera.recorder.hdvideorecord\",\"productId\":\"weekly\","
                 + "\"purchaseTime\":1,\"purchaseState\":" + state + ",\"purchaseToken\":\"token\",\"acknowledged\":" + acknowledged + "}";
     }

@@ -7,12 +7,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.ImageFormat;
 import android.hardware.Camera;
 import android.hardware.biometrics.BiometricManager;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.preference.PreferenceManager;
+import android.util.Size;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -22,6 +27,7 @@ import com.dallavan.videorecorder.Steps;
 import com.dallavan.videorecorder.fragment.HomeFragment;
 import com.dallavan.videorecorder.fragment.PasswordFragment;
 import com.dallavan.videorecorder.fragment.RecordVideoFragment;
+import com.dallavan.videorecorder.iap.PremiumTest;
 import com.dallavan.videorecorder.service.CameraRecordingService;
 import com.dallavan.videorecorder.service.RecordJobTest;
 
@@ -35,7 +41,9 @@ import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -88,6 +96,45 @@ public class SettingsInUseTest {
         assertEquals(1920, shadowOf(recorder).getVideoWidth());
         assertEquals(1080, shadowOf(recorder).getVideoHeight());
         assertEquals(folder, new File(CameraRecordingService.outputVideoPath).getParent());
+    }
+
+    @Test
+    public void qhdRecordsAt1440WhateverQualityCameBefore() throws Exception {
+        RecordJobTest.device();
+        // The back camera records 2160p to 480p and has profiles for them, with none for QUALITY_2K.
+        int[][] qualities = {{CamcorderProfile.QUALITY_2160P, 3840, 2160}, {CamcorderProfile.QUALITY_QHD, 2560, 1440},
+                {CamcorderProfile.QUALITY_1080P, 1920, 1080}, {CamcorderProfile.QUALITY_720P, 1280, 720}, {CamcorderProfile.QUALITY_480P, 640, 480}};
+        StreamConfigurationMapBuilder streams = StreamConfigurationMapBuilder.newBuilder();
+        for (int[] q : qualities) {
+            ShadowCamcorderProfile.addProfile(0, q[0], ShadowCamcorderProfile.createProfile(10, q[0], 2, 30, 8000000, 30, q[1], q[2], 2, 96000, 2, 44100));
+            streams.addOutputSize(ImageFormat.PRIVATE, new Size(q[1], q[2]));
+        }
+        Camera camera = Camera.open(0);
+        Camera.Parameters sizes = camera.getParameters();
+        sizes.set("video-size-values", "3840x2160,2560x1440,1920x1080,1280x720,640x480");
+        camera.setParameters(sizes);
+        camera.release();
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, streams.build());
+        FragmentActivity main = Steps.startMain();
+        shadowOf((CameraManager) main.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", characteristics);
+        PremiumTest.purchase(PremiumTest.purchaseJson(0, true));
+        Steps.openSettings(main);
+        tap(main, R.id.video_ratio);
+        choose(1);
+        tap(main, R.id.video_quality);
+        choose(0);
+        tap(main, R.id.video_quality);
+        choose(1);
+        assertEquals(main.getString(R.string.qhd_1440p), Steps.text(main, R.id.summary_video_quality));
+        Steps.back(main);
+
+        RecordJobTest.find(main.getSupportFragmentManager(), RecordVideoFragment.class).requireView()
+                .findViewById(R.id.btn_start_stop_record).performClick();
+        RecordJobTest.idle(1);
+        MediaRecorder recorder = ReflectionHelpers.getField(RecordJobTest.runStartedService().get(), "mMediaRecorder");
+        assertEquals(2560, shadowOf(recorder).getVideoWidth());
+        assertEquals(1440, shadowOf(recorder).getVideoHeight());
     }
 
     @Test
