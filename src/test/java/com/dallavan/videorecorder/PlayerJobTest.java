@@ -98,7 +98,7 @@ public class PlayerJobTest {
             // The device reads the file's length, as it would from the video.
             ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
         }
-        FragmentActivity main = StudioJobTest.startApp();
+        FragmentActivity main = Steps.startMain();
         RecyclerView list = StudioJobTest.openStudio(main).requireView().findViewById(R.id.rv_video);
         list.getChildAt(0).findViewById(R.id.item_video).performClick();
         StudioJobTest.idle();

@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,19 +89,10 @@ public class StudioJobTest {
         return studio;
     }
 
-    static FragmentActivity startApp() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_VIDEO,
-                Manifest.permission.POST_NOTIFICATIONS);
-        ShadowSettings.setCanDrawOverlays(true);
-        List<Activity> screens = AppStart.start(2);
-        return (FragmentActivity) screens.get(screens.size() - 1);
-    }
-
     @Before
     public void setUp() throws Exception {
         makeVideos(today);
-        main = startApp();
+        main = Steps.startMain();
         studio = openStudio(main);
         list = studio.requireView().findViewById(R.id.rv_video);
     }

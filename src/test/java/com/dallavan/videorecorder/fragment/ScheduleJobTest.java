@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -22,7 +21,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.camera.recorder.hdvideorecord.R;
-import com.dallavan.videorecorder.AppStart;
 import com.dallavan.videorecorder.MyApplication;
 import com.dallavan.videorecorder.Steps;
 import com.dallavan.videorecorder.VideoDatabaseHelper;
@@ -51,7 +49,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -71,12 +68,8 @@ public class ScheduleJobTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         RecordJobTest.device();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
-                Manifest.permission.POST_NOTIFICATIONS);
-        ShadowSettings.setCanDrawOverlays(true);
-        List<Activity> screens = AppStart.start(2);
-        main = (FragmentActivity) screens.get(screens.size() - 1);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        main = Steps.startMain();
         tab = RecordJobTest.find(main.getSupportFragmentManager(), ScheduleFragment.class);
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
         idle(1);

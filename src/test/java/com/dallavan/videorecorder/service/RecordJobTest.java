@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
@@ -31,7 +30,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.camera.recorder.hdvideorecord.R;
-import com.dallavan.videorecorder.AppStart;
 import com.dallavan.videorecorder.CameraPreview;
 import com.dallavan.videorecorder.MyApplication;
 import com.dallavan.videorecorder.Steps;
@@ -57,7 +55,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -140,11 +137,7 @@ public class RecordJobTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         device();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.POST_NOTIFICATIONS);
-        ShadowSettings.setCanDrawOverlays(true);
-        List<Activity> screens = AppStart.start(2);
-        main = (FragmentActivity) screens.get(screens.size() - 1);
+        main = Steps.startMain();
         tab = find(main.getSupportFragmentManager(), RecordVideoFragment.class);
     }
 

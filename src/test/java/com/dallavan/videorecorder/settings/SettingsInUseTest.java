@@ -58,6 +58,15 @@ public class SettingsInUseTest {
         RecordJobTest.reset();
     }
 
+    /** The camera-1 video sizes that the camera reports. */
+    static void videoSizes(int cameraId, String sizes) {
+        Camera camera = Camera.open(cameraId);
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.set("video-size-values", sizes);
+        camera.setParameters(parameters);
+        camera.release();
+    }
+
     @Test
     public void aRecordingAfterTheSettingsUsesTheChosenCameraQualityRatioAndFolder() throws Exception {
         RecordJobTest.device();
@@ -66,11 +75,7 @@ public class SettingsInUseTest {
         ShadowCamera.addCameraInfo(1, front);
         ShadowCamcorderProfile.addProfile(1, CamcorderProfile.QUALITY_1080P,
                 ShadowCamcorderProfile.createProfile(10, CamcorderProfile.QUALITY_1080P, 2, 30, 2000000, 30, 1920, 1080, 2, 96000, 2, 44100));
-        Camera camera = Camera.open(1);
-        Camera.Parameters sizes = camera.getParameters();
-        sizes.set("video-size-values", "1920x1080,1440x1080,1280x720,640x480");
-        camera.setParameters(sizes);
-        camera.release();
+        videoSizes(1, "1920x1080,1440x1080,1280x720,640x480");
         FragmentActivity main = Steps.startMain();
         Steps.openSettings(main);
         tap(main, R.id.video_camera);
@@ -109,11 +114,7 @@ public class SettingsInUseTest {
             ShadowCamcorderProfile.addProfile(0, q[0], ShadowCamcorderProfile.createProfile(10, q[0], 2, 30, 8000000, 30, q[1], q[2], 2, 96000, 2, 44100));
             streams.addOutputSize(ImageFormat.PRIVATE, new Size(q[1], q[2]));
         }
-        Camera camera = Camera.open(0);
-        Camera.Parameters sizes = camera.getParameters();
-        sizes.set("video-size-values", "3840x2160,2560x1440,1920x1080,1280x720,640x480");
-        camera.setParameters(sizes);
-        camera.release();
+        videoSizes(0, "3840x2160,2560x1440,1920x1080,1280x720,640x480");
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, streams.build());
         FragmentActivity main = Steps.startMain();
