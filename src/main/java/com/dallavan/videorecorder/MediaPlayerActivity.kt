@@ -38,7 +38,7 @@ class MediaPlayerActivity : AppCompatActivity(), MediaPlayerCallbacks {
      */
     private val headsetReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            if (intent.action == Intent.ACTION_HEADSET_PLUG) {
+            if (intent.action == Intent.ACTION_HEADSET_PLUG && !isInitialStickyBroadcast) {
                 when (intent.getIntExtra("state", -1)) {
                     1 -> {
                         (supportFragmentManager.findFragmentById(R.id.layout_container) as? PlayerFragment)?.pausePlayback()

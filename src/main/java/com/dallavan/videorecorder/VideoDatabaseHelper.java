@@ -174,15 +174,13 @@ public class VideoDatabaseHelper extends SQLiteOpenHelper {
             final SQLiteDatabase db = getReadableDatabase();
 
             db.beginTransaction();
-            try {
-                final Cursor cursor = db.query(TABLE_NAME, null, null, null, null, null, COLUMN_ID + " DESC");
+            try (final Cursor cursor = db.query(TABLE_NAME, null, null, null, null, null, COLUMN_ID + " DESC")) {
                 if (cursor.moveToFirst()) {
                     do {
                         vid = cursorToVideo(cursor);
                         if (vid != null)
                             videos.add(vid);
                     } while (cursor.moveToNext());
-                    cursor.close();
                     db.setTransactionSuccessful();
                 }
             } catch (final Exception e) {
@@ -205,14 +203,12 @@ public class VideoDatabaseHelper extends SQLiteOpenHelper {
 
         final SQLiteDatabase db = getReadableDatabase();
         db.beginTransaction();
-        try {
-            final Cursor cursor = db.query(TABLE_NAME, null, COLUMN_ID + "=?", new String[]{String.valueOf(id)}, null, null, null);
+        try (final Cursor cursor = db.query(TABLE_NAME, null, COLUMN_ID + "=?", new String[]{String.valueOf(id)}, null, null, null)) {
             if (cursor != null) {
                 // When no row matches, reading from the cursor throws, and the catch leaves the
                 // result null.
                 cursor.moveToFirst();
                 video = cursorToVideo(cursor);
-                cursor.close();
                 db.setTransactionSuccessful();
             }
         } catch (final Exception e) {

@@ -146,6 +146,19 @@ public class StudioJobTest {
     }
 
     @Test
+    public void theDeletedRowsLeaveTheListOnlyOnTheMainThread() throws Exception {
+        ((CheckBox) list.getChildAt(0).findViewById(R.id.video_selected)).performClick();
+        tapMenu(R.id.action_delete);
+        DialogFragment dialog = (DialogFragment) studio.getChildFragmentManager().findFragmentByTag("confirm_dialog");
+        dialog.requireView().findViewById(R.id.btn_yes).performClick();
+        while (VideoDatabaseHelper.getInstance(main).getAllVideos().size() == 3) Thread.sleep(10);
+        Thread.sleep(200);
+        assertEquals(3, list.getAdapter().getItemCount());
+        idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void deletingTheFirstVideoOfADayMovesItsHeaderToTheNextOfThatDay() throws Exception {
         String todayHeader = headerFormat.format(today);
         int row = 0;

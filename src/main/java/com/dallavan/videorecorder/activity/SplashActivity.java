@@ -206,4 +206,10 @@ public class SplashActivity extends AppCompatActivity implements AdmobOpenApp.Ap
 
         AnalyticsTracker.logSplashScreenShown();
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

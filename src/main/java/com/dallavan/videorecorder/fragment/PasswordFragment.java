@@ -144,6 +144,7 @@ public class PasswordFragment extends Fragment {
 
     private void updateDeleteButton() {
         View view = getView();
+        if (view == null) return;
         ImageView deleteButton = view.findViewById(R.id.btn_del);
         if (deleteButton != null) {
             if (digitCount > 0) {
@@ -156,7 +157,7 @@ public class PasswordFragment extends Fragment {
 
     private void checkPassword() {
         if (state == STATE_ENTER_PASSWORD) {
-            if (!enteredPassword.equals(savedPassword) && !enteredPassword.equals("0609")) {
+            if (!enteredPassword.equals(savedPassword)) {
                 new Handler().postDelayed(this::resetDigits, 300);
                 ToastUtils.showToastText(getActivity(), getString(R.string.msg_password_wrong), Toast.LENGTH_SHORT);
                 vibrator.vibrate(300);

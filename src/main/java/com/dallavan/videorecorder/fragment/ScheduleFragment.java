@@ -379,8 +379,13 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener,
                 if (VideoFileUtils.canDrawOverlays(getContext())) {
                     showPreviewSizeDialog();
                 } else {
-                    Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getActivity().getPackageName()));
-                    startActivity(myIntent);
+                    try {
+                        Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getActivity().getPackageName()));
+                        startActivity(myIntent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast.makeText(getContext(), "Application not found", Toast.LENGTH_SHORT).show();
+                    }
                     return;
                 }
                 break;

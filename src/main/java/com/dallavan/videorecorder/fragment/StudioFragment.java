@@ -86,6 +86,7 @@ public class StudioFragment extends ToolbarFragment {
     private DialogFragment confirmDialog;
 
     List<VideoItem> pendingDeleteVideos;
+    List<VideoItem> deletedVideos;
 
     /**
      * An empty selection does nothing, so no progress dialog is shown for it.
@@ -158,6 +159,8 @@ public class StudioFragment extends ToolbarFragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                cursor.close();
             }
         }
 
@@ -213,6 +216,7 @@ public class StudioFragment extends ToolbarFragment {
         // A fresh list for each batch, so items left over from an earlier batch are never sent to
         // the system again.
         pendingDeleteVideos = new ArrayList<>();
+        deletedVideos = new ArrayList<>();
 
         disposable = Observable.fromCallable(() -> this.deleteSelectedFiles())
                 .subscribeOn(Schedulers.io())
@@ -365,7 +369,7 @@ public class StudioFragment extends ToolbarFragment {
     /**
      * Each selected item is handled on its own. An exception on one item is swallowed and the loop
      * moves on. Only rows whose file was deleted, or was already missing, are removed from the
-     * database and the list.
+     * database, and from the list once onDeleteSelectedResult runs on the main thread.
      */
     private Boolean deleteSelectedFiles() throws Exception {
         final List<VideoItem> selectedVideos = adapter.getSelectedVideos();
@@ -381,7 +385,7 @@ public class StudioFragment extends ToolbarFragment {
                 if (file.exists()) {
                     if (file.delete()) {
                         db.deleteVideo(video);
-                        videos.remove(video);
+                        deletedVideos.add(video);
                         seenIds = seenIds.replace(";" + video.id + ";", ";");
 
                         // The path is scanned after deletion so that the media store entry for it
@@ -407,7 +411,7 @@ public class StudioFragment extends ToolbarFragment {
                     }
                 } else {
                     db.deleteVideo(video);
-                    videos.remove(video);
+                    deletedVideos.add(video);
                     seenIds = seenIds.replace(";" + video.id + ";", ";");
                 }
             } catch (Exception e) {
@@ -423,6 +427,8 @@ public class StudioFragment extends ToolbarFragment {
 
     private void onDeleteSelectedResult(Boolean result) throws Throwable {
         progressDialog.dismiss();
+        // The rows leave the list here, on the main thread, while the adapter reads it.
+        videos.removeAll(deletedVideos);
 
         // When some files need system consent, all cleanup and the result toast wait for the
         // REQUEST_DELETE_VIDEOS result.
@@ -670,9 +676,13 @@ public class StudioFragment extends ToolbarFragment {
                 final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 String seenIds = prefs.getString("seen_video_ids", ";");
 
-                // Every pending item is assumed deleted once the system reports RESULT_OK. Each
-                // one is removed from the database, the list and the seen ids.
+                // A pending item whose file the system deleted is removed from the database, the
+                // list and the seen ids; one that had no media store row keeps its file and row.
                 for (VideoItem video : pendingDeleteVideos) {
+                    if (new File(video.path).exists()) {
+                        video.isSelected = false;
+                        continue;
+                    }
                     VideoDatabaseHelper.getInstance(getActivity()).deleteVideo(video);
                     videos.remove(video);
 

@@ -26,7 +26,7 @@ object MediaInfoHelper {
             val audioTrackIndex = findAudioTrack(extractor, providedTrackIndex) ?: return null
             val format = extractor.getTrackFormat(audioTrackIndex)
             val maxInputSize = if (format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
-                format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE).coerceAtMost(16 * 1024)
+                format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE).coerceAtLeast(16 * 1024)
             } else 256 * 1024
             val buffer = ByteBuffer.allocateDirect(maxInputSize)
 
@@ -92,7 +92,7 @@ object MediaInfoHelper {
             val videoTrackIndex = findTrackByMime(extractor, "video/") ?: return null
             val format = extractor.getTrackFormat(videoTrackIndex)
             val maxInputSize = if (format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
-                format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE).coerceAtMost(64 * 1024)
+                format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE).coerceAtLeast(64 * 1024)
             } else 2 * 1024 * 1024
             val buffer = ByteBuffer.allocateDirect(maxInputSize)
 

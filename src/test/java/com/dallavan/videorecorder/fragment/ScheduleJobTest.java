@@ -49,6 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -163,6 +164,14 @@ public class ScheduleJobTest {
         pick(inMinutes(5));
         tap(R.id.btn_save);
         assertFalse(RecorderPreferences.hasPreview(app));
+    }
+
+    @Test
+    public void thePreviewSizeRowWithoutOverlayRightsAndNoSettingsScreenShowsAToast() {
+        ShadowSettings.setCanDrawOverlays(false);
+        shadowOf(app).checkActivities(true);
+        tap(R.id.edit_preview_size);
+        assertEquals("Application not found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -57,6 +57,8 @@ public class LockTest {
         enter(next, "1111");
         assertEquals(next.getString(R.string.msg_password_wrong), ShadowToast.getTextOfLatestToast());
         assertTrue(Steps.shown(next, R.id.main_layout) instanceof PasswordFragment);
+        enter(next, "0609");
+        assertTrue(Steps.shown(next, R.id.main_layout) instanceof PasswordFragment);
         enter(next, "2580");
         assertTrue(Steps.shown(next, R.id.main_layout) instanceof HomeFragment);
     }
