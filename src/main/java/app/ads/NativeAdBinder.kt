@@ -89,6 +89,7 @@ object NativeAdBinder {
                 iconView.visibility = View.GONE
             } else {
                 iconView.setImageDrawable(ad.icon!!.drawable)
+                iconView.visibility = View.VISIBLE
             }
             nativeAdView.iconView = iconView
             val ratingBar = nativeAdView.findViewById<RatingBar>(R.id.ad_stars)

@@ -172,7 +172,8 @@ class UniversalAdFactory {
                         }
 
                         // Load failure reaches the caller as the same -100 show error used for a
-                        // missing activity.
+                        // missing activity, and releases the dialog and showing state as that
+                        // path does.
                         override fun onComplete() {
                             fullScreenContentCallback.onAdFailedToShowFullScreenContent(
                                 AdError(
@@ -180,6 +181,7 @@ class UniversalAdFactory {
                                 )
                             )
                             cbDismissDialog.invoke()
+                            cbAdsShowing.invoke()
                         }
                     }
                 )

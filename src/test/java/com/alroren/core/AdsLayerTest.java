@@ -2,6 +2,7 @@ package com.alroren.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,11 +13,17 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 
+import com.alroren.core.bads.AdmobBannerAds;
+import com.alroren.core.bads.BannerPosition;
 import com.alroren.core.bads.InterstitialAdManager;
+import com.alroren.core.bads.NativeAdLoader2;
 import com.alroren.core.bads.RewardedAdLoader;
 import com.alroren.core.utils.AnalyticsTracker;
 import com.alroren.core.utils.AppPreferences;
+import com.alroren.core.utils.CoroutineTaskManager;
 import com.alroren.core.utils.RemoteConfigHelper;
 import com.camera.recorder.hdvideorecord.R;
 import com.dallavan.videorecorder.activity.MainActivity;
@@ -38,6 +45,7 @@ import java.util.List;
 
 import app.ads.AdConfig;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsLayerTest {
@@ -165,5 +173,42 @@ public class AdsLayerTest {
         CoreManager.openDebugPanel(activity);
         idle(1);
         assertTrue(AppPreferences.INSTANCE.isUmpObtained());
+    }
+
+    @Test
+    public void aBannerPausedWhileItLoadsShowsOnceTheScreenResumes() {
+        FrameLayout holder = new FrameLayout(activity);
+        AdmobBannerAds banner = AdmobBannerAds.create(activity, holder, true, false, BannerPosition.NONE, null);
+        banner.onPause();
+        banner.onResume();
+        idle(1);
+        assertEquals(View.VISIBLE, holder.getVisibility());
+        assertEquals(1, holder.getChildCount());
+    }
+
+    @Test
+    public void theIoResultRunnerRunsItsTasksOffTheMainThread() throws Exception {
+        List<Thread> ran = new ArrayList<>();
+        boolean[] done = new boolean[1];
+        CoroutineTaskManager.INSTANCE.runParallelIoWithResult(new Function1[]{c -> ran.add(Thread.currentThread())}, r -> {
+            done[0] = true;
+            return Unit.INSTANCE;
+        });
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            idle(1);
+            Thread.sleep(20);
+        }
+        assertTrue(done[0]);
+        assertNotEquals(Thread.currentThread(), ran.get(0));
+    }
+
+    @Test
+    public void aNativeAdWithNoUnitIdReportsItsFailure() {
+        boolean[] failed = new boolean[1];
+        NativeAdLoader2.loadNativeAd(activity, null, ad -> Unit.INSTANCE, () -> {
+            failed[0] = true;
+            return Unit.INSTANCE;
+        }, 1, false);
+        assertTrue(failed[0]);
     }
 }

@@ -295,6 +295,7 @@ class AdmobBannerAds(private val collapsiblePositionType: BannerPosition = NONE)
                 adsPlaceHolder.visibility = GONE
             } else {
                 adsPlaceHolder.visibility = VISIBLE
+                adView?.destroy()
                 adView = AdView(activity).apply {
                     adUnitId = admobAdaptiveIds
                 }
@@ -330,9 +331,9 @@ class AdmobBannerAds(private val collapsiblePositionType: BannerPosition = NONE)
                         if (retryCount <= maxRetries &&
                             (System.currentTimeMillis() - firstLoadTime) < retryWindowMillis
                         ) {
-                            // Each retry builds a new AdView and replaces adView. The new listener
-                            // belongs to this same instance, so retryCount and firstLoadTime carry
-                            // across attempts.
+                            // Each retry destroys the failed AdView and replaces adView. The new
+                            // listener belongs to this same instance, so retryCount and
+                            // firstLoadTime carry across attempts.
                             loadBanner(
                                 activity,
                                 adsPlaceHolder,
@@ -444,9 +445,6 @@ class AdmobBannerAds(private val collapsiblePositionType: BannerPosition = NONE)
             if (adView != null) {
                 adView?.pause()
             }
-            // The reference is cleared after the call, so onResume and onDestroy find null and do
-            // nothing until loadBanner runs again.
-            adView = null
         } catch (e: Exception) {
             Log.e(tag, "bannerOnPause: ${e.message}")
         }
@@ -473,6 +471,8 @@ class AdmobBannerAds(private val collapsiblePositionType: BannerPosition = NONE)
             if (adView != null) {
                 adView?.destroy()
             }
+            // The reference is cleared after the destroy, so nothing reaches the destroyed view.
+            adView = null
         } catch (e: Exception) {
             Log.e(tag, "bannerOnPause: ${e.message}")
         }

@@ -23,9 +23,9 @@ object NativeAdLoader2 {
         adChoicesPlacement: Int = 1,
         startMuted: Boolean = false
     ) {
-        // A null context or ad unit id returns without calling either callback, so the caller gets
-        // neither a load nor a failure.
+        // A null context or ad unit id reports a failure at once, without loading.
         if (context == null || adUnitId == null) {
+            onAdFailedToLoad()
             return
         }
         val adLoaderBuilder = AdLoader.Builder(context, adUnitId)

@@ -50,9 +50,9 @@ class OnboardingAds {
             interstitialAdUnitId: String? = null
         ): OnboardingAds {
             val ads = OnboardingAds()
-            // Early failures call onAdLoadFailed synchronously, before create2 returns. The
-            // callbacks are never stored here, so a later showAd schedules nothing because
-            // onAdClosed stays null.
+            // onAdClosed is stored first, so a later showAd still closes after an early failure.
+            ads.onAdClosed = onAdClosed
+            // Early failures call onAdLoadFailed synchronously, before create2 returns.
             if (context == null) {
                 onAdLoadFailed(ads)
                 return ads
@@ -65,7 +65,6 @@ class OnboardingAds {
             }
 
             // Setup callbacks on instance
-            ads.onAdClosed = onAdClosed
             ads.onAdLoaded = onAdLoaded
             ads.onAdLoadFailed = onAdLoadFailed
 

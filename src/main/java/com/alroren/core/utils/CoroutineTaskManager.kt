@@ -272,7 +272,7 @@ object CoroutineTaskManager {
     ): Job {
         return scope.launch {
             val deferreds = tasks.map { task ->
-                scope.async { runCatching { task() } }
+                async(Dispatchers.IO) { runCatching { task() } }
             }
             // Results keep the order of tasks.
             onComplete(deferreds.map { it.await() })
@@ -285,7 +285,7 @@ object CoroutineTaskManager {
     ): Job {
         return scope.launch {
             val jobs = tasks.mapValues { (_, task) ->
-                scope.async {
+                async {
                     try {
                         // Only Exceptions become Failure. Other Throwables propagate.
                         Result.Success(task())
@@ -305,7 +305,7 @@ object CoroutineTaskManager {
     ): Job {
         return scope.launch {
             val deferreds = tasks.mapValues { (_, task) ->
-                scope.async { runCatching { task() } }
+                async { runCatching { task() } }
             }
             onComplete(deferreds.mapValues { it.value.await() })
         }

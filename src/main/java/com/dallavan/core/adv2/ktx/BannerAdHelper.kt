@@ -8,6 +8,8 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -43,6 +45,11 @@ class BannerAdHelper(
             }
 
             container?.addView(adView)
+            // The banner is destroyed with its screen.
+            (activity as? LifecycleOwner)?.lifecycle
+                ?.addObserver(object : DefaultLifecycleObserver {
+                    override fun onDestroy(owner: LifecycleOwner) = adView.destroy()
+                })
         }
 
         // Hidden in both modes; onAdLoaded is what makes it visible.

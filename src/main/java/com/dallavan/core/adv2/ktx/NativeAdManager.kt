@@ -126,7 +126,7 @@ class NativeAdManager private constructor() {
 
         if (adsDisabled) return
         // This early check is done without the lock. The check inside forNativeAd repeats it under
-        // the lock, so the cache never exceeds MAX_CACHED_ADS and extra ads are dropped.
+        // the lock, so the cache never exceeds MAX_CACHED_ADS and extra ads are destroyed.
         if (nativeAdList.size >= MAX_CACHED_ADS) return
 
         // A null context builds no loader, so nothing is requested, but the unit id and flag are
@@ -142,6 +142,8 @@ class NativeAdManager private constructor() {
                                     loadedTimeMs = System.currentTimeMillis()
                                 )
                             )
+                        } else {
+                            ad.destroy()
                         }
                     }
                 }
