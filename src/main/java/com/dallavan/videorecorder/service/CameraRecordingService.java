@@ -136,17 +136,18 @@ public class CameraRecordingService extends Service {
     }
 
     /**
-     * Keeps the sizes whose height equals width * h / w under integer division and that are at
-     * least the given window size, then picks the smallest by area. For example, width 1920 with
-     * aspect 1280x720 gives 1920 * 720 / 1280 = 1080. If nothing matches, including for an empty
-     * list, it returns aspectRatio itself, so the preview uses the video size.
+     * Keeps the sizes whose height equals their own width * h / w under integer division and that
+     * are at least the given window size, then picks the smallest by area. For example, a 1920 wide
+     * size with aspect 1280x720 needs height 1920 * 720 / 1280 = 1080. If nothing matches,
+     * including for an empty list, it returns aspectRatio itself, so the preview uses the video
+     * size.
      */
     private Camera.Size chooseOptimalSize(List<Camera.Size> sizes, int width, int height, Camera.Size aspectRatio) {
         List<Camera.Size> bigEnough = new ArrayList<>();
         int w = aspectRatio.width;
         int h = aspectRatio.height;
         for (Camera.Size option : sizes) {
-            if (option.height == width * h / w && option.width >= width && option.height >= height) {
+            if (option.height == option.width * h / w && option.width >= width && option.height >= height) {
                 bigEnough.add(option);
             }
         }
@@ -310,6 +311,7 @@ public class CameraRecordingService extends Service {
             // orientation hint below, matches the current display rotation.
             setCameraDisplayOrientation(mCamera.getParameters());
 
+            releaseRecorder();
             mMediaRecorder = new MediaRecorder();
 
             // Preview is stopped and the camera unlocked so the recorder can take it over.
@@ -593,6 +595,17 @@ public class CameraRecordingService extends Service {
 
     @Override
     public void onDestroy() {
+        // A recording still running is stopped and saved, then what a failed start left is released.
+        stopRecordingVideo();
+        releaseRecorder();
+        if (outputStream != null) {
+            try {
+                outputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        closeCamera();
         // Views are removed only under the same permission check that added them: the floating
         // view with a preview, or the 1x1 preview view without one.
         if (VideoFileUtils.canDrawOverlays(this)) {
@@ -710,6 +723,7 @@ public class CameraRecordingService extends Service {
                     }
                     startCounter();
                     showNotification();
+                    AnalyticsHelper.logStartRecord(hasPreview);
                     return true;
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -719,7 +733,8 @@ public class CameraRecordingService extends Service {
             } else {
                 EventBus.getDefault().post(new Holders.Placeholder());
             }
-            AnalyticsHelper.logStartRecord(hasPreview);
+            // A failed start ends the service, and onDestroy releases the recorder, stream and camera.
+            stopSelf();
         }
         return false;
     }

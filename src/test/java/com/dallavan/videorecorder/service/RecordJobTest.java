@@ -15,6 +15,7 @@ import android.content.pm.ServiceInfo;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -53,8 +54,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -144,6 +148,7 @@ public class RecordJobTest {
     @After
     public void tearDown() throws Exception {
         reset();
+        Recorder.fails = null;
     }
 
     /** The app's statics outlive a test's application: the recording flags and the database. */
@@ -197,6 +202,58 @@ public class RecordJobTest {
         Field values = FirebaseRemoteConfig.class.getDeclaredField("values");
         values.setAccessible(true);
         ((Map<String, String>) values.get(FirebaseRemoteConfig.getInstance())).put(key, value);
+    }
+
+    /** A recorder whose prepare or start fails when told; it keeps the last one given the camera. */
+    @Implements(MediaRecorder.class)
+    public static class Recorder extends ShadowMediaRecorder {
+        static String fails;
+        static Recorder last;
+
+        @Implementation
+        protected void setCamera(Camera camera) {
+            super.setCamera(camera);
+            last = this;
+        }
+
+        @Implementation
+        protected void prepare() {
+            if ("prepare".equals(fails)) throw new IllegalStateException(fails);
+            super.prepare();
+        }
+
+        @Implementation
+        protected void start() {
+            if ("start".equals(fails)) throw new IllegalStateException(fails);
+            super.start();
+        }
+    }
+
+    @Test
+    @Config(shadows = Recorder.class)
+    public void aFailedStartReleasesTheCameraAndTheNextRecordingWorks() {
+        for (String step : new String[] {"prepare", "start"}) {
+            Recorder.fails = step;
+            tapRecordPastOffer();
+            destroyIfStopped(runStartedService());
+            assertFalse(MyApplication.sRecording);
+            assertEquals(ShadowMediaRecorder.STATE_RELEASED, Recorder.last.getState());
+            assertTrue(shadowOf(Recorder.last.getCamera()).isReleased());
+        }
+        Recorder.fails = null;
+        tapRecordPastOffer();
+        stop(runStartedService());
+        assertEquals(1, VideoDatabaseHelper.getInstance(app).getAllVideos().size());
+    }
+
+    @Test
+    @Config(shadows = Recorder.class)
+    public void theServiceDestroyedMidRecordingSavesItAndReleasesTheCamera() {
+        tapRecordPastOffer();
+        runStartedService().destroy();
+        assertFalse(MyApplication.sRecording);
+        assertTrue(shadowOf(Recorder.last.getCamera()).isReleased());
+        assertEquals(1, VideoDatabaseHelper.getInstance(app).getAllVideos().size());
     }
 
     @Test
