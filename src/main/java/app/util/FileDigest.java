@@ -28,9 +28,8 @@ public final class FileDigest {
         MessageDigest digest;
         byte[] buffer = new byte[1024];
 
-        try {
+        try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(file))) {
             digest = MessageDigest.getInstance("MD5");
-            BufferedInputStream in = new BufferedInputStream(new FileInputStream(file));
             int len;
             // 读取文件的字节码，然后丢给MessageDigest监视起来
             while ((len = in.read(buffer, 0, 1024)) != -1) {
@@ -40,7 +39,6 @@ public final class FileDigest {
             // null or empty key hashes the content alone.
             if (!TextUtils.isEmpty(key))
                 digest.update(key.getBytes());
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
             // 出现异常返回为空

@@ -105,7 +105,7 @@ public final class Logger {
             return;
         }
         if (level <= Log.INFO) {
-            Log.v(tagFor(tag), joinArgs(args));
+            Log.i(tagFor(tag), joinArgs(args));
         }
     }
 

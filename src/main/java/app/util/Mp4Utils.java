@@ -7,6 +7,7 @@ import android.media.MediaFormat;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
 import java.util.HashSet;
 
 import org.json.JSONArray;
@@ -45,8 +46,20 @@ public final class Mp4Utils {
                         && sizeBytes[7] == 'v') {
                     break;
                 }
-                // The 8 header bytes are already consumed, so only the rest of the box is skipped.
-                long skip = size - 8;
+                long header = 8;
+                if (size == 1) {
+                    // Size 1: the real size is the 64-bit field after the type, in a 16-byte header.
+                    if (fis.read(sizeBytes) != 8) {
+                        break;
+                    }
+                    size = ByteBuffer.wrap(sizeBytes).getLong();
+                    header = 16;
+                } else if (size == 0) {
+                    // Size 0: the box runs to the end of the file.
+                    size = length - count;
+                }
+                // The header bytes are already consumed, so only the rest of the box is skipped.
+                long skip = size - header;
                 if (skip > 0) {
                     long skipped = fis.skip(skip);
                     if (skipped < skip) {
@@ -74,13 +87,13 @@ public final class Mp4Utils {
     }
 
     /**
-     * Takes the first int field whose name contains "HEVC" and whose value equals level, in the
-     * order getFields() returns them. Falls back to the decimal number.
+     * Takes the first int field whose name contains "HEVC" and "Level" (so no profile constant of
+     * the same value) and whose value equals level. Falls back to the decimal number.
      */
     private static String getHevcLevelName(int level) {
         for (Field f : MediaCodecInfo.CodecProfileLevel.class.getFields()) {
             String name = f.getName();
-            if (f.getType() == int.class && name.contains("HEVC")) {
+            if (f.getType() == int.class && name.contains("HEVC") && name.contains("Level")) {
                 try {
                     if (f.getInt(null) == level) {
                         return name;

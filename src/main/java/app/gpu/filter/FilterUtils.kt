@@ -201,7 +201,7 @@ object FilterUtils {
     @Throws(IOException::class)
     fun loadBitmap(path: String, context: Context): Bitmap {
         val inputStream: InputStream = context.assets.open(path)
-        return BitmapFactory.decodeStream(inputStream)
+        return inputStream.use { BitmapFactory.decodeStream(it) }
     }
 
     @Throws(IOException::class)

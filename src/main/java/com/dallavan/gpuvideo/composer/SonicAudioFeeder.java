@@ -81,10 +81,10 @@ public class SonicAudioFeeder extends AudioChannel {
 
         if (rawSamples != null) {
             shortBuffer.put(rawSamples);
-            writtenSamples += rawSamples.length;
-            // Computed after counting this buffer, so the timestamp is the end time of the samples
-            // just queued.
+            // Computed before counting this buffer, so the timestamp is the start time of the
+            // samples just queued.
             long sampleTimeUs = sampleCountToDurationUs(writtenSamples, -1, outputChannelCount);
+            writtenSamples += rawSamples.length;
             // The size is in bytes, two per short, so 2048 samples are 4096 bytes.
             encoder.queueInputBuffer(inputBufferIndex, 0, rawSamples.length * 2,
                 sampleTimeUs, 0);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
+import android.os.Build;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -78,13 +79,15 @@ class TrackSampleReader implements TrackTranscoder {
             return false;
         }
 
-        buffer.clear();
-        int sampleSize = extractor.readSampleData(buffer, 0);
-        // grow the buffer for larger samples
-        if (sampleSize > maxInputSize) {
-            maxInputSize = sampleSize * 2;
+        // grow the buffer for larger samples before reading into it; from API 28 the extractor
+        // gives the size ahead
+        long nextSize = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? extractor.getSampleSize() : 0;
+        if (nextSize > maxInputSize) {
+            maxInputSize = (int) nextSize * 2;
             buffer = ByteBuffer.allocateDirect(maxInputSize).order(ByteOrder.nativeOrder());
         }
+        buffer.clear();
+        int sampleSize = extractor.readSampleData(buffer, 0);
         boolean isKeyFrame = (extractor.getSampleFlags()
             & MediaExtractor.SAMPLE_FLAG_SYNC) != 0;
         int flags = isKeyFrame ? MediaCodec.BUFFER_FLAG_KEY_FRAME : 0;

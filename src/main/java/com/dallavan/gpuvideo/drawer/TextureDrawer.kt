@@ -44,9 +44,9 @@ open class TextureDrawer {
     )
     /**
      * Declared after the arrays because property initializers run in order. Four bytes per float,
-     * in native order for GL, filled once from the array held at construction.
+     * in native order for GL, filled from the array held at construction and again by its setter.
      */
-    private val vertexBuffer = ByteBuffer
+    private var vertexBuffer = ByteBuffer
         .allocateDirect(this.vertexCoords.size * 4)
         .order(ByteOrder.nativeOrder())
         .asFloatBuffer()
@@ -55,7 +55,7 @@ open class TextureDrawer {
             // Rewind after put so GL reads from the first float.
             position(0)
         }
-    private val texCoordBuffer = ByteBuffer
+    private var texCoordBuffer = ByteBuffer
         .allocateDirect(this.texCoords.size * 4)
         .order(ByteOrder.nativeOrder())
         .asFloatBuffer()
@@ -65,11 +65,13 @@ open class TextureDrawer {
         }
 
     /**
-     * Replaces only the array. vertexBuffer keeps its construction-time contents, while draw takes
-     * its vertex count from this array.
+     * Replaces the array and refills vertexBuffer from it, at its size; draw takes its vertex count
+     * from this array.
      */
     protected fun setVertexCoords(vertexCoords: FloatArray) {
         this.vertexCoords = vertexCoords
+        this.vertexBuffer = ByteBuffer.allocateDirect(vertexCoords.size * 4)
+            .order(ByteOrder.nativeOrder()).asFloatBuffer().apply { put(vertexCoords); position(0) }
     }
 
     protected fun setVertexShader(vertexShader: Int) {
@@ -252,6 +254,8 @@ open class TextureDrawer {
 
     protected fun setTexCoords(texCoords: FloatArray) {
         this.texCoords = texCoords
+        this.texCoordBuffer = ByteBuffer.allocateDirect(texCoords.size * 4)
+            .order(ByteOrder.nativeOrder()).asFloatBuffer().apply { put(texCoords); position(0) }
     }
 
     protected fun setTexCoordLocation(texCoordLocation: Int) {

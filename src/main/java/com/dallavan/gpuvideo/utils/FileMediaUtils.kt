@@ -15,7 +15,6 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
-import java.io.OutputStream
 
 object FileMediaUtils {
     @JvmStatic
@@ -55,12 +54,12 @@ object FileMediaUtils {
             // From Q the file is copied. Earlier versions rename it, so the source is gone even
             // when delete is false.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                val inputStream: InputStream = FileInputStream(srcFile)
-                val outputStream: OutputStream = FileOutputStream(dst)
-                FileUtils.copy(inputStream, outputStream)
-                inputStream.close()
-                outputStream.flush()
-                outputStream.close()
+                FileInputStream(srcFile).use { inputStream ->
+                    FileOutputStream(dst).use { outputStream ->
+                        FileUtils.copy(inputStream, outputStream)
+                        outputStream.flush()
+                    }
+                }
                 // Reached only after the copy and closes succeed; an exception before this keeps
                 // the source.
                 if (delete) srcFile.delete()
@@ -84,7 +83,7 @@ object FileMediaUtils {
         val file = File(path)
         if (file.exists()) {
             val values = ContentValues().apply {
-                put(MediaStore.Audio.Media.MIME_TYPE, "audio/*")
+                put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
                 put(MediaStore.Audio.Media.SIZE, file.length())
                 put(MediaStore.Audio.Media.TITLE, title)
                 put(MediaStore.Audio.Media.DISPLAY_NAME, file.name)
@@ -103,8 +102,8 @@ object FileMediaUtils {
             val cursor = contentResolver.query(base, null, selection, selectionArgs, null)
             return if (cursor != null && cursor.count > 0 && cursor.moveToFirst()) {
                 val id = cursor.getLong(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
-                contentResolver.update(ContentUris.withAppendedId(base, id), values, null, null)
                 cursor.close()
+                contentResolver.update(ContentUris.withAppendedId(base, id), values, null, null)
                 ContentUris.withAppendedId(base, id)
             } else {
                 cursor?.close()

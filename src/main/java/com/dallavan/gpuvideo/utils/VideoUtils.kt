@@ -52,10 +52,10 @@ object VideoUtils {
 
     @SuppressLint("DefaultLocale")
     fun hasAudioTrack(videoPath: String): Boolean {
+        val retriever = MediaMetadataRetriever()
         try {
             // A bad path, missing key or any other exception yields false. The value is compared
             // case-insensitively against "yes".
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(videoPath)
             val hasAudio =
                     (retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO) ?: "")
@@ -64,13 +64,15 @@ object VideoUtils {
                 return true
             }
         } catch (_: Exception) {
+        } finally {
+            retriever.release()
         }
         return false
     }
 
     fun getVideoSize(videoPath: String): Size {
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(videoPath)
 
             // A missing rotation becomes -1 and takes the unswapped branch. Only exactly 90 swaps.
@@ -101,18 +103,22 @@ object VideoUtils {
         } catch (_: Exception) {
             // Any failure, including a non-numeric value, yields 1x1 rather than a zero size.
             return Size(1, 1)
+        } finally {
+            retriever.release()
         }
     }
 
     fun getMimeType(videoPath: String): String {
         var mimeType = ""
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(videoPath)
             // toString() on a null result gives the text "null". An empty string is returned only
             // when an exception is thrown.
             mimeType = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE).toString()
         } catch (_: Exception) {
+        } finally {
+            retriever.release()
         }
         return mimeType
     }
@@ -139,9 +145,13 @@ object VideoUtils {
     fun getDurationMs(path: String): Long {
         return try {
             MediaMetadataRetriever().run {
-                setDataSource(path)
-                val dur = extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) ?: "-1"
-                dur.toLong()
+                try {
+                    setDataSource(path)
+                    val dur = extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) ?: "-1"
+                    dur.toLong()
+                } finally {
+                    release()
+                }
             }
         } catch (_: Exception) {
             -1

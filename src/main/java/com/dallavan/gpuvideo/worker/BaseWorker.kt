@@ -104,13 +104,15 @@ abstract class BaseWorker(
         channelId: String,
         notificationId: Int,
         contentTitle: String,
-        smallIcon: Int = R.mipmap.ic_launcher
+        smallIcon: Int = R.mipmap.ic_launcher,
+        progress: Int = 0,
+        indeterminate: Boolean = true
     ): ForegroundInfo {
         val notification = NotificationCompat.Builder(appCtx, channelId)
             .setContentTitle(contentTitle)
             .setSmallIcon(smallIcon)
             .setOngoing(true)
-            .setProgress(100, 0, true)
+            .setProgress(100, progress, indeterminate)
             .setSilent(true)
             .build()
         
@@ -169,6 +171,8 @@ abstract class BaseWorker(
                 channelId = channelId,
                 notificationId = notificationId,
                 contentTitle = appCtx.getString(R.string.dont_close_app),
+                progress = progress,
+                indeterminate = indeterminate,
             ).notification
             
             notificationManager.notify(notificationId, notification)
