@@ -11,6 +11,7 @@ import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.ExoTrackSelection
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.FileDataSource
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import java.io.File
 import kotlin.jvm.JvmStatic
@@ -55,7 +56,7 @@ object MediaSources {
     @JvmStatic
     fun createProgressiveMediaSourceFromPath(path: String): MediaSource {
         // The path is wrapped as a file URI, so a relative path is used as given.
-        return ProgressiveMediaSource.Factory(createHttpDataSourceFactory())
+        return ProgressiveMediaSource.Factory(FileDataSource.Factory())
             .createMediaSource(MediaItem.fromUri(Uri.fromFile(File(path))))
     }
 }

@@ -15,6 +15,7 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.text.format.Formatter;
 import android.widget.SeekBar;
@@ -51,6 +52,7 @@ import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -109,10 +111,14 @@ public class PlayerJobTest {
         controller = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup();
         activity = controller.get();
         StudioJobTest.idle();
+        exo = player();
+    }
+
+    ExoPlayer player() throws Exception {
         PlayerFragment fragment = (PlayerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.layout_container);
         Field player = ExoMediaPlayer.class.getDeclaredField("player");
         player.setAccessible(true);
-        exo = (ExoPlayer) player.get(fragment.getMediaPlayer());
+        return (ExoPlayer) player.get(fragment.getMediaPlayer());
     }
 
     <T extends Fragment> T shown(Class<T> type) {
@@ -125,6 +131,15 @@ public class PlayerJobTest {
     /** A finger on the control: on a small phone, each one shows where it is tapped. */
     void tap(int id) throws Exception {
         Steps.touch(activity.findViewById(id));
+        StudioJobTest.idle();
+    }
+
+    void pickSpeed(int row) throws Exception {
+        RecyclerView speeds = shown(SpeedDialogFragment.class).requireView().findViewById(R.id.rv_speed);
+        speeds.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        speeds.layout(0, 0, 720, 1280);
+        speeds.getChildAt(row).performClick();
         StudioJobTest.idle();
     }
 
@@ -145,12 +160,7 @@ public class PlayerJobTest {
         assertTrue(exo.getPlayWhenReady());
 
         tap(R.id.label_text);
-        RecyclerView speeds = shown(SpeedDialogFragment.class).requireView().findViewById(R.id.rv_speed);
-        speeds.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-        speeds.layout(0, 0, 720, 1280);
-        speeds.getChildAt(4).performClick();
-        StudioJobTest.idle();
+        pickSpeed(4);
         assertEquals(2.0f, exo.getPlaybackParameters().speed, 0f);
 
         tap(R.id.favorite_button);
@@ -200,5 +210,48 @@ public class PlayerJobTest {
         assertTrue(activity.findViewById(R.id.shuffle_button).isEnabled());
         tap(R.id.shuffle_button);
         assertEquals(0, exo.getCurrentPosition());
+    }
+
+    @Test
+    public void backClosesTheVolumeDialog() throws Exception {
+        tap(R.id.favorite_button);
+        View window = shown(VolumeDialogFragment.class).requireDialog().getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        StudioJobTest.idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("VolumeDialogFragment"));
+    }
+
+    @Test
+    public void theSpeedDialogStillWorksAfterTheScreenTurns() throws Exception {
+        tap(R.id.label_text);
+        controller.recreate();
+        activity = controller.get();
+        StudioJobTest.idle();
+        pickSpeed(4);
+        assertEquals(2.0f, player().getPlaybackParameters().speed, 0f);
+    }
+
+    @Test
+    public void leavingRightAfterADragWhilePausedStopsTheProgressTicker() throws Exception {
+        controller.pause();
+        controller.resume();
+        SeekBar bar = activity.findViewById(R.id.seek_bar);
+        bar.setProgress(75);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        // Left before the seek completes: a ticker still running reads the released player and moves the bar to 100.
+        controller.pause().stop().destroy();
+        Steps.wait(Duration.ofSeconds(1));
+        assertEquals(75, bar.getProgress());
+    }
+
+    @Test
+    public void thePathBuilderPlaysALocalFile() throws Exception {
+        // setCaptionLanguage plays the file at a path through the path-based source builder.
+        String path = exo.getCurrentMediaItem().localConfiguration.uri.getPath();
+        ((PlayerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.layout_container)).getMediaPlayer().setCaptionLanguage(path);
+        StudioJobTest.idle();
+        assertNull(exo.getPlayerError());
+        assertEquals(2000, exo.getDuration());
     }
 }

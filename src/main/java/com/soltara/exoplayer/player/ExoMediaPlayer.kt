@@ -228,9 +228,9 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
     override fun setLooping(looping: Boolean) {
         if (player != null) {
             if (looping) {
-                // The level is saved before muting so setLooping(false) can restore it. Two true
-                // calls in a row save 0 the second time.
-                volume2 = player!!.volume
+                // The level is saved before muting so setLooping(false) can restore it; a second
+                // true call finds it muted and keeps the saved level.
+                if (player!!.volume > 0f) volume2 = player!!.volume
                 player!!.volume = 0f
             } else {
                 player!!.volume = volume2
@@ -286,9 +286,8 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
 
     override fun onPlayerErrorChanged(error: PlaybackException?) {
         super.onPlayerErrorChanged(error)
-        // null arrives here when an error clears. A non-null error also comes through
-        // onPlayerError, so the listener can receive it twice.
-        listener?.onPlaybackError(error)
+        // null arrives here when an error clears, and a non-null error also comes through
+        // onPlayerError, which alone passes it to the listener.
     }
 
     override fun onEvents(player: Player, events: Player.Events) {

@@ -458,6 +458,12 @@ class PlayerFragment : Fragment(), PlayerControls.PlayerListener {
             updateSurfaceSize(binding.surfaceView)
             arguments?.getParcelable<MediaItem>(MEDIA_ITEM_KEY)?.let { setMediaItem(it) }
         }
+        // Dialogs restored with the activity have lost their callbacks. The activity puts a new
+        // player in place of a restored one, so the new one shows them again with its own.
+        if (savedInstanceState == null) requireActivity().supportFragmentManager.fragments.forEach {
+            if (it is SpeedDialogFragment) { it.dismiss(); showSpeedDialog() }
+            if (it is VolumeDialogFragment) { it.dismiss(); showVolumeDialog() }
+        }
     }
 
     /** Updates UI and timers based on the ExoPlayer playback state. */
@@ -528,6 +534,8 @@ class PlayerFragment : Fragment(), PlayerControls.PlayerListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The ticker reads this view and its player, so it stops with them.
+        stopProgressTicker()
         // A new player is created in onViewCreated, so each view gets its own instance.
         mediaPlayer.release()
     }

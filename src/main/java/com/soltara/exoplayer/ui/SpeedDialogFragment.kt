@@ -106,7 +106,8 @@ class SpeedDialogFragment : DialogFragment() {
     }
 
     private fun dismissDelayed() {
-        dismiss()
+        // The app may have gone to the background within the delay, after its state was saved.
+        dismissAllowingStateLoss()
     }
 
     companion object {

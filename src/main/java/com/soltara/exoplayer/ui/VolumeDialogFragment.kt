@@ -36,10 +36,10 @@ class VolumeDialogFragment : DialogFragment() {
     }
 
     private fun handleKeyEvent(di: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
-        // Only ACTION_DOWN is examined; every other action of every key is consumed here.
+        // Only ACTION_DOWN is examined; the other actions of the volume keys are consumed here, and
+        // those of other keys (back's key-up closes the dialog) go on to the dialog.
         if (event.action != KeyEvent.ACTION_DOWN) {
-            // Consume all other key actions
-            return true
+            return keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN
         }
 
         var handled = true
@@ -50,9 +50,8 @@ class VolumeDialogFragment : DialogFragment() {
                 // Starts from the live stream level, not the currentVolume field, so changes made
                 // elsewhere are included.
                 val currentVolume = audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC) ?: 0
-                // Step is maxVolume / 10 in integer math: a max of 15 gives 1, and any max below
-                // 10 gives 0, leaving the level unchanged.
-                val newVolume = (currentVolume + maxVolume / 10).coerceAtMost(maxVolume)
+                // Step is maxVolume / 10 in integer math, at least 1: a max of 15 or of 7 gives 1.
+                val newVolume = (currentVolume + (maxVolume / 10).coerceAtLeast(1)).coerceAtMost(maxVolume)
                 volumeCallback?.invoke(newVolume) ?: Log.e("bbbbbb", "Callback is not initialized")
                 // Setting progress from code reports fromUser false, so the seek bar listener does
                 // not invoke the callback again.
@@ -61,7 +60,7 @@ class VolumeDialogFragment : DialogFragment() {
 
             KeyEvent.KEYCODE_VOLUME_DOWN -> {
                 val currentVolume = audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC) ?: 0
-                val newVolume = (currentVolume - maxVolume / 10).coerceAtLeast(0)
+                val newVolume = (currentVolume - (maxVolume / 10).coerceAtLeast(1)).coerceAtLeast(0)
                 volumeCallback?.invoke(newVolume) ?: Log.e("bbbbbb", "Callback is not initialized")
                 updateVolume(newVolume) // Update the UI here
             }
