@@ -286,8 +286,9 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
 
     override fun onPlayerErrorChanged(error: PlaybackException?) {
         super.onPlayerErrorChanged(error)
-        // null arrives here when an error clears, and a non-null error also comes through
-        // onPlayerError, which alone passes it to the listener.
+        // null arrives here when an error clears. A non-null error also comes through
+        // onPlayerError, so the listener can receive it twice.
+        listener?.onPlaybackError(error)
     }
 
     override fun onEvents(player: Player, events: Player.Events) {
