@@ -5,6 +5,7 @@ import android.net.Uri
 import android.util.Log
 import com.soltara.exoplayer.surface.ExpandableSurfaceView
 import com.soltara.exoplayer.surface.PlayerSurfaceCallback
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayer
@@ -69,7 +70,7 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
             .setUseLazyPreparation(false)
             .build()
         player?.addListener(this)
-        player?.setVideoScalingMode(2)
+        player?.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
         player?.setHandleAudioBecomingNoisy(true)
         // This is set before any source, so playback begins as soon as prepare completes.
         player?.setPlayWhenReady(playWhenReady)

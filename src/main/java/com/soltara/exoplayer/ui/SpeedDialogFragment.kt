@@ -2,6 +2,7 @@ package com.soltara.exoplayer.ui
 
 import adapter.SpeedAdapter
 import android.content.DialogInterface
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.Handler
@@ -9,6 +10,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import viewbinding.SpeedDialogBinding
@@ -54,8 +56,8 @@ class SpeedDialogFragment : DialogFragment() {
     ): View {
 
         // Window features must be requested before content is set, so this comes before inflation.
-        dialog?.requestWindowFeature(1)
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
+        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         binding = SpeedDialogBinding.inflate(
             layoutInflater,

@@ -2,6 +2,7 @@ package com.soltara.exoplayer.ui
 
 import android.content.Context
 import android.content.DialogInterface
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.media.AudioManager
 import android.os.Bundle
@@ -10,6 +11,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.SeekBar
 import androidx.fragment.app.DialogFragment
 import viewbinding.VolumeDialogBinding
@@ -115,8 +117,8 @@ class VolumeDialogFragment : DialogFragment() {
         bundle: Bundle?
     ): View {
         // Assumes the fragment is shown as a dialog; otherwise dialog is null and this throws.
-        dialog!!.requestWindowFeature(1)
-        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         binding = VolumeDialogBinding.inflate(
             layoutInflater,
