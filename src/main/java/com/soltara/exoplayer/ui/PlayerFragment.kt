@@ -312,7 +312,7 @@ class PlayerFragment : Fragment(), PlayerControls.PlayerListener {
     private fun showVolumeDialog() {
         volumeDialogFragment = VolumeDialogFragment.newInstance(
             volume = currentVolume / volumeScale,
-            callback = { volume -> applyVolume(volume.toInt()) },
+            callback = { volume -> applyVolume(volume) },
             callbackDismiss = {
                 if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     hideSystemUi()
