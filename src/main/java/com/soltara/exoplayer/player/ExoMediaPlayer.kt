@@ -231,10 +231,10 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
             if (looping) {
                 // The level is saved before muting so setLooping(false) can restore it; a second
                 // true call finds it muted and keeps the saved level.
-                if (player!!.volume > 0f) volume2 = player!!.volume
+                if (player!!.volume > 0f) savedVolume = player!!.volume
                 player!!.volume = 0f
             } else {
-                player!!.volume = volume2
+                player!!.volume = savedVolume
             }
         }
     }

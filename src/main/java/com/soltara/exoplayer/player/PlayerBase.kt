@@ -7,7 +7,7 @@ abstract class PlayerBase: PlayerControls {
     protected var listener: PlayerControls.PlayerListener? = null
 
     // Volume saved before muting, restored when unmuting
-    protected var volume2 = 1.0f
+    protected var savedVolume = 1.0f
     /**
      * These are the values subclasses fall back to when they have no player. Position and duration
      * read as 1, not 0.
