@@ -220,16 +220,16 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
         player = null
     }
 
-    override fun isBuffering(): Boolean {
-            // This is true whenever the volume is 0 or below, for example after setLooping(true).
+    override fun isMuted(): Boolean {
+            // This is true whenever the volume is 0 or below, for example after setMuted(true).
             return if (player != null) player!!.volume <= 0
-            else super.isBuffering()
+            else super.isMuted()
         }
 
-    override fun setLooping(looping: Boolean) {
+    override fun setMuted(muted: Boolean) {
         if (player != null) {
-            if (looping) {
-                // The level is saved before muting so setLooping(false) can restore it; a second
+            if (muted) {
+                // The level is saved before muting so setMuted(false) can restore it; a second
                 // true call finds it muted and keeps the saved level.
                 if (player!!.volume > 0f) savedVolume = player!!.volume
                 player!!.volume = 0f

@@ -18,7 +18,7 @@ abstract class PlayerBase: PlayerControls {
     override fun getDuration(): Long {
             return 1
         }
-    override fun isBuffering(): Boolean {
+    override fun isMuted(): Boolean {
             return false
         }
     override fun getBufferedPercentage(): Int {

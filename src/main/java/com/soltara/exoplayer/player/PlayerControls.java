@@ -21,7 +21,7 @@ public interface PlayerControls {
 
     void setCaptionLanguage(@NotNull String languageCode);
 
-    void setLooping(boolean loop);
+    void setMuted(boolean muted);
 
     void play();
 
@@ -41,7 +41,7 @@ public interface PlayerControls {
 
     boolean isPlaying();
 
-    boolean isBuffering();
+    boolean isMuted();
 
     int getBufferedPercentage();
 
