@@ -174,7 +174,7 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
         return player?.volume ?: 0f
     }
 
-    override fun skipToNext() {
+    override fun increaseVolume() {
         if (player != null) {
             val volume = player!!.volume + volume
             // The sum is clamped, so the player volume never goes above 1.
@@ -244,7 +244,7 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
             else super.getBufferedPercentage()
         }
 
-    override fun prepare() {
+    override fun decreaseVolume() {
         if (player != null) {
             var volume = player!!.volume - volume
             // The result is floored at 0, so the volume never goes negative.

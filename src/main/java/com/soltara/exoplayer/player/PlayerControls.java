@@ -31,7 +31,7 @@ public interface PlayerControls {
 
     void seekTo(long position);
 
-    void skipToNext();
+    void increaseVolume();
 
     int getCurrentWindowIndex();
 
@@ -51,7 +51,7 @@ public interface PlayerControls {
 
     void release();
 
-    void prepare();
+    void decreaseVolume();
 
     void setUserAgent(@NotNull String userAgent);
 
