@@ -247,9 +247,9 @@ public class PlayerJobTest {
 
     @Test
     public void thePathBuilderPlaysALocalFile() throws Exception {
-        // setCaptionLanguage plays the file at a path through the path-based source builder.
+        // loadVideoPath plays the file at a path through the path-based source builder.
         String path = exo.getCurrentMediaItem().localConfiguration.uri.getPath();
-        ((PlayerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.layout_container)).getMediaPlayer().setCaptionLanguage(path);
+        ((PlayerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.layout_container)).getMediaPlayer().loadVideoPath(path);
         StudioJobTest.idle();
         assertNull(exo.getPlayerError());
         assertEquals(2000, exo.getDuration());

@@ -128,7 +128,7 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
         TODO("Not yet implemented")
     }
 
-    override fun setCaptionLanguage(path: String) {
+    override fun loadVideoPath(path: String) {
         playSource(MediaSources.createProgressiveMediaSourceFromPath(path))
     }
 

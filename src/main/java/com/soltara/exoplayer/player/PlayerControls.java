@@ -19,7 +19,7 @@ public interface PlayerControls {
 
     int getAudioSessionId();
 
-    void setCaptionLanguage(@NotNull String languageCode);
+    void loadVideoPath(@NotNull String path);
 
     void setMuted(boolean muted);
 
