@@ -120,11 +120,11 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
         player?.volume = volume
     }
 
-    override fun setUserAgent(path: String) {
+    override fun setUserAgent(userAgent: String) {
 
     }
 
-    override fun setAudioTrack(path: String) {
+    override fun setAudioTrack(trackName: String) {
         TODO("Not yet implemented")
     }
 
@@ -132,7 +132,7 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
         playSource(MediaSources.createProgressiveMediaSourceFromPath(path))
     }
 
-    override fun selectTrack(path: String) {
+    override fun selectTrack(trackType: String) {
         TODO("Not yet implemented")
     }
 
@@ -184,8 +184,8 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
         }
     }
 
-    override fun seekTo(seekTo: Long) {
-        player?.seekTo(seekTo)
+    override fun seekTo(position: Long) {
+        player?.seekTo(position)
     }
 
     override fun getCurrentPosition(): Long {
