@@ -127,7 +127,7 @@ class MediaPlayerActivity : BaseActivity<ActivityMediaPlayerBinding>(), NativeAd
     /**
      * Shares the file at the item's uri path; nothing happens when the item or its uri is null.
      */
-    override fun onAdLoaded() {
+    override fun onShareClicked() {
         if (mediaItem != null) {
             val localUri: String? = mediaItem!!.uri
             if (localUri != null) {
@@ -136,7 +136,7 @@ class MediaPlayerActivity : BaseActivity<ActivityMediaPlayerBinding>(), NativeAd
         }
     }
 
-    override fun onAdFailed() {
+    override fun onDetailsClicked() {
         if (mediaItem != null) {
             val sdf = SimpleDateFormat("HH:mm, dd/MM/yyyy", Locale.getDefault())
             val msg =
@@ -160,7 +160,7 @@ class MediaPlayerActivity : BaseActivity<ActivityMediaPlayerBinding>(), NativeAd
         }
     }
 
-    override fun onAdClosed() {
+    override fun onBackClicked() {
         if (!MyApplication.isPremiumUnlocked() && !MyApplication.firstLaunchDone) {
             UniversalAdFactory.showInterstitial2(this)
         }

@@ -13,11 +13,11 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface NativeAdListener {
 
-    void onAdLoaded();
+    void onShareClicked();
 
-    void onAdFailed();
+    void onDetailsClicked();
 
-    void onAdClosed();
+    void onBackClicked();
 
     void bindNativeAd(@NotNull ConstraintLayout root, @NotNull NativeAdView nativeAdView, @NotNull ShimmerFrameLayout loadingNativeAdView, boolean isNeedCustom);
 

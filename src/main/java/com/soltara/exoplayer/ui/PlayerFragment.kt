@@ -152,11 +152,11 @@ class PlayerFragment : Fragment(), PlayerControls.PlayerListener {
         binding.repeatButton.setOnClickListener { toggleLock() }
         binding.favoriteButton.setOnClickListener { showVolumeDialog() }
         binding.backButton.setOnClickListener {
-            playerListener?.onAdClosed()
+            playerListener?.onBackClicked()
             activity?.finish()
         }
         binding.coverFrame.setOnClickListener { openSettings() }
-        binding.artworkFrame.setOnClickListener { playerListener?.onAdFailed() }
+        binding.artworkFrame.setOnClickListener { playerListener?.onDetailsClicked() }
         // Enabled at STATE_READY.
         binding.shuffleButton.isEnabled = false
         binding.forwardButton.isEnabled = false
@@ -277,7 +277,7 @@ class PlayerFragment : Fragment(), PlayerControls.PlayerListener {
     }
 
     private fun openSettings() {
-        playerListener?.onAdLoaded()
+        playerListener?.onShareClicked()
     }
 
     private fun showSpeedDialog() {
