@@ -155,7 +155,7 @@ class PlayerFragment : Fragment(), PlayerControls.PlayerListener {
             playerListener?.onBackClicked()
             activity?.finish()
         }
-        binding.coverFrame.setOnClickListener { openSettings() }
+        binding.coverFrame.setOnClickListener { shareMedia() }
         binding.artworkFrame.setOnClickListener { playerListener?.onDetailsClicked() }
         // Enabled at STATE_READY.
         binding.shuffleButton.isEnabled = false
@@ -276,7 +276,7 @@ class PlayerFragment : Fragment(), PlayerControls.PlayerListener {
         }
     }
 
-    private fun openSettings() {
+    private fun shareMedia() {
         playerListener?.onShareClicked()
     }
 
