@@ -71,7 +71,7 @@ class PlayerFragment : Fragment(), PlayerControls.PlayerListener {
     private val volumeScale = 4
 
     /** Errors of the progress ticker are ignored. */
-    private object ErrorLogger : Consumer<Throwable> {
+    private object ErrorIgnorer : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
         }
     }
@@ -118,7 +118,7 @@ class PlayerFragment : Fragment(), PlayerControls.PlayerListener {
         // Disposable is held in the SerialDisposable slot.
         return Observable.interval(TICK_INTERVAL_MS, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(Consumer { updateProgress() }, ErrorLogger)
+            .subscribe(Consumer { updateProgress() }, ErrorIgnorer)
     }
 
     private fun setupListeners() {
