@@ -5,6 +5,7 @@ import android.net.Uri
 import android.util.Log
 import com.soltara.exoplayer.surface.ExpandableSurfaceView
 import com.soltara.exoplayer.surface.PlayerSurfaceCallback
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayer
@@ -69,7 +70,7 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
             .setUseLazyPreparation(false)
             .build()
         player?.addListener(this)
-        player?.setVideoScalingMode(2)
+        player?.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
         player?.setHandleAudioBecomingNoisy(true)
         // This is set before any source, so playback begins as soon as prepare completes.
         player?.setPlayWhenReady(playWhenReady)
@@ -119,19 +120,19 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
         player?.volume = volume
     }
 
-    override fun setUserAgent(path: String) {
+    override fun setUserAgent(userAgent: String) {
 
     }
 
-    override fun setAudioTrack(path: String) {
+    override fun setAudioTrack(trackName: String) {
         TODO("Not yet implemented")
     }
 
-    override fun setCaptionLanguage(path: String) {
+    override fun loadVideoPath(path: String) {
         playSource(MediaSources.createProgressiveMediaSourceFromPath(path))
     }
 
-    override fun selectTrack(path: String) {
+    override fun selectTrack(trackType: String) {
         TODO("Not yet implemented")
     }
 
@@ -173,7 +174,7 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
         return player?.volume ?: 0f
     }
 
-    override fun skipToNext() {
+    override fun increaseVolume() {
         if (player != null) {
             val volume = player!!.volume + volume
             // The sum is clamped, so the player volume never goes above 1.
@@ -183,8 +184,8 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
         }
     }
 
-    override fun seekTo(seekTo: Long) {
-        player?.seekTo(seekTo)
+    override fun seekTo(position: Long) {
+        player?.seekTo(position)
     }
 
     override fun getCurrentPosition(): Long {
@@ -219,21 +220,21 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
         player = null
     }
 
-    override fun isBuffering(): Boolean {
-            // This is true whenever the volume is 0 or below, for example after setLooping(true).
+    override fun isMuted(): Boolean {
+            // This is true whenever the volume is 0 or below, for example after setMuted(true).
             return if (player != null) player!!.volume <= 0
-            else super.isBuffering()
+            else super.isMuted()
         }
 
-    override fun setLooping(looping: Boolean) {
+    override fun setMuted(muted: Boolean) {
         if (player != null) {
-            if (looping) {
-                // The level is saved before muting so setLooping(false) can restore it; a second
+            if (muted) {
+                // The level is saved before muting so setMuted(false) can restore it; a second
                 // true call finds it muted and keeps the saved level.
-                if (player!!.volume > 0f) volume2 = player!!.volume
+                if (player!!.volume > 0f) savedVolume = player!!.volume
                 player!!.volume = 0f
             } else {
-                player!!.volume = volume2
+                player!!.volume = savedVolume
             }
         }
     }
@@ -243,7 +244,7 @@ class ExoMediaPlayer: PlayerBase, Player.Listener {
             else super.getBufferedPercentage()
         }
 
-    override fun prepare() {
+    override fun decreaseVolume() {
         if (player != null) {
             var volume = player!!.volume - volume
             // The result is floored at 0, so the volume never goes negative.

@@ -19,9 +19,9 @@ public interface PlayerControls {
 
     int getAudioSessionId();
 
-    void setCaptionLanguage(@NotNull String languageCode);
+    void loadVideoPath(@NotNull String path);
 
-    void setLooping(boolean loop);
+    void setMuted(boolean muted);
 
     void play();
 
@@ -31,7 +31,7 @@ public interface PlayerControls {
 
     void seekTo(long position);
 
-    void skipToNext();
+    void increaseVolume();
 
     int getCurrentWindowIndex();
 
@@ -41,7 +41,7 @@ public interface PlayerControls {
 
     boolean isPlaying();
 
-    boolean isBuffering();
+    boolean isMuted();
 
     int getBufferedPercentage();
 
@@ -51,7 +51,7 @@ public interface PlayerControls {
 
     void release();
 
-    void prepare();
+    void decreaseVolume();
 
     void setUserAgent(@NotNull String userAgent);
 

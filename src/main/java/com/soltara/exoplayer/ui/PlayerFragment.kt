@@ -71,7 +71,7 @@ class PlayerFragment : Fragment(), PlayerControls.PlayerListener {
     private val volumeScale = 4
 
     /** Errors of the progress ticker are ignored. */
-    private object ErrorLogger : Consumer<Throwable> {
+    private object ErrorIgnorer : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
         }
     }
@@ -118,7 +118,7 @@ class PlayerFragment : Fragment(), PlayerControls.PlayerListener {
         // Disposable is held in the SerialDisposable slot.
         return Observable.interval(TICK_INTERVAL_MS, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(Consumer { updateProgress() }, ErrorLogger)
+            .subscribe(Consumer { updateProgress() }, ErrorIgnorer)
     }
 
     private fun setupListeners() {
@@ -152,11 +152,11 @@ class PlayerFragment : Fragment(), PlayerControls.PlayerListener {
         binding.repeatButton.setOnClickListener { toggleLock() }
         binding.favoriteButton.setOnClickListener { showVolumeDialog() }
         binding.backButton.setOnClickListener {
-            playerListener?.onAdClosed()
+            playerListener?.onBackClicked()
             activity?.finish()
         }
-        binding.coverFrame.setOnClickListener { openSettings() }
-        binding.artworkFrame.setOnClickListener { playerListener?.onAdFailed() }
+        binding.coverFrame.setOnClickListener { shareMedia() }
+        binding.artworkFrame.setOnClickListener { playerListener?.onDetailsClicked() }
         // Enabled at STATE_READY.
         binding.shuffleButton.isEnabled = false
         binding.forwardButton.isEnabled = false
@@ -276,8 +276,8 @@ class PlayerFragment : Fragment(), PlayerControls.PlayerListener {
         }
     }
 
-    private fun openSettings() {
-        playerListener?.onAdLoaded()
+    private fun shareMedia() {
+        playerListener?.onShareClicked()
     }
 
     private fun showSpeedDialog() {
@@ -312,7 +312,7 @@ class PlayerFragment : Fragment(), PlayerControls.PlayerListener {
     private fun showVolumeDialog() {
         volumeDialogFragment = VolumeDialogFragment.newInstance(
             volume = currentVolume / volumeScale,
-            callback = { volume -> applyVolume(volume.toInt()) },
+            callback = { volume -> applyVolume(volume) },
             callbackDismiss = {
                 if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     hideSystemUi()
