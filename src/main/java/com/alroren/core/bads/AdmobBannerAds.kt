@@ -200,8 +200,8 @@ class AdmobBannerAds(private val collapsiblePositionType: BannerPosition = NONE)
             ) {
                 // Each attempt replaces adView's listener, so only the listener from the latest
                 // attempt stays attached.
-                val timeoutJob = CoroutineTaskManager.runAfterDelay(
-                    delayMillis = timeoutMillis,
+                val timeoutJob = CoroutineTaskManager.runWithTimeout(
+                    timeoutMillis = timeoutMillis,
                     onTimeout = onTimeout,
                     onError = onError
                 ) {

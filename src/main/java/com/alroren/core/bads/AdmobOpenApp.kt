@@ -251,8 +251,8 @@ class AdmobOpenApp private constructor(private val context: Context, private val
                 onBeforeRetry = onRetry,
                 onFailure = onError,
                 block = {
-                    CoroutineTaskManager.runAfterDelay(
-                        delayMillis = timeout,
+                    CoroutineTaskManager.runWithTimeout(
+                        timeoutMillis = timeout,
                         onTimeout = onTimeout,
                         onError = onError,
                         block = {

@@ -218,7 +218,7 @@ class BInterstitialAd private constructor() :
         ) {
             // Single attempt without retry, but with the same timeout and guarded callbacks as
             // loadInterstitialAdWithRetry.
-            CoroutineTaskManager.runAfterDelay(timeoutMillis, {
+            CoroutineTaskManager.runWithTimeout(timeoutMillis, {
                 onTimeout()
             }, { onError?.invoke(it) }) {
                 val adRequest = AdRequest.Builder().build()
@@ -266,7 +266,7 @@ class BInterstitialAd private constructor() :
             onRetry: (Int, Throwable) -> Unit = { retry, t -> }
         ) {
             CoroutineTaskManager.launchWithRetry(maxRetries, retryDelayMillis, onRetry, onError) {
-                val task = CoroutineTaskManager.runAfterDelay(timeoutMillis, {
+                val task = CoroutineTaskManager.runWithTimeout(timeoutMillis, {
                     onTimeout()
                 }, { onError.invoke(it) }) {
                     val adRequest = AdRequest.Builder().build()

@@ -37,9 +37,9 @@ object NativeAdLoader {
             onBeforeRetry = onRetry,
             onFailure = onError
         ) {
-            // runAfterDelay returns a Job; wait for it to finish.
-            CoroutineTaskManager.runAfterDelay(
-                delayMillis = timeoutMillis,
+            // runWithTimeout returns a Job; wait for it to finish.
+            CoroutineTaskManager.runWithTimeout(
+                timeoutMillis = timeoutMillis,
                 onTimeout = onTimeout,
                 onError = onError
             ) {

@@ -116,8 +116,8 @@ class RewardedAdLoader private constructor() : BaseAdManager(AdType.RewardedAd) 
             timeoutMillis: Long = 15000L,
             onError: ((Throwable) -> Unit)? = null
         ) {
-            CoroutineTaskManager.runAfterDelay(
-                delayMillis = timeoutMillis,
+            CoroutineTaskManager.runWithTimeout(
+                timeoutMillis = timeoutMillis,
                 onTimeout = { onTimeout() },
                 onError = { e -> onError?.invoke(e) }
             ) {
@@ -174,8 +174,8 @@ class RewardedAdLoader private constructor() : BaseAdManager(AdType.RewardedAd) 
             ) {
                 // The timeout sits inside the retry block, so each attempt gets its own full
                 // timeoutMillis rather than sharing one budget.
-                CoroutineTaskManager.runAfterDelay(
-                    delayMillis = timeoutMillis,
+                CoroutineTaskManager.runWithTimeout(
+                    timeoutMillis = timeoutMillis,
                     onTimeout = onTimeout,
                     onError = onError
                 ) {

@@ -113,15 +113,15 @@ object CoroutineTaskManager {
         }
     }
 
-    fun runAfterDelay(
-        delayMillis: Long,
+    fun runWithTimeout(
+        timeoutMillis: Long,
         onTimeout: (() -> Unit)? = null,
         onError: ((Throwable) -> Unit)? = null,
         block: suspend () -> Unit
     ): Job {
         // Every caller passes its load timeout: the block runs at once, bounded by it.
         return scope.launch {
-            TimeoutRunner.run(delayMillis, onTimeout, onError, block)
+            TimeoutRunner.run(timeoutMillis, onTimeout, onError, block)
         }
     }
 
