@@ -9,7 +9,7 @@ import com.alroren.core.bads.AdmobBannerAds
 import com.alroren.core.bads.BInterstitialAd
 import com.alroren.core.bads.BInterstitialAdListener
 import com.alroren.core.bads.BannerPosition
-import com.alroren.core.bads.InterstitialAdCallback
+import com.alroren.core.bads.RewardedAdCallback
 import com.alroren.core.bads.InterstitialAdManager
 import com.alroren.core.bads.NativeAdCache
 import com.alroren.core.bads.RewardedAdLoader
@@ -262,14 +262,14 @@ class UniversalAdFactory {
             } else
                 RewardedAdLoader.load(
                     activity,
-                    object : InterstitialAdCallback {
+                    object : RewardedAdCallback {
                         override fun onResult(
-                            bInterstitialAd: RewardedAdLoader,
-                            adManagerInterstitialAd: RewardedAd,
+                            rewardedAdLoader: RewardedAdLoader,
+                            rewardedAd: RewardedAd,
                         ) {
-                            bInterstitialAd.show(activity, fullScreenContentCallback)
+                            rewardedAdLoader.show(activity, fullScreenContentCallback)
                             // The loader is handed back only after show has been started on it.
-                            cbDismissLoadingDialog.invoke(bInterstitialAd)
+                            cbDismissLoadingDialog.invoke(rewardedAdLoader)
                         }
 
                         override fun onComplete() {

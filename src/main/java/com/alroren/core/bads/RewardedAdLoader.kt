@@ -86,7 +86,7 @@ class RewardedAdLoader private constructor() : BaseAdManager(AdType.RewardedAd) 
         }
     }
 
-    private fun loadWithCallback(context: Context, loadCallback: InterstitialAdCallback) {
+    private fun loadWithCallback(context: Context, loadCallback: RewardedAdCallback) {
         // Set before loading so the load callbacks can reach this caller.
         currentAd = loadCallback
         loadRewardedAd(context)
@@ -94,7 +94,7 @@ class RewardedAdLoader private constructor() : BaseAdManager(AdType.RewardedAd) 
 
     companion object {
         @JvmStatic
-        fun load(context: Context?, loadCallback: InterstitialAdCallback) {
+        fun load(context: Context?, loadCallback: RewardedAdCallback) {
             // Without a context the request fails at once and nothing is loaded.
             if (context == null) {
                 loadCallback.onComplete()
@@ -243,8 +243,8 @@ class RewardedAdLoader private constructor() : BaseAdManager(AdType.RewardedAd) 
                     // listener.
                     adValueListener?.onValue(adValue, ad)
                 }
-                if (currentAd is InterstitialAdCallback) {
-                    (currentAd as InterstitialAdCallback).onResult(this, ad)
+                if (currentAd is RewardedAdCallback) {
+                    (currentAd as RewardedAdCallback).onResult(this, ad)
                 }
             },
             onFailed = {

@@ -5,5 +5,5 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 /**
  * Declares no members of its own. It is ResultCallback fixed to RewardedAdLoader and RewardedAd.
  */
-interface InterstitialAdCallback: ResultCallback<RewardedAdLoader, RewardedAd> {
+interface RewardedAdCallback: ResultCallback<RewardedAdLoader, RewardedAd> {
 }
