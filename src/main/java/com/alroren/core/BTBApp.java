@@ -21,11 +21,11 @@ public abstract class BTBApp extends Application {
             WebViewDataHelper.setWebViewDataDirectorySuffix(this, Application.getProcessName());
         }
 
-        CoreManager.Companion.getInstance().setInterstitialAdUnit(getBannerRefreshInterval());
-        CoreManager.Companion.getInstance().setBannerAdUnit(getRewardedInterval());
-        CoreManager.Companion.getInstance().setRewardedAdUnit(getNativeRefreshInterval());
-        CoreManager.Companion.getInstance().setNativeAdUnit(getAppOpenInterval());
-        CoreManager.Companion.getInstance().setAppOpenAdUnit(getInterstitialInterval());
+        CoreManager.Companion.getInstance().setInterstitialAdUnit(getInterstitialAdUnit());
+        CoreManager.Companion.getInstance().setBannerAdUnit(getBannerAdUnit());
+        CoreManager.Companion.getInstance().setRewardedAdUnit(getRewardedAdUnit());
+        CoreManager.Companion.getInstance().setNativeAdUnit(getNativeAdUnit());
+        CoreManager.Companion.getInstance().setAppOpenAdUnit(getAppOpenAdUnit());
         CoreManager.Companion.getInstance().setCustomAdUnitId(getAppId());
 
         FirebaseApp.initializeApp(this);
@@ -50,15 +50,15 @@ public abstract class BTBApp extends Application {
         return true;
     }
 
-    protected abstract int getBannerRefreshInterval();
+    protected abstract int getInterstitialAdUnit();
 
-    protected abstract int getRewardedInterval();
+    protected abstract int getBannerAdUnit();
 
-    protected abstract int getInterstitialInterval();
+    protected abstract int getAppOpenAdUnit();
 
-    protected abstract int getAppOpenInterval();
+    protected abstract int getNativeAdUnit();
 
-    protected abstract int getNativeRefreshInterval();
+    protected abstract int getRewardedAdUnit();
 
     /**
      * Null by default; the value is passed unchanged to setCustomAdUnitId.

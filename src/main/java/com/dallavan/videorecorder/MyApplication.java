@@ -61,27 +61,27 @@ public class MyApplication extends MyApplicationKT {
      * These overrides return string resource IDs from R.string, not numeric intervals.
      */
     @Override
-    protected int getInterstitialInterval() {
+    protected int getAppOpenAdUnit() {
         return R.string.admob_app_open_id;
     }
 
     @Override
-    protected int getRewardedInterval() {
+    protected int getBannerAdUnit() {
         return R.string.admob_collapsible_banner_id;
     }
 
     @Override
-    protected int getBannerRefreshInterval() {
+    protected int getInterstitialAdUnit() {
         return R.string.admob_full_id;
     }
 
     @Override
-    protected int getAppOpenInterval() {
+    protected int getNativeAdUnit() {
         return R.string.admob_native_id;
     }
 
     @Override
-    protected int getNativeRefreshInterval() {
+    protected int getRewardedAdUnit() {
         return R.string.admob_rewarded_id;
     }
 
