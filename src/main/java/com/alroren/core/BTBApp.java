@@ -26,7 +26,7 @@ public abstract class BTBApp extends Application {
         CoreManager.Companion.getInstance().setRewardedAdUnit(getRewardedAdUnit());
         CoreManager.Companion.getInstance().setNativeAdUnit(getNativeAdUnit());
         CoreManager.Companion.getInstance().setAppOpenAdUnit(getAppOpenAdUnit());
-        CoreManager.Companion.getInstance().setCustomAdUnitId(getAppId());
+        CoreManager.Companion.getInstance().setMaxAdContentRating(getMaxAdContentRating());
 
         FirebaseApp.initializeApp(this);
         AnalyticsTracker.Companion.getInstance().init(this);
@@ -61,10 +61,10 @@ public abstract class BTBApp extends Application {
     protected abstract int getRewardedAdUnit();
 
     /**
-     * Null by default; the value is passed unchanged to setCustomAdUnitId.
+     * Null by default; the value is passed unchanged to setMaxAdContentRating.
      */
     @Nullable
-    public String getAppId() {
+    public String getMaxAdContentRating() {
         return null;
     }
 }

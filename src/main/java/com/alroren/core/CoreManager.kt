@@ -27,7 +27,7 @@ class CoreManager private constructor() {
      */
     var appOpenAdUnit: Int = 0
 
-    var customAdUnitId: String? = null
+    var maxAdContentRating: String? = null
 
     /**
      * Guards initialize2 so that once it has been set at the end of that method, later calls

@@ -88,7 +88,7 @@ class UniversalAdFactory {
                     }
                     // This runs right after initialize is called, without waiting for its
                     // callback. A null custom value leaves the request configuration unchanged.
-                    initMobileAds2(CoreManager.getInstance().customAdUnitId)
+                    setMaxAdContentRating(CoreManager.getInstance().maxAdContentRating)
                 }
             }
         }
@@ -133,11 +133,11 @@ class UniversalAdFactory {
 
         // Applies the value as max ad content rating to the global request configuration
         @JvmStatic
-        fun initMobileAds2(adUnitId: String? = "G") {
+        fun setMaxAdContentRating(maxAdContentRating: String? = "G") {
             // A null value keeps the existing request configuration.
-            if (adUnitId == null) return
-            val ads = MobileAds.getRequestConfiguration().toBuilder().setMaxAdContentRating(adUnitId).build()
-            MobileAds.setRequestConfiguration(ads)
+            if (maxAdContentRating == null) return
+            val configuration = MobileAds.getRequestConfiguration().toBuilder().setMaxAdContentRating(maxAdContentRating).build()
+            MobileAds.setRequestConfiguration(configuration)
         }
 
         @JvmStatic
