@@ -30,7 +30,7 @@ class CoreManager private constructor() {
     var maxAdContentRating: String? = null
 
     /**
-     * Guards initialize2 so that once it has been set at the end of that method, later calls
+     * Guards initialize so that once it has been set at the end of that method, later calls
      * return without doing anything.
      */
     private val initStarted = AtomicBoolean(false)
@@ -74,7 +74,7 @@ class CoreManager private constructor() {
 
         //Khởi tạo ads callback
         @JvmStatic
-        fun initialize2(
+        fun initialize(
             context: Activity,
             debug: Boolean,
             unityGameId: String,
@@ -106,7 +106,7 @@ class CoreManager private constructor() {
             bundle.putString("unity_game_id", unityGameId.toString())
             bundle.putString("unity_test_mode", testMode.toString())
             bundle.putString("applovin_sdk", appLovinSdkKey.toString())
-            // Reads the ad unit resource ids as they stand now, so ids assigned after initialize2
+            // Reads the ad unit resource ids as they stand now, so ids assigned after initialize
             // do not appear in this event.
             bundle.putString("admob_id_banner", ResourceHelper.getStringSafely(context, getInstance().bannerAdUnit))
             bundle.putString("admob_id_app_open", ResourceHelper.getStringSafely(context, getInstance().appOpenAdUnit))
@@ -114,7 +114,7 @@ class CoreManager private constructor() {
             bundle.putString("admob_id_native", ResourceHelper.getStringSafely(context, getInstance().nativeAdUnit))
             bundle.putString("admob_id_rewarded", ResourceHelper.getStringSafely(context, getInstance().rewardedAdUnit))
             AnalyticsTracker.logEventWithParams("blib_init_done", bundle)
-            // Set only after every step above has run, so the guard at the top of initialize2
+            // Set only after every step above has run, so the guard at the top of initialize
             // blocks all calls that come after this line.
             getInstance().initStarted.set(true)
         }
@@ -156,7 +156,7 @@ class CoreManager private constructor() {
          */
         @JvmStatic
         private fun initAppLovinSdk(context: Context, sdkKey: String) {
-            // Any exception thrown from this call is swallowed by runCatching in initialize2, so
+            // Any exception thrown from this call is swallowed by runCatching in initialize, so
             // ad initialization still goes ahead.
             AppLovinSdk.getInstance(context).initialize(
                 AppLovinSdkInitializationConfiguration.builder(sdkKey, context).build()

@@ -58,7 +58,7 @@ class UniversalAdFactory {
 
 
         @JvmStatic
-        fun canShowAds2(context: Context?): Boolean {
+        fun canShowAds(context: Context?): Boolean {
             // The manager's default interval is used, not a caller-supplied one.
             return InterstitialAdManager.getInstance().reloadIfStale(
                 context,
@@ -141,7 +141,7 @@ class UniversalAdFactory {
         }
 
         @JvmStatic
-        fun showFullScreenAd2(
+        fun showFullScreenAd(
             activity: Activity?,
             fullScreenContentCallback: FullScreenContentCallback,
             cbDismissDialog: () -> Unit,
@@ -189,7 +189,7 @@ class UniversalAdFactory {
         }
 
         @JvmStatic
-        fun showBanner2(
+        fun showBanner(
             context: Activity?,
             container: FrameLayout?,
             isDebug: Boolean = false,
@@ -207,7 +207,7 @@ class UniversalAdFactory {
         }
 
         @JvmStatic
-        fun showInterstitial2(
+        fun showInterstitial(
             activity: Activity?,
             showFrom: String = "unknown",
             adRequest: AdListener? = null,
@@ -224,7 +224,7 @@ class UniversalAdFactory {
         }
 
         @JvmStatic
-        fun showIntervalInterstitial2(
+        fun showIntervalInterstitial(
             activity: Activity?,
             adRequest: AdListener? = null,
             intervalMs: Long = 10000L,
@@ -245,7 +245,7 @@ class UniversalAdFactory {
         }
 
         @JvmStatic
-        fun showRewarded2(
+        fun showRewarded(
             activity: Activity?,
             fullScreenContentCallback: FullScreenContentCallback,
             cbDismissLoadingDialog: ((RewardedAdLoader?) -> Unit),

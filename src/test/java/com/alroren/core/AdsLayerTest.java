@@ -81,7 +81,7 @@ public class AdsLayerTest {
         assertNull(FirebaseApp.initializeApp(activity));
         AnalyticsTracker.getInstance().init(activity);
         InitializationStatus[] status = new InitializationStatus[1];
-        CoreManager.initialize2(activity, false, "-", false, s -> {
+        CoreManager.initialize(activity, false, "-", false, s -> {
             status[0] = s;
             return Unit.INSTANCE;
         }, "sdk-key");
@@ -90,13 +90,13 @@ public class AdsLayerTest {
         assertTrue(InterstitialAdManager.getInstance().isAdLoaded());
 
         InterstitialAdManager.setLastShownAt(0);
-        UniversalAdFactory.showInterstitial2(activity, "test", interstitialListener(), false);
+        UniversalAdFactory.showInterstitial(activity, "test", interstitialListener(), false);
         idle(1);
         assertEquals(List.of("showed", "closed"), events);
 
         events.clear();
         RewardedAdLoader[] loader = new RewardedAdLoader[1];
-        UniversalAdFactory.showRewarded2(activity, new FullScreenContentCallback() {
+        UniversalAdFactory.showRewarded(activity, new FullScreenContentCallback() {
             @Override
             public void onAdShowedFullScreenContent() {
                 events.add("showed");
@@ -121,14 +121,14 @@ public class AdsLayerTest {
         idle(1);
         long now = System.currentTimeMillis();
         InterstitialAdManager.setLastShownAt(now);
-        UniversalAdFactory.showInterstitial2(activity, "test", interstitialListener(), false);
+        UniversalAdFactory.showInterstitial(activity, "test", interstitialListener(), false);
         assertEquals(List.of("closed"), events);
 
         long interval = CoreManager.getInstance().getInterAdIntervalTime();
         for (int i = 0; i < 2; i++) {
             events.clear();
             InterstitialAdManager.setLastShownAt(System.currentTimeMillis() - interval);
-            UniversalAdFactory.showInterstitial2(activity, "test", interstitialListener(), false);
+            UniversalAdFactory.showInterstitial(activity, "test", interstitialListener(), false);
             idle(1);
             assertEquals(List.of("showed", "closed"), events);
         }

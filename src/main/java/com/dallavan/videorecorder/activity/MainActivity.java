@@ -396,7 +396,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             settingsFragment.showLoadingAd();
         }
 
-        UniversalAdFactory.showRewarded2(this, new FullScreenContentCallback() {
+        UniversalAdFactory.showRewarded(this, new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent();

@@ -162,7 +162,7 @@ class MediaPlayerActivity : BaseActivity<ActivityMediaPlayerBinding>(), NativeAd
 
     override fun onAdClosed() {
         if (!MyApplication.isPremiumUnlocked() && !MyApplication.firstLaunchDone) {
-            UniversalAdFactory.showInterstitial2(this)
+            UniversalAdFactory.showInterstitial(this)
         }
     }
 
@@ -178,7 +178,7 @@ class MediaPlayerActivity : BaseActivity<ActivityMediaPlayerBinding>(), NativeAd
         // The interstitial is requested after finish() has been called.
         finish()
         if (!MyApplication.isPremiumUnlocked() && !MyApplication.firstLaunchDone) {
-            UniversalAdFactory.showInterstitial2(this)
+            UniversalAdFactory.showInterstitial(this)
         }
     }
 

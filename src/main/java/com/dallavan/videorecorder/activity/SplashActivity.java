@@ -70,7 +70,7 @@ public class SplashActivity extends AppCompatActivity implements AdmobOpenApp.Ap
 
         String testDeviceId = "YOUR_APP_ID";
         boolean enableDebugLogs = false;
-        CoreManager.initialize2(
+        CoreManager.initialize(
                 this,
                 enableDebugLogs,
                 testDeviceId,

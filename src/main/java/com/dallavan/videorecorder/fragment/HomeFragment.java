@@ -99,7 +99,7 @@ public class HomeFragment extends Fragment {
         AdHelper.loadNativeAd(getActivity(), binding.layoutAds, getString(R.string.admob_native_id),
                 binding.shimmerFrameLayoutTest, view.findViewById(R.id.ad_view), false);
         if (!MyApplication.isPremiumUnlocked() && !MyApplication.firstLaunchDone) {
-            UniversalAdFactory.showBanner2(getActivity(), binding.flBannerAd, false, true);
+            UniversalAdFactory.showBanner(getActivity(), binding.flBannerAd, false, true);
         }
     }
 

@@ -293,7 +293,7 @@ public class StudioFragment extends ToolbarFragment {
                             final MediaItem mediaItem = new MediaItem(video.title, video.path, video.position, video.duration, video.size);
                             MediaPlayerActivity.start(getContext(), mediaItem);
                         } else {
-                            UniversalAdFactory.showInterstitial2(
+                            UniversalAdFactory.showInterstitial(
                                     getActivity(),
                                     "full_ads",
                                     new AdListener() {

@@ -77,7 +77,7 @@ class AdHelper {
         @JvmStatic
         fun showInterstitialAd(activity: Activity?) {
             if (MyApplication.isPremiumUnlocked() || MyApplication.firstLaunchDone) return
-            UniversalAdFactory.showInterstitial2(activity, "full_ads", null, false)
+            UniversalAdFactory.showInterstitial(activity, "full_ads", null, false)
         }
 
         @JvmStatic
