@@ -285,7 +285,7 @@ class UniversalAdFactory {
         }
 
         @JvmStatic
-        fun release2() {
+        fun markAdShown() {
             // This only calls markShown; no ad objects are destroyed here.
             InterstitialAdManager.markShown()
         }

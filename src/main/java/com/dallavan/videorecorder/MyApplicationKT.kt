@@ -241,7 +241,7 @@ abstract class MyApplicationKT : BTBApp(), Application.ActivityLifecycleCallback
                         isShowingAd = false
                         onShowAdCompleteListener.onAdComplete()
                         loadAd(activity)
-                        UniversalAdFactory.release2()
+                        UniversalAdFactory.markAdShown()
                     }
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -254,7 +254,7 @@ abstract class MyApplicationKT : BTBApp(), Application.ActivityLifecycleCallback
                     }
 
                     override fun onAdShowedFullScreenContent() {
-                        UniversalAdFactory.release2()
+                        UniversalAdFactory.markAdShown()
                     }
                 })
             // Set before show() so that onActivityStarted for the ad's activity does not replace

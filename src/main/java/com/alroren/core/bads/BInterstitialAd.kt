@@ -155,7 +155,7 @@ class BInterstitialAd private constructor() :
 
         override fun onAdDismissedFullScreenContent() {
             // The factory is notified before the caller's dismiss handler runs.
-            UniversalAdFactory.release2()
+            UniversalAdFactory.markAdShown()
             callback.onAdDismissedFullScreenContent()
         }
 

@@ -60,7 +60,7 @@ class RewardedAdLoader private constructor() : BaseAdManager(AdType.RewardedAd) 
 
             override fun onAdDismissedFullScreenContent() {
                 callback.onAdDismissedFullScreenContent()
-                UniversalAdFactory.release2()
+                UniversalAdFactory.markAdShown()
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {

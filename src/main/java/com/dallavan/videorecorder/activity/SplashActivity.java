@@ -131,7 +131,7 @@ public class SplashActivity extends AppCompatActivity implements AdmobOpenApp.Ap
 
     @Override
     public void onOpenAdClosed(AdmobOpenApp appOpenAd, @NotNull AdEvent adEvent) {
-        UniversalAdFactory.release2();
+        UniversalAdFactory.markAdShown();
         proceedToMain();
     }
 
