@@ -423,10 +423,10 @@ class InterstitialAdManager private constructor() {
             // "ca-app-pub-3940256099942544/1033173712" - test id interstitial ad admob
             adUnitId = "ca-app-pub-3940256099942544/1033173712"
         } else {
-            val siriusAdId = CoreManager.getInstance().interstitialAdUnit
+            val interstitialAdUnit = CoreManager.getInstance().interstitialAdUnit
             // 0 means no ad unit resource is configured. The load still runs with a placeholder id
             // rather than returning early.
-            if (siriusAdId != 0) {
+            if (interstitialAdUnit != 0) {
                 adUnitId = context.getString(CoreManager.getInstance().interstitialAdUnit)
             } else {
                 AnalyticsTracker.logEvent("none_unit_full_ads")
