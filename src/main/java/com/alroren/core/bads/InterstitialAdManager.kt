@@ -49,7 +49,7 @@ class InterstitialAdManager private constructor() {
          */
         @JvmStatic
         fun showIfReady(activity: Activity?, adCallback: AdListener? = null, forceShow: Boolean = false): Boolean {
-            return getInstance().showAdIfCooldownPassed(activity, adCallback, forceShow, shouldReloadImmediately = true)
+            return getInstance().showAdIfCooldownPassed(activity, adCallback, forceShow, useForceInterval = true)
         }
 
         /**
@@ -288,22 +288,22 @@ class InterstitialAdManager private constructor() {
      * @param activity Activity hiện tại.
      * @param adCallback Callback để xử lý các sự kiện quảng cáo (show/dismiss, v.v.).
      * @param forceShow nếu true, không show ad mà gọi callback ngay.
-     * @param shouldReloadImmediately dùng forceAdIntervalTime làm cooldown thay cho interAdIntervalTime
+     * @param useForceInterval dùng forceAdIntervalTime làm cooldown thay cho interAdIntervalTime
      * @return false nếu chưa có ad để show, ngược lại true (kể cả khi skip do cooldown).
      */
     fun showAdIfCooldownPassed(
         activity: Activity?,
         adCallback: AdListener? = null,
         forceShow: Boolean = false,
-        shouldReloadImmediately: Boolean = false,
+        useForceInterval: Boolean = false,
     ): Boolean {
         if (RemoteConfigHelper.shouldOptimizeIaa()) {
             return showAdNow(activity, adCallback, forceShow).also { shown ->
                 if (!shown) adCallback?.onAdClosed()
             }
         }
-        // Mặc định dùng isShortCooldownPassed() cho tất cả trừ reloadImmediately
-        val cooldownPassed = if (shouldReloadImmediately) {
+        // Mặc định dùng isShortCooldownPassed() cho tất cả trừ useForceInterval
+        val cooldownPassed = if (useForceInterval) {
             // showIfReady passes true here, so it is gated by forceAdIntervalTime. The other entry
             // points use interAdIntervalTime.
             isTimeSinceShownAtLeast(CoreManager.getInstance().forceAdIntervalTime)
