@@ -42,10 +42,10 @@ class BInterstitialAd private constructor() :
         requestAd(context)
     }
 
-    private fun requestAd(activity: Context?) {
+    private fun requestAd(context: Context?) {
 
         // A null context returns without calling the listener at all.
-        if (activity == null) return
+        if (context == null) return
 
         val adUnitId =
             when {
@@ -53,7 +53,7 @@ class BInterstitialAd private constructor() :
                 // if a real unit is configured.
                 CoreManager.isDebugEnabled() -> "ca-app-pub-3940256099942544/1033173712"
                 // interstitialAdUnit is a string resource id, where 0 means no unit was set.
-                CoreManager.getInstance().interstitialAdUnit != 0 -> activity.getString(
+                CoreManager.getInstance().interstitialAdUnit != 0 -> context.getString(
                     CoreManager.getInstance().interstitialAdUnit
                 )
                 else -> {
@@ -66,7 +66,7 @@ class BInterstitialAd private constructor() :
 
 
         loadInterstitialAdWithRetry(
-            activity,
+            context,
             adUnitId,
             timeoutMillis,
             maxRetries = maxRetries,
