@@ -83,8 +83,7 @@ class BInterstitialAd private constructor() :
                     }
                 }
 
-                val loadedAd = currentAd as? BInterstitialAdListener
-                loadedAd?.onResult(this, ad)
+                (currentAd as? BInterstitialAdListener)?.onResult(this, ad)
 
             },
             onFailed = { error ->
