@@ -98,13 +98,12 @@ class AdmobOpenApp private constructor(private val context: Context, private val
     private var appOpenAd: AppOpenAd? = null
 
     private fun onAdLoaded(loadedAppOpenAd: AppOpenAd) {
-        val appOpenAd = loadedAppOpenAd
-        this.appOpenAd = appOpenAd
+        this.appOpenAd = loadedAppOpenAd
         // The listener reads paidEventCallback when each paid event fires, so a callback set after
         // loading still receives values.
         this.appOpenAd?.onPaidEventListener = OnPaidEventListener { adValue: AdValue ->
             AdLogger.logAppOpenAdEvent(
-                appOpenAd, adValue
+                loadedAppOpenAd, adValue
             )
             paidEventCallback?.onValue(adValue, loadedAppOpenAd)
         }
