@@ -138,10 +138,10 @@ class AdmobOpenApp private constructor(private val context: Context, private val
     }
 
     private fun onAdRetry(attempt: Int, error: Throwable) {
-        val paramsNext = Bundle()
+        val params = Bundle()
         // The attempt number is sent as a string under "retry_time".
-        paramsNext.putString("retry_time", attempt.toString())
-        AnalyticsTracker.logEventWithParams("app_open_ad_retry_load", paramsNext)
+        params.putString("retry_time", attempt.toString())
+        AnalyticsTracker.logEventWithParams("app_open_ad_retry_load", params)
     }
 
     private fun reset() {
