@@ -314,11 +314,11 @@ class AdmobBannerAds(private val collapsiblePositionType: BannerPosition = NONE)
                         // Takes the current adView into a local, so the paid listener reports for
                         // the view that loaded even if a later retry replaces adView. Each paid
                         // event goes to both AdLogger and paidEventCallback.
-                        val loadedAdUnit = adView
-                        if (loadedAdUnit != null) {
-                            loadedAdUnit.setOnPaidEventListener { adValue ->
-                                AdLogger.logBannerAdEvent(loadedAdUnit, adValue)
-                                paidEventCallback?.onValue(adValue, loadedAdUnit)
+                        val loadedAdView = adView
+                        if (loadedAdView != null) {
+                            loadedAdView.setOnPaidEventListener { adValue ->
+                                AdLogger.logBannerAdEvent(loadedAdView, adValue)
+                                paidEventCallback?.onValue(adValue, loadedAdView)
                             }
                         }
                     }
