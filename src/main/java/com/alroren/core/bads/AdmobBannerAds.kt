@@ -274,14 +274,14 @@ class AdmobBannerAds(private val collapsiblePositionType: BannerPosition = NONE)
      *
      * @param activity The activity used for ad loading.
      * @param adsPlaceHolder The frame to inflate the ad into.
-     * @param admobAdaptiveIds The ad unit ID.
+     * @param bannerAdUnit The ad unit ID.
      * @param adsDisabled Whether ads are disabled.
      * @param onLoaded Callback when the ad is successfully loaded.
      */
     fun loadBanner(
         activity: Activity?,
         adsPlaceHolder: FrameLayout,
-        admobAdaptiveIds: String,
+        bannerAdUnit: String,
         adsDisabled: Boolean,
         onLoaded: (() -> Unit)?
     ) {
@@ -290,14 +290,14 @@ class AdmobBannerAds(private val collapsiblePositionType: BannerPosition = NONE)
         try {
             // Disabled ads or an empty unit clear and hide the placeholder without creating an
             // AdView.
-            if (adsDisabled || admobAdaptiveIds.isEmpty()) {
+            if (adsDisabled || bannerAdUnit.isEmpty()) {
                 adsPlaceHolder.removeAllViews()
                 adsPlaceHolder.visibility = GONE
             } else {
                 adsPlaceHolder.visibility = VISIBLE
                 adView?.destroy()
                 adView = AdView(activity).apply {
-                    adUnitId = admobAdaptiveIds
+                    adUnitId = bannerAdUnit
                 }
                 adView?.adSize = getAdSize(activity, adsPlaceHolder)
                 val adRequest = createRequest(collapsiblePositionType)
@@ -337,7 +337,7 @@ class AdmobBannerAds(private val collapsiblePositionType: BannerPosition = NONE)
                             loadBanner(
                                 activity,
                                 adsPlaceHolder,
-                                admobAdaptiveIds,
+                                bannerAdUnit,
                                 adsDisabled,
                                 onLoaded
                             )
