@@ -255,8 +255,8 @@ class NativeAdCache private constructor() {
                                 // When the fresh load fails but the cache holds ads, the first
                                 // cached entry is passed on instead. It is neither removed nor
                                 // checked against AD_TTL_MS.
-                                val pair = holderCache.nativeAds.first().first // zeroth ad
-                                onAdLoaded(pair)
+                                val firstAd = holderCache.nativeAds.first().first // zeroth ad
+                                onAdLoaded(firstAd)
                                 AnalyticsTracker.logEvent("native_ad_loaded")
                             }
                         }
