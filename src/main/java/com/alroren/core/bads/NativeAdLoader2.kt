@@ -77,13 +77,13 @@ object NativeAdLoader2 {
         // The paid-event listener is attached before onAdLoaded hands the ad out, so paid events
         // raised after delivery are still logged.
         nativeAd.setOnPaidEventListener { value ->
-            bindMediaContent(nativeAd, value)
+            logPaidEvent(nativeAd, value)
         }
 
         onAdLoaded(nativeAd)
     }
 
-    private fun bindMediaContent(
+    private fun logPaidEvent(
         nativeAd: NativeAd,
         value: AdValue
     ) {
