@@ -58,7 +58,7 @@ object NativeAdLoader2 {
             }
 
             // Only this path reaches the failure callback, and the LoadAdError is dropped.
-            override fun onAdFailedToLoad(p0: LoadAdError) {
+            override fun onAdFailedToLoad(error: LoadAdError) {
                 // Notify the failure callback when a native ad fails to load
                 onAdFailedToLoad()
             }
