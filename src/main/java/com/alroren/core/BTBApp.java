@@ -17,7 +17,7 @@ public abstract class BTBApp extends Application {
         super.onCreate();
         // Application.getProcessName exists only from API 28, so the suffix is set only there and
         // only when a subclass enables it.
-        if (isDataSuffixEnabled() && Build.VERSION.SDK_INT >= 28) {
+        if (isDataSuffixEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WebViewDataHelper.setWebViewDataDirectorySuffix(this, Application.getProcessName());
         }
 

@@ -30,7 +30,7 @@ public final class WebViewDataHelper {
             // The main process keeps the default data directory
             if (isSamePackage) return;
             // If API < 28, skip since WebView data directory suffix is not supported
-            if (Build.VERSION.SDK_INT < 28) return;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return;
 
                 // Any exception, such as the IllegalStateException thrown after WebView was
                 // already used in this process, is ignored.
