@@ -34,9 +34,8 @@ public final class ConsentManager {
         AnalyticsTracker.Companion.logEvent("load_ump_form");
         Activity currentActivity = this.activity;
         if (currentActivity != null) {
-            ConsentManager manager = this;
             UserMessagingPlatform.loadConsentForm(currentActivity,
-                    form -> onConsentFormLoaded(manager, form),
+                    form -> onConsentFormLoaded(this, form),
                     e -> onConsentFormLoadFailed(e));
         }
     }
@@ -65,9 +64,8 @@ public final class ConsentManager {
         // Overwritten on every request, even with null, so later callbacks read the newest info.
         consentInformation = information;
         if (information != null) {
-            ConsentManager manager = this;
             information.requestConsentInfoUpdate(activity, params,
-                    () -> onConsentInfoUpdated(manager),
+                    () -> onConsentInfoUpdated(this),
                     e -> onConsentInfoUpdateFailed(e));
         }
     }
@@ -95,8 +93,7 @@ public final class ConsentManager {
             if (currentActivity != null) {
                 ConsentForm form = this.consentForm;
                 if (form != null) {
-                    ConsentManager manager = this;
-                    form.show(currentActivity, e -> onConsentFormDismissed(manager, e));
+                    form.show(currentActivity, e -> onConsentFormDismissed(this, e));
                 }
             }
         }
