@@ -95,9 +95,9 @@ object RemoteConfigHelper {
      */
     fun shouldOptimizeIaa(): Boolean {
         AnalyticsTracker.logEvent("iaa_tatic_${Build.VERSION.SDK_INT}")
-        val allowMinVersion = getInt("iaa_tatics", 0)
-        if (allowMinVersion > 0) {
-            if (Build.VERSION.SDK_INT <= allowMinVersion) {
+        val maxSdkVersion = getInt("iaa_tatics", 0)
+        if (maxSdkVersion > 0) {
+            if (Build.VERSION.SDK_INT <= maxSdkVersion) {
                 AnalyticsTracker.logEvent("iaa_tatic_optimized")
                 return true
             }
