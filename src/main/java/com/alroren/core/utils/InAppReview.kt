@@ -52,11 +52,11 @@ class InAppReview {
         /**
          * All three task states are sent as strings so outcomes can be split in analytics.
          */
-        private fun onReviewFlowFinished(ret: Task<*>) {
+        private fun onReviewFlowFinished(task: Task<*>) {
             AnalyticsTracker.logEventWithParams("inapp_rating_complete", Bundle().apply {
-                putString("isComplete", ret.isComplete.toString())
-                putString("isSuccessful", ret.isSuccessful.toString())
-                putString("isCanceled", ret.isCanceled.toString())
+                putString("isComplete", task.isComplete.toString())
+                putString("isSuccessful", task.isSuccessful.toString())
+                putString("isCanceled", task.isCanceled.toString())
             })
         }
 
