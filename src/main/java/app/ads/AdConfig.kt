@@ -53,13 +53,13 @@ object AdConfig {
         get() = getLong(KEY_EXTRA_AD_INTERVAL, 20000)
 
     val RemoteConfigHelper.forceAdInterval: Long
-        get() = getLong("force_ad_interval", 20000.toLong())
+        get() = getLong("force_ad_interval", 20000L)
 
     val RemoteConfigHelper.freeRecordCount: Int
         get() = getInt("free_record", -1)
 
     val RemoteConfigHelper.adInterval: Long
-        get() = getLong("ad_interval", 20000.toLong())
+        get() = getLong("ad_interval", 20000L)
 
     val timeLimitRecord: Int
         get() = RemoteConfigHelper.instance.getInt(KEY_TIME_LIMIT_RECORD, 5)
