@@ -241,7 +241,7 @@ class OnboardingAds {
 
         // The content callback is set before show so that every override ends in handleOnAdClosed.
         ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
-            override fun b() {
+            override fun onAdDismissedFullScreenContent() {
                 handleOnAdClosed()
             }
 
@@ -262,7 +262,7 @@ class OnboardingAds {
         }
 
         ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
-            override fun b() {
+            override fun onAdDismissedFullScreenContent() {
                 handleOnAdClosed()
             }
 
