@@ -175,9 +175,9 @@ class OnboardingAds {
     }
 
     private fun onAppOpenAdLoaded(
-        it: AppOpenAd
+        ad: AppOpenAd
     ) {
-        appOpenAd = it
+        appOpenAd = ad
         // onAdLoaded is reported 1200 ms after the ad is stored, but showAd can already use the ad
         // during that window.
         CoroutineTaskManager.runDelayed(1200L) {
@@ -190,7 +190,7 @@ class OnboardingAds {
     }
 
     private fun onAppOpenAdFailed(
-        it: LoadAdError
+        error: LoadAdError
     ) {
         // Clearing the reference makes showAd fall back to the interstitial.
         appOpenAd = null
@@ -205,11 +205,11 @@ class OnboardingAds {
     /**
      * Errors delivered through onFinished are discarded.
      */
-    private fun ignoreAppOpenError(it: Throwable) {
+    private fun ignoreAppOpenError(error: Throwable) {
     }
 
-    private fun onInterstitialAdLoaded(it: InterstitialAd) {
-        interstitialAd = it
+    private fun onInterstitialAdLoaded(ad: InterstitialAd) {
+        interstitialAd = ad
         CoroutineTaskManager.runDelayed(1200L) {
             onInterstitialAdDelayedLoad()
         }
@@ -219,7 +219,7 @@ class OnboardingAds {
         handleOnAdLoaded()
     }
 
-    private fun onInterstitialAdFailed(it: LoadAdError) {
+    private fun onInterstitialAdFailed(error: LoadAdError) {
         // Clearing the reference makes showAd fall back to the app open ad.
         interstitialAd = null
         handleOnAdLoadFailed("inter ad: onFailed")
@@ -230,7 +230,7 @@ class OnboardingAds {
         handleOnAdLoadFailed("inter ad: onTimeout")
     }
 
-    private fun ignoreInterstitialError(it: Throwable) {
+    private fun ignoreInterstitialError(error: Throwable) {
     }
 
     private fun showAppOpenAd(activity: Activity): Boolean {
