@@ -285,8 +285,8 @@ class OnboardingAds {
         }
     }
 
-    private fun handleOnAdLoadFailed(adId: String) {
-        Log.d("kkkkk", "onboardingAd handleOnAdLoadFailed: $adId")
+    private fun handleOnAdLoadFailed(reason: String) {
+        Log.d("kkkkk", "onboardingAd handleOnAdLoadFailed: $reason")
         var c = false
         // Failure is reported only after every started loader has failed. With both ids set,
         // expectedCount is 2: the first failure makes failCount 1 (no report), and the second
