@@ -287,14 +287,14 @@ class OnboardingAds {
 
     private fun handleOnAdLoadFailed(reason: String) {
         Log.d("kkkkk", "onboardingAd handleOnAdLoadFailed: $reason")
-        var c = false
+        var allFailed = false
         // Failure is reported only after every started loader has failed. With both ids set,
         // expectedCount is 2: the first failure makes failCount 1 (no report), and the second
         // makes it 2 (report).
         if (failCount.incrementAndGet() >= expectedCount.get()) {
-            c = true
+            allFailed = true
         }
-        if (c) {
+        if (allFailed) {
             if (finished.compareAndSet(false, true)) {
                 if (failureHandled.compareAndSet(false, true)) {
                     CoroutineTaskManager.launchInScope { onAdLoadFailed?.invoke(this@OnboardingAds) }
