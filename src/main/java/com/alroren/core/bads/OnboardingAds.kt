@@ -39,7 +39,7 @@ class OnboardingAds {
          * If necessary, it will begin loading appOpenAdUnitId and interstitialAdUnitId.
          */
         @JvmStatic
-        fun create2(
+        fun create(
             context: Context?,
             onAdClosed: () -> Unit,
             onAdLoaded: (OnboardingAds) -> Unit,
@@ -52,7 +52,7 @@ class OnboardingAds {
             val ads = OnboardingAds()
             // onAdClosed is stored first, so a later showAd still closes after an early failure.
             ads.onAdClosed = onAdClosed
-            // Early failures call onAdLoadFailed synchronously, before create2 returns.
+            // Early failures call onAdLoadFailed synchronously, before create returns.
             if (context == null) {
                 onAdLoadFailed(ads)
                 return ads
