@@ -133,11 +133,11 @@ class InterstitialAdManager private constructor() {
         private val activity: Activity?
     ) : FullScreenContentCallback() {
 
-        override fun a() {
+        override fun onAdClicked() {
             callback?.onAdClicked()
         }
 
-        override fun b() {
+        override fun onAdDismissedFullScreenContent() {
             // The used ad is cleared first so it is never shown twice. The interval is then
             // counted from this point, not from the showAd call.
             manager.interstitialAd = null
