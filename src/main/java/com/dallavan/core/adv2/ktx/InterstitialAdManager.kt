@@ -79,7 +79,7 @@ class InterstitialAdManager private constructor() {
         callback: AdListener? = null
     ) {
         if (isAdsDisabled) {
-            callback?.d()
+            callback?.onAdClosed()
             return
         }
 
@@ -87,7 +87,7 @@ class InterstitialAdManager private constructor() {
         // lastShownTime starts at 0, so the first call always passes. Example: shown at t, called
         // again at t + 10_000, and 10_000 < 15_000, so it is skipped.
         if (now - lastShownTime < intervalMs) {
-            callback?.d()
+            callback?.onAdClosed()
             return
         }
 
@@ -115,7 +115,7 @@ class InterstitialAdManager private constructor() {
                 )
             }
 
-            callback?.d()
+            callback?.onAdClosed()
         }
     }
 
@@ -152,14 +152,14 @@ class InterstitialAdManager private constructor() {
                 )
             }
 
-            callback?.d()
+            callback?.onAdClosed()
         }
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             // lastShownTime is left unchanged and no reload happens here. The next showAd finds no
             // ad and reloads.
             manager.interstitialAd = null
-            callback?.d()
+            callback?.onAdClosed()
         }
 
         override fun d() {
