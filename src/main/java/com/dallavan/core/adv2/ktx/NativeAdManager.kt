@@ -148,7 +148,7 @@ class NativeAdManager private constructor() {
                     }
                 }
                 ?.withAdListener(NativeAdListener(callback))
-                ?.a()
+                ?.build()
 
         adLoader?.loadAds(
             AdRequest.Builder().build(),
