@@ -155,20 +155,20 @@ class NativeAdHelper(
 
         private fun onNativeAdReady(
             container: ViewGroup?,
-            context: NativeAdHelper,
+            helper: NativeAdHelper,
             adView: NativeAdView,
             nativeAd: NativeAd
         ) {
             // Without a container, nothing is shown and the listener is not notified.
             container?.let {
-                populateAdView(context.context, nativeAd, adView, listener = context.listener)
+                populateAdView(helper.context, nativeAd, adView, listener = helper.listener)
 
                 // adView may already be a child from an earlier load. Clearing first avoids adding
                 // a view that still has a parent.
                 container.removeAllViews()
                 container.addView(adView)
 
-                context.listener?.onNativeAdLoaded()
+                helper.listener?.onNativeAdLoaded()
             }
         }
     }
