@@ -65,10 +65,10 @@ class RewardedAdLoader private constructor() : BaseAdManager(AdType.RewardedAd) 
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 callback.onAdFailedToShowFullScreenContent(adError)
-                val params2 = Bundle().apply {
+                val params = Bundle().apply {
                     putString("type", "Admob")
                 }
-                AnalyticsTracker.logEventWithParams("BRewarded_FailedToShow", params2)
+                AnalyticsTracker.logEventWithParams("BRewarded_FailedToShow", params)
             }
 
             override fun onAdImpression() {
