@@ -103,9 +103,9 @@ class CoreManager private constructor() {
 
             val bundle = Bundle()
             bundle.putString("is_debug", debug.toString())
-            bundle.putString("unity_game_id", unityGameId.toString())
+            bundle.putString("unity_game_id", unityGameId)
             bundle.putString("unity_test_mode", testMode.toString())
-            bundle.putString("applovin_sdk", appLovinSdkKey.toString())
+            bundle.putString("applovin_sdk", appLovinSdkKey)
             // Reads the ad unit resource ids as they stand now, so ids assigned after initialize
             // do not appear in this event.
             bundle.putString("admob_id_banner", ResourceHelper.getStringSafely(context, getInstance().bannerAdUnit))
