@@ -17,16 +17,16 @@ public abstract class BTBApp extends Application {
         super.onCreate();
         // Application.getProcessName exists only from API 28, so the suffix is set only there and
         // only when a subclass enables it.
-        if (isDataSuffixEnabled() && Build.VERSION.SDK_INT >= 28) {
+        if (isDataSuffixEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WebViewDataHelper.setWebViewDataDirectorySuffix(this, Application.getProcessName());
         }
 
-        CoreManager.Companion.getInstance().setInterstitialAdUnit(getBannerRefreshInterval());
-        CoreManager.Companion.getInstance().setBannerAdUnit(getRewardedInterval());
-        CoreManager.Companion.getInstance().setRewardedAdUnit(getNativeRefreshInterval());
-        CoreManager.Companion.getInstance().setNativeAdUnit(getAppOpenInterval());
-        CoreManager.Companion.getInstance().setAppOpenAdUnit(getInterstitialInterval());
-        CoreManager.Companion.getInstance().setCustomAdUnitId(getAppId());
+        CoreManager.Companion.getInstance().setInterstitialAdUnit(getInterstitialAdUnit());
+        CoreManager.Companion.getInstance().setBannerAdUnit(getBannerAdUnit());
+        CoreManager.Companion.getInstance().setRewardedAdUnit(getRewardedAdUnit());
+        CoreManager.Companion.getInstance().setNativeAdUnit(getNativeAdUnit());
+        CoreManager.Companion.getInstance().setAppOpenAdUnit(getAppOpenAdUnit());
+        CoreManager.Companion.getInstance().setMaxAdContentRating(getMaxAdContentRating());
 
         FirebaseApp.initializeApp(this);
         AnalyticsTracker.Companion.getInstance().init(this);
@@ -50,21 +50,21 @@ public abstract class BTBApp extends Application {
         return true;
     }
 
-    protected abstract int getBannerRefreshInterval();
+    protected abstract int getInterstitialAdUnit();
 
-    protected abstract int getRewardedInterval();
+    protected abstract int getBannerAdUnit();
 
-    protected abstract int getInterstitialInterval();
+    protected abstract int getAppOpenAdUnit();
 
-    protected abstract int getAppOpenInterval();
+    protected abstract int getNativeAdUnit();
 
-    protected abstract int getNativeRefreshInterval();
+    protected abstract int getRewardedAdUnit();
 
     /**
-     * Null by default; the value is passed unchanged to setCustomAdUnitId.
+     * Null by default; the value is passed unchanged to setMaxAdContentRating.
      */
     @Nullable
-    public String getAppId() {
+    public String getMaxAdContentRating() {
         return null;
     }
 }

@@ -9,7 +9,7 @@ import com.alroren.core.bads.AdmobBannerAds
 import com.alroren.core.bads.BInterstitialAd
 import com.alroren.core.bads.BInterstitialAdListener
 import com.alroren.core.bads.BannerPosition
-import com.alroren.core.bads.InterstitialAdCallback
+import com.alroren.core.bads.RewardedAdCallback
 import com.alroren.core.bads.InterstitialAdManager
 import com.alroren.core.bads.NativeAdCache
 import com.alroren.core.bads.RewardedAdLoader
@@ -58,7 +58,7 @@ class UniversalAdFactory {
 
 
         @JvmStatic
-        fun canShowAds2(context: Context?): Boolean {
+        fun canShowAds(context: Context?): Boolean {
             // The manager's default interval is used, not a caller-supplied one.
             return InterstitialAdManager.getInstance().reloadIfStale(
                 context,
@@ -88,7 +88,7 @@ class UniversalAdFactory {
                     }
                     // This runs right after initialize is called, without waiting for its
                     // callback. A null custom value leaves the request configuration unchanged.
-                    initMobileAds2(CoreManager.getInstance().customAdUnitId)
+                    setMaxAdContentRating(CoreManager.getInstance().maxAdContentRating)
                 }
             }
         }
@@ -133,15 +133,15 @@ class UniversalAdFactory {
 
         // Applies the value as max ad content rating to the global request configuration
         @JvmStatic
-        fun initMobileAds2(adUnitId: String? = "G") {
+        fun setMaxAdContentRating(maxAdContentRating: String? = "G") {
             // A null value keeps the existing request configuration.
-            if (adUnitId == null) return
-            val ads = MobileAds.getRequestConfiguration().toBuilder().setMaxAdContentRating(adUnitId).build()
-            MobileAds.setRequestConfiguration(ads)
+            if (maxAdContentRating == null) return
+            val configuration = MobileAds.getRequestConfiguration().toBuilder().setMaxAdContentRating(maxAdContentRating).build()
+            MobileAds.setRequestConfiguration(configuration)
         }
 
         @JvmStatic
-        fun showFullScreenAd2(
+        fun showFullScreenAd(
             activity: Activity?,
             fullScreenContentCallback: FullScreenContentCallback,
             cbDismissDialog: () -> Unit,
@@ -189,7 +189,7 @@ class UniversalAdFactory {
         }
 
         @JvmStatic
-        fun showBanner2(
+        fun showBanner(
             context: Activity?,
             container: FrameLayout?,
             isDebug: Boolean = false,
@@ -207,7 +207,7 @@ class UniversalAdFactory {
         }
 
         @JvmStatic
-        fun showInterstitial2(
+        fun showInterstitial(
             activity: Activity?,
             showFrom: String = "unknown",
             adRequest: AdListener? = null,
@@ -224,7 +224,7 @@ class UniversalAdFactory {
         }
 
         @JvmStatic
-        fun showIntervalInterstitial2(
+        fun showIntervalInterstitial(
             activity: Activity?,
             adRequest: AdListener? = null,
             intervalMs: Long = 10000L,
@@ -245,7 +245,7 @@ class UniversalAdFactory {
         }
 
         @JvmStatic
-        fun showRewarded2(
+        fun showRewarded(
             activity: Activity?,
             fullScreenContentCallback: FullScreenContentCallback,
             cbDismissLoadingDialog: ((RewardedAdLoader?) -> Unit),
@@ -262,14 +262,14 @@ class UniversalAdFactory {
             } else
                 RewardedAdLoader.load(
                     activity,
-                    object : InterstitialAdCallback {
+                    object : RewardedAdCallback {
                         override fun onResult(
-                            bInterstitialAd: RewardedAdLoader,
-                            adManagerInterstitialAd: RewardedAd,
+                            rewardedAdLoader: RewardedAdLoader,
+                            rewardedAd: RewardedAd,
                         ) {
-                            bInterstitialAd.show(activity, fullScreenContentCallback)
+                            rewardedAdLoader.show(activity, fullScreenContentCallback)
                             // The loader is handed back only after show has been started on it.
-                            cbDismissLoadingDialog.invoke(bInterstitialAd)
+                            cbDismissLoadingDialog.invoke(rewardedAdLoader)
                         }
 
                         override fun onComplete() {
@@ -285,7 +285,7 @@ class UniversalAdFactory {
         }
 
         @JvmStatic
-        fun release2() {
+        fun markAdShown() {
             // This only calls markShown; no ad objects are destroyed here.
             InterstitialAdManager.markShown()
         }

@@ -200,8 +200,8 @@ class AdmobBannerAds(private val collapsiblePositionType: BannerPosition = NONE)
             ) {
                 // Each attempt replaces adView's listener, so only the listener from the latest
                 // attempt stays attached.
-                val timeoutJob = CoroutineTaskManager.runAfterDelay(
-                    delayMillis = timeoutMillis,
+                val timeoutJob = CoroutineTaskManager.runWithTimeout(
+                    timeoutMillis = timeoutMillis,
                     onTimeout = onTimeout,
                     onError = onError
                 ) {
@@ -274,14 +274,14 @@ class AdmobBannerAds(private val collapsiblePositionType: BannerPosition = NONE)
      *
      * @param activity The activity used for ad loading.
      * @param adsPlaceHolder The frame to inflate the ad into.
-     * @param admobAdaptiveIds The ad unit ID.
+     * @param bannerAdUnit The ad unit ID.
      * @param adsDisabled Whether ads are disabled.
      * @param onLoaded Callback when the ad is successfully loaded.
      */
     fun loadBanner(
         activity: Activity?,
         adsPlaceHolder: FrameLayout,
-        admobAdaptiveIds: String,
+        bannerAdUnit: String,
         adsDisabled: Boolean,
         onLoaded: (() -> Unit)?
     ) {
@@ -290,14 +290,14 @@ class AdmobBannerAds(private val collapsiblePositionType: BannerPosition = NONE)
         try {
             // Disabled ads or an empty unit clear and hide the placeholder without creating an
             // AdView.
-            if (adsDisabled || admobAdaptiveIds.isEmpty()) {
+            if (adsDisabled || bannerAdUnit.isEmpty()) {
                 adsPlaceHolder.removeAllViews()
                 adsPlaceHolder.visibility = GONE
             } else {
                 adsPlaceHolder.visibility = VISIBLE
                 adView?.destroy()
                 adView = AdView(activity).apply {
-                    adUnitId = admobAdaptiveIds
+                    adUnitId = bannerAdUnit
                 }
                 adView?.adSize = getAdSize(activity, adsPlaceHolder)
                 val adRequest = createRequest(collapsiblePositionType)
@@ -314,11 +314,11 @@ class AdmobBannerAds(private val collapsiblePositionType: BannerPosition = NONE)
                         // Takes the current adView into a local, so the paid listener reports for
                         // the view that loaded even if a later retry replaces adView. Each paid
                         // event goes to both AdLogger and paidEventCallback.
-                        val loadedAdUnit = adView
-                        if (loadedAdUnit != null) {
-                            loadedAdUnit.setOnPaidEventListener { adValue ->
-                                AdLogger.logBannerAdEvent(loadedAdUnit, adValue)
-                                paidEventCallback?.onValue(adValue, loadedAdUnit)
+                        val loadedAdView = adView
+                        if (loadedAdView != null) {
+                            loadedAdView.setOnPaidEventListener { adValue ->
+                                AdLogger.logBannerAdEvent(loadedAdView, adValue)
+                                paidEventCallback?.onValue(adValue, loadedAdView)
                             }
                         }
                     }
@@ -337,7 +337,7 @@ class AdmobBannerAds(private val collapsiblePositionType: BannerPosition = NONE)
                             loadBanner(
                                 activity,
                                 adsPlaceHolder,
-                                admobAdaptiveIds,
+                                bannerAdUnit,
                                 adsDisabled,
                                 onLoaded
                             )

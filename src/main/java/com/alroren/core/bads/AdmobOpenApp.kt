@@ -98,13 +98,12 @@ class AdmobOpenApp private constructor(private val context: Context, private val
     private var appOpenAd: AppOpenAd? = null
 
     private fun onAdLoaded(loadedAppOpenAd: AppOpenAd) {
-        val appOpenAd = loadedAppOpenAd
-        this.appOpenAd = appOpenAd
+        this.appOpenAd = loadedAppOpenAd
         // The listener reads paidEventCallback when each paid event fires, so a callback set after
         // loading still receives values.
         this.appOpenAd?.onPaidEventListener = OnPaidEventListener { adValue: AdValue ->
             AdLogger.logAppOpenAdEvent(
-                appOpenAd, adValue
+                loadedAppOpenAd, adValue
             )
             paidEventCallback?.onValue(adValue, loadedAppOpenAd)
         }
@@ -139,10 +138,10 @@ class AdmobOpenApp private constructor(private val context: Context, private val
     }
 
     private fun onAdRetry(attempt: Int, error: Throwable) {
-        val paramsNext = Bundle()
+        val params = Bundle()
         // The attempt number is sent as a string under "retry_time".
-        paramsNext.putString("retry_time", attempt.toString())
-        AnalyticsTracker.logEventWithParams("app_open_ad_retry_load", paramsNext)
+        params.putString("retry_time", attempt.toString())
+        AnalyticsTracker.logEventWithParams("app_open_ad_retry_load", params)
     }
 
     private fun reset() {
@@ -251,8 +250,8 @@ class AdmobOpenApp private constructor(private val context: Context, private val
                 onBeforeRetry = onRetry,
                 onFailure = onError,
                 block = {
-                    CoroutineTaskManager.runAfterDelay(
-                        delayMillis = timeout,
+                    CoroutineTaskManager.runWithTimeout(
+                        timeoutMillis = timeout,
                         onTimeout = onTimeout,
                         onError = onError,
                         block = {

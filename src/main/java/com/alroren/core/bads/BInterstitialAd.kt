@@ -42,10 +42,10 @@ class BInterstitialAd private constructor() :
         requestAd(context)
     }
 
-    private fun requestAd(activity: Context?) {
+    private fun requestAd(context: Context?) {
 
         // A null context returns without calling the listener at all.
-        if (activity == null) return
+        if (context == null) return
 
         val adUnitId =
             when {
@@ -53,7 +53,7 @@ class BInterstitialAd private constructor() :
                 // if a real unit is configured.
                 CoreManager.isDebugEnabled() -> "ca-app-pub-3940256099942544/1033173712"
                 // interstitialAdUnit is a string resource id, where 0 means no unit was set.
-                CoreManager.getInstance().interstitialAdUnit != 0 -> activity.getString(
+                CoreManager.getInstance().interstitialAdUnit != 0 -> context.getString(
                     CoreManager.getInstance().interstitialAdUnit
                 )
                 else -> {
@@ -66,7 +66,7 @@ class BInterstitialAd private constructor() :
 
 
         loadInterstitialAdWithRetry(
-            activity,
+            context,
             adUnitId,
             timeoutMillis,
             maxRetries = maxRetries,
@@ -83,8 +83,7 @@ class BInterstitialAd private constructor() :
                     }
                 }
 
-                val loadedAd = currentAd as? BInterstitialAdListener
-                loadedAd?.onResult(this, ad)
+                (currentAd as? BInterstitialAdListener)?.onResult(this, ad)
 
             },
             onFailed = { error ->
@@ -155,7 +154,7 @@ class BInterstitialAd private constructor() :
 
         override fun onAdDismissedFullScreenContent() {
             // The factory is notified before the caller's dismiss handler runs.
-            UniversalAdFactory.release2()
+            UniversalAdFactory.markAdShown()
             callback.onAdDismissedFullScreenContent()
         }
 
@@ -218,7 +217,7 @@ class BInterstitialAd private constructor() :
         ) {
             // Single attempt without retry, but with the same timeout and guarded callbacks as
             // loadInterstitialAdWithRetry.
-            CoroutineTaskManager.runAfterDelay(timeoutMillis, {
+            CoroutineTaskManager.runWithTimeout(timeoutMillis, {
                 onTimeout()
             }, { onError?.invoke(it) }) {
                 val adRequest = AdRequest.Builder().build()
@@ -266,7 +265,7 @@ class BInterstitialAd private constructor() :
             onRetry: (Int, Throwable) -> Unit = { retry, t -> }
         ) {
             CoroutineTaskManager.launchWithRetry(maxRetries, retryDelayMillis, onRetry, onError) {
-                val task = CoroutineTaskManager.runAfterDelay(timeoutMillis, {
+                val task = CoroutineTaskManager.runWithTimeout(timeoutMillis, {
                     onTimeout()
                 }, { onError.invoke(it) }) {
                     val adRequest = AdRequest.Builder().build()

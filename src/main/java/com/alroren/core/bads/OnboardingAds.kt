@@ -39,7 +39,7 @@ class OnboardingAds {
          * If necessary, it will begin loading appOpenAdUnitId and interstitialAdUnitId.
          */
         @JvmStatic
-        fun create2(
+        fun create(
             context: Context?,
             onAdClosed: () -> Unit,
             onAdLoaded: (OnboardingAds) -> Unit,
@@ -52,7 +52,7 @@ class OnboardingAds {
             val ads = OnboardingAds()
             // onAdClosed is stored first, so a later showAd still closes after an early failure.
             ads.onAdClosed = onAdClosed
-            // Early failures call onAdLoadFailed synchronously, before create2 returns.
+            // Early failures call onAdLoadFailed synchronously, before create returns.
             if (context == null) {
                 onAdLoadFailed(ads)
                 return ads
@@ -175,9 +175,9 @@ class OnboardingAds {
     }
 
     private fun onAppOpenAdLoaded(
-        it: AppOpenAd
+        ad: AppOpenAd
     ) {
-        appOpenAd = it
+        appOpenAd = ad
         // onAdLoaded is reported 1200 ms after the ad is stored, but showAd can already use the ad
         // during that window.
         CoroutineTaskManager.runDelayed(1200L) {
@@ -190,7 +190,7 @@ class OnboardingAds {
     }
 
     private fun onAppOpenAdFailed(
-        it: LoadAdError
+        error: LoadAdError
     ) {
         // Clearing the reference makes showAd fall back to the interstitial.
         appOpenAd = null
@@ -205,11 +205,11 @@ class OnboardingAds {
     /**
      * Errors delivered through onFinished are discarded.
      */
-    private fun ignoreAppOpenError(it: Throwable) {
+    private fun ignoreAppOpenError(error: Throwable) {
     }
 
-    private fun onInterstitialAdLoaded(it: InterstitialAd) {
-        interstitialAd = it
+    private fun onInterstitialAdLoaded(ad: InterstitialAd) {
+        interstitialAd = ad
         CoroutineTaskManager.runDelayed(1200L) {
             onInterstitialAdDelayedLoad()
         }
@@ -219,7 +219,7 @@ class OnboardingAds {
         handleOnAdLoaded()
     }
 
-    private fun onInterstitialAdFailed(it: LoadAdError) {
+    private fun onInterstitialAdFailed(error: LoadAdError) {
         // Clearing the reference makes showAd fall back to the app open ad.
         interstitialAd = null
         handleOnAdLoadFailed("inter ad: onFailed")
@@ -230,7 +230,7 @@ class OnboardingAds {
         handleOnAdLoadFailed("inter ad: onTimeout")
     }
 
-    private fun ignoreInterstitialError(it: Throwable) {
+    private fun ignoreInterstitialError(error: Throwable) {
     }
 
     private fun showAppOpenAd(activity: Activity): Boolean {
@@ -241,7 +241,7 @@ class OnboardingAds {
 
         // The content callback is set before show so that every override ends in handleOnAdClosed.
         ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
-            override fun b() {
+            override fun onAdDismissedFullScreenContent() {
                 handleOnAdClosed()
             }
 
@@ -262,7 +262,7 @@ class OnboardingAds {
         }
 
         ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
-            override fun b() {
+            override fun onAdDismissedFullScreenContent() {
                 handleOnAdClosed()
             }
 
@@ -285,16 +285,16 @@ class OnboardingAds {
         }
     }
 
-    private fun handleOnAdLoadFailed(adId: String) {
-        Log.d("kkkkk", "onboardingAd handleOnAdLoadFailed: $adId")
-        var c = false
+    private fun handleOnAdLoadFailed(reason: String) {
+        Log.d("kkkkk", "onboardingAd handleOnAdLoadFailed: $reason")
+        var allFailed = false
         // Failure is reported only after every started loader has failed. With both ids set,
         // expectedCount is 2: the first failure makes failCount 1 (no report), and the second
         // makes it 2 (report).
         if (failCount.incrementAndGet() >= expectedCount.get()) {
-            c = true
+            allFailed = true
         }
-        if (c) {
+        if (allFailed) {
             if (finished.compareAndSet(false, true)) {
                 if (failureHandled.compareAndSet(false, true)) {
                     CoroutineTaskManager.launchInScope { onAdLoadFailed?.invoke(this@OnboardingAds) }

@@ -60,15 +60,15 @@ class RewardedAdLoader private constructor() : BaseAdManager(AdType.RewardedAd) 
 
             override fun onAdDismissedFullScreenContent() {
                 callback.onAdDismissedFullScreenContent()
-                UniversalAdFactory.release2()
+                UniversalAdFactory.markAdShown()
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 callback.onAdFailedToShowFullScreenContent(adError)
-                val params2 = Bundle().apply {
+                val params = Bundle().apply {
                     putString("type", "Admob")
                 }
-                AnalyticsTracker.logEventWithParams("BRewarded_FailedToShow", params2)
+                AnalyticsTracker.logEventWithParams("BRewarded_FailedToShow", params)
             }
 
             override fun onAdImpression() {
@@ -86,7 +86,7 @@ class RewardedAdLoader private constructor() : BaseAdManager(AdType.RewardedAd) 
         }
     }
 
-    private fun loadWithCallback(context: Context, loadCallback: InterstitialAdCallback) {
+    private fun loadWithCallback(context: Context, loadCallback: RewardedAdCallback) {
         // Set before loading so the load callbacks can reach this caller.
         currentAd = loadCallback
         loadRewardedAd(context)
@@ -94,7 +94,7 @@ class RewardedAdLoader private constructor() : BaseAdManager(AdType.RewardedAd) 
 
     companion object {
         @JvmStatic
-        fun load(context: Context?, loadCallback: InterstitialAdCallback) {
+        fun load(context: Context?, loadCallback: RewardedAdCallback) {
             // Without a context the request fails at once and nothing is loaded.
             if (context == null) {
                 loadCallback.onComplete()
@@ -116,8 +116,8 @@ class RewardedAdLoader private constructor() : BaseAdManager(AdType.RewardedAd) 
             timeoutMillis: Long = 15000L,
             onError: ((Throwable) -> Unit)? = null
         ) {
-            CoroutineTaskManager.runAfterDelay(
-                delayMillis = timeoutMillis,
+            CoroutineTaskManager.runWithTimeout(
+                timeoutMillis = timeoutMillis,
                 onTimeout = { onTimeout() },
                 onError = { e -> onError?.invoke(e) }
             ) {
@@ -174,8 +174,8 @@ class RewardedAdLoader private constructor() : BaseAdManager(AdType.RewardedAd) 
             ) {
                 // The timeout sits inside the retry block, so each attempt gets its own full
                 // timeoutMillis rather than sharing one budget.
-                CoroutineTaskManager.runAfterDelay(
-                    delayMillis = timeoutMillis,
+                CoroutineTaskManager.runWithTimeout(
+                    timeoutMillis = timeoutMillis,
                     onTimeout = onTimeout,
                     onError = onError
                 ) {
@@ -243,8 +243,8 @@ class RewardedAdLoader private constructor() : BaseAdManager(AdType.RewardedAd) 
                     // listener.
                     adValueListener?.onValue(adValue, ad)
                 }
-                if (currentAd is InterstitialAdCallback) {
-                    (currentAd as InterstitialAdCallback).onResult(this, ad)
+                if (currentAd is RewardedAdCallback) {
+                    (currentAd as RewardedAdCallback).onResult(this, ad)
                 }
             },
             onFailed = {
