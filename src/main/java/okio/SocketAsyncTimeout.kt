@@ -8,7 +8,7 @@ import java.util.logging.Level
 /**
  * An [AsyncTimeout] that closes the given socket when the timeout fires.
  */
-internal class b1_2(private val socket: Socket) : AsyncTimeout() {
+internal class SocketAsyncTimeout(private val socket: Socket) : AsyncTimeout() {
   override fun newTimeoutException(cause: IOException?): IOException {
     return SocketTimeoutException("timeout").apply {
       if (cause != null) {
