@@ -1,4 +1,4 @@
-package l6
+package functions
 
 import kotlin.jvm.internal.FunctionBase
 
