@@ -31,7 +31,7 @@ class BiometricSetupDialogFragment : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = BiometricSetupDialogBinding.inflateWithParent(inflater, container, false)
+        binding = BiometricSetupDialogBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -16,7 +16,7 @@ class ConfirmDialogFragment : BaseBindingDialogFragment<DialogChangeIconBinding>
     var onConfirm: ((Boolean) -> Unit)? = null
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DialogChangeIconBinding {
-        return DialogChangeIconBinding.inflateAttached(inflater, container, false)
+        return DialogChangeIconBinding.inflate(inflater, container, false)
     }
 
     @RequiresApi(Build.VERSION_CODES.O)

@@ -10,7 +10,7 @@ import app.ui.binding.DialogChangingIconBinding
 class NativeAdDialogFragment : BaseBindingDialogFragment<DialogChangingIconBinding>() {
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DialogChangingIconBinding {
-        return DialogChangingIconBinding.inflateAttached(inflater, container, false)
+        return DialogChangingIconBinding.inflate(inflater, container, false)
     }
 
     @RequiresApi(Build.VERSION_CODES.O)

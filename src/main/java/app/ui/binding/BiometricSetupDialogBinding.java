@@ -40,7 +40,7 @@ public final class BiometricSetupDialogBinding implements ViewBinding {
   }
 
   @NonNull
-  public static BiometricSetupDialogBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static BiometricSetupDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.biometric_setup_dialog, parent, false);
     if (attachToParent) {

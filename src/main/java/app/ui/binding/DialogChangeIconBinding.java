@@ -50,7 +50,7 @@ public final class DialogChangeIconBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DialogChangeIconBinding inflateAttached(@NonNull LayoutInflater inflater,
+  public static DialogChangeIconBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.dialog_change_icon, parent, false);
     if (attachToParent) {

@@ -36,7 +36,7 @@ public final class DialogChangingIconBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DialogChangingIconBinding inflateAttached(@NonNull LayoutInflater inflater,
+  public static DialogChangingIconBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.dialog_changing_icon, parent, false);
     if (attachToParent) {
