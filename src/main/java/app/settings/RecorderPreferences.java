@@ -2,6 +2,7 @@ package app.settings;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.hardware.Camera;
 import android.os.Build;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -42,8 +43,7 @@ public class RecorderPreferences {
     private static final String SCHEDULE_DURATION_KEY = "KEY_SCHEDULE_DURATION_TIME";
 
     public static int getCameraId(Context context) {
-        int defaultCameraId = 0;
-        return getPreferences(context).getInt(CAMERA_ID_KEY, defaultCameraId);
+        return getPreferences(context).getInt(CAMERA_ID_KEY, Camera.CameraInfo.CAMERA_FACING_BACK);
     }
 
     public static int getVideoQuality(Context context) {
