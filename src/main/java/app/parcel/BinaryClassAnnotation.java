@@ -8,8 +8,8 @@ import java.lang.annotation.Target;
 /**
  * Class retention keeps it in class files but hides it from runtime reflection.
  */
-@e6.e_2(e6.a_2.BINARY)
-@e6.f_2(allowedTargets = e6.b_2.CLASS)
+@kotlin.annotation.Retention(kotlin.annotation.AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = kotlin.annotation.AnnotationTarget.CLASS)
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.TYPE)
 public @interface BinaryClassAnnotation {}

@@ -8,8 +8,8 @@ import java.lang.annotation.Target;
 /**
  * Kept in class files only; not visible through reflection at runtime.
  */
-@e6.e_2(e6.a_2.BINARY)
-@e6.f_2(allowedTargets = e6.b_2.TYPE)
+@kotlin.annotation.Retention(kotlin.annotation.AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = kotlin.annotation.AnnotationTarget.TYPE)
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.TYPE_USE)
 public @interface BinaryTypeUseAnnotation {}

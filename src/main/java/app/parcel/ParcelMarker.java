@@ -7,8 +7,8 @@ import java.lang.annotation.Target;
 /**
  * An empty Java target forbids use on any Java element, and source retention drops it.
  */
-@e6.f_2(allowedTargets = {e6.b_2.PROPERTY})
-@e6.e_2(e6.a_2.SOURCE)
+@kotlin.annotation.Target(allowedTargets = {kotlin.annotation.AnnotationTarget.PROPERTY})
+@kotlin.annotation.Retention(kotlin.annotation.AnnotationRetention.SOURCE)
 @Retention(RetentionPolicy.SOURCE)
 @Target({})
 public @interface ParcelMarker {}

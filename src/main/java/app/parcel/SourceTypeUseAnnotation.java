@@ -8,8 +8,8 @@ import java.lang.annotation.Target;
 /**
  * Source retention means the compiler discards it; nothing survives in class files.
  */
-@e6.e_2(e6.a_2.SOURCE)
-@e6.f_2(allowedTargets = e6.b_2.TYPE)
+@kotlin.annotation.Retention(kotlin.annotation.AnnotationRetention.SOURCE)
+@kotlin.annotation.Target(allowedTargets = kotlin.annotation.AnnotationTarget.TYPE)
 @Retention(RetentionPolicy.SOURCE)
 @Target(ElementType.TYPE_USE)
 public @interface SourceTypeUseAnnotation {}
