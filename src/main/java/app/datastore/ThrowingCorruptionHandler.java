@@ -1,22 +1,22 @@
 package app.datastore;
 
-import androidx.datastore.core.g_2;
-import androidx.datastore.core.h_2;
+import androidx.datastore.core.CorruptionException;
+import androidx.datastore.core.CorruptionHandler;
 
-import kotlin.coroutines.f_2;
+import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /** Rethrows the corruption exception. */
-public final class ThrowingCorruptionHandler<T> implements h_2<T> {
+public final class ThrowingCorruptionHandler<T> implements CorruptionHandler<T> {
     /**
      * Never returns normally, so no replacement value is ever produced; the same exception reaches
      * the caller.
      */
     @Override
     @Nullable
-    public Object a(@NotNull g_2 ex, @NotNull f_2<? super T> continuation) throws g_2 {
+    public Object handleCorruption(@NotNull CorruptionException ex, @NotNull Continuation<? super T> continuation) throws CorruptionException {
         throw ex;
     }
 }
