@@ -1,9 +1,10 @@
 package app.firebase;
 
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentRegistrar;
-import com.google.firebase.components.g_2;
-import com.google.firebase.components.i_2;
-import com.google.firebase.components.n_2;
+import com.google.firebase.components.ComponentRegistrarProcessor;
+import com.google.firebase.tracing.FirebaseTrace;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,32 +12,32 @@ import java.util.List;
 /**
  * Wraps named components in trace sections and passes every other component through unchanged.
  */
-public class TracedComponentRegistrar implements n_2 {
+public class TracedComponentRegistrar implements ComponentRegistrarProcessor {
     /**
      * The finally block ends the section even when the factory throws, so begin and end stay
      * paired.
      */
-    private static <T> Object runTraced(String name, g_2<T> component, i_2 container) {
+    private static <T> Object runTraced(String name, Component<T> component, ComponentContainer container) {
         try {
-            ComponentTrace.begin(name);
-            return component.k().a(container);
+            FirebaseTrace.pushTrace(name);
+            return component.getFactory().create(container);
         } finally {
-            ComponentTrace.end();
+            FirebaseTrace.popTrace();
         }
     }
 
     @Override
-    public List<g_2<?>> a(ComponentRegistrar registrar) {
-        List<g_2<?>> result = new ArrayList<>();
+    public List<Component<?>> processRegistrar(ComponentRegistrar registrar) {
+        List<Component<?>> result = new ArrayList<>();
 
         // Output keeps the registrar's order and size.
-        for (g_2<?> component : registrar.getComponents()) {
-            String name = component.l();
+        for (Component<?> component : registrar.getComponents()) {
+            String name = component.getName();
             if (name != null) {
                 // The lambda needs a copy that does not change, because component is reassigned.
-                g_2<?> old = component;
+                Component<?> old = component;
                 component =
-                        component.E(container -> runTraced(name, old, container));
+                        component.withFactory(container -> runTraced(name, old, container));
             }
             result.add(component);
         }
