@@ -1,16 +1,16 @@
 package app.firebase.installations
 
 import com.google.firebase.FirebaseApp
-import app.firebase.installations.FirebaseInstallations
-import p5.b_2
+import com.google.firebase.installations.FirebaseInstallations
+import com.google.firebase.ktx.Firebase
 
 /**
  * Returns the instance for the default FirebaseApp.
  */
-fun b_2.getInstallations(): FirebaseInstallations {
+fun Firebase.getInstallations(): FirebaseInstallations {
     return FirebaseInstallations.getInstance()
 }
 
-fun b_2.getInstallationsForApp(app: FirebaseApp): FirebaseInstallations {
+fun Firebase.getInstallationsForApp(app: FirebaseApp): FirebaseInstallations {
     return FirebaseInstallations.getInstance(app)
 }
