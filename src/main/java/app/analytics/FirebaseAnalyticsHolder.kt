@@ -1,20 +1,23 @@
 package app.analytics
 
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ParametersBuilder
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.ktx.app
 
 val lock = Any()
 
 @Volatile
 var instance: FirebaseAnalytics? = null
 
-val p5.b_2.analytics: FirebaseAnalytics
+val Firebase.analytics: FirebaseAnalytics
     get() {
         // Double-checked locking: @Volatile makes the write visible to threads that skip the lock,
         // and the second check stops a second creation.
         if (instance == null) {
             synchronized(lock) {
                 if (instance == null) {
-                    instance = FirebaseAnalytics.getInstance(p5.c_2.c(p5.b_2.a).n())
+                    instance = FirebaseAnalytics.getInstance(Firebase.app.applicationContext)
                 }
             }
         }
@@ -25,7 +28,7 @@ val p5.b_2.analytics: FirebaseAnalytics
 fun FirebaseAnalytics.logEvent(name: String, block: ParametersBuilder.() -> Unit) {
     val builder = ParametersBuilder()
     builder.block()
-    c(name, builder.build())
+    logEvent(name, builder.bundle)
 }
 
 @Deprecated(message = "Migrate to use the KTX API from the main module: https://firebase.google.com/docs/android/kotlin-migration.")
