@@ -13,7 +13,7 @@ public interface ParcelableCreator<T> {
     @NotNull
     T[] newArray(int size);
 
-    void writeToParcel(T obj, @NotNull Parcel parcel, int flags);
+    void writeToParcel(T value, @NotNull Parcel parcel, int flags);
 
     /**
      * This default ignores both the creator and the size.
