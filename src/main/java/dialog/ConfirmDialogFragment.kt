@@ -27,7 +27,7 @@ class ConfirmDialogFragment : BaseBindingDialogFragment<DialogChangeIconBinding>
         binding.cancelButton.setOnClickListener { onCancelClicked(it) }
     }
 
-    private fun onConfirmClicked(it: View) {
+    private fun onConfirmClicked(view: View) {
         // Both buttons do nothing while parentFragmentManager.isStateSaved returns true.
         if (!parentFragmentManager.isStateSaved) {
             onConfirm?.invoke(true)
@@ -35,7 +35,7 @@ class ConfirmDialogFragment : BaseBindingDialogFragment<DialogChangeIconBinding>
         }
     }
 
-    private fun onCancelClicked(it: View) {
+    private fun onCancelClicked(view: View) {
         if (!parentFragmentManager.isStateSaved) {
             dismiss()
         }
