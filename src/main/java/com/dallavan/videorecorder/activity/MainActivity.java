@@ -118,11 +118,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 ((HomeFragment) currentFragment).handleBackPress();
             }
         } else {
-            // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(
                     MainActivity.this,
                     R.string.msg_cannot_exit_app_while_recording,
-                    0
+                    Toast.LENGTH_SHORT
             ).show();
         }
 
@@ -176,12 +175,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             String[] audioPerms = new String[]{Manifest.permission.RECORD_AUDIO};
             String[] cameraPerms = new String[]{Manifest.permission.CAMERA};
             String[] storagePerms;
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 storagePerms = new String[]{
                         Manifest.permission.READ_MEDIA_VIDEO,
                         "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"
                 };
-            } else if (Build.VERSION.SDK_INT >= 33) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 storagePerms = new String[]{Manifest.permission.READ_MEDIA_VIDEO};
             } else {
                 storagePerms = new String[]{
@@ -237,7 +236,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
         boolean granted;
         // onDestroy resets this to 0.
-        MyApplicationKT.Companion.getForegroundState().set(2);
+        MyApplicationKT.Companion.getForegroundState().set(MyApplicationKT.STATE_RESUMED);
         MyApplication.premiumUnlocked.set(AdHelper.isPremium(this));
 
         new ConsentManager(this).requestConsentInfoUpdate();
@@ -312,7 +311,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
     @Override
     protected void onDestroy() {
-        MyApplicationKT.Companion.getForegroundState().set(0);
+        MyApplicationKT.Companion.getForegroundState().set(MyApplicationKT.STATE_IDLE);
 
         InAppUpdate.unregisterInstallListener();
         super.onDestroy();
@@ -416,7 +415,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 Toast.makeText(
                         MainActivity.this,
                         R.string.msg_load_reward_ad_fail,
-                        0
+                        Toast.LENGTH_SHORT
                 ).show();
             }
 

@@ -194,7 +194,7 @@ public class SplashActivity extends AppCompatActivity implements AdmobOpenApp.Ap
             handler.postDelayed(this::proceedToMain, 1500);
         }
 
-        MyApplicationKT.Companion.getForegroundState().set(0);
+        MyApplicationKT.Companion.getForegroundState().set(MyApplicationKT.STATE_IDLE);
 
         // The callback stays enabled, so back cannot close the splash screen.
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {

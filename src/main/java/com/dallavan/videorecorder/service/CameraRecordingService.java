@@ -195,7 +195,7 @@ public class CameraRecordingService extends Service {
         String savedTreeUri = MyApplication.getSavedTreeUri(getApplicationContext());
         // Below API 30, and only when a tree URI was saved, the file is created through the
         // document tree. Otherwise a plain file goes in the store path.
-        if (Build.VERSION.SDK_INT < 30 && savedTreeUri != null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && savedTreeUri != null) {
             DocumentFile documentsTree = DocumentFile.fromTreeUri(this, Uri.parse(savedTreeUri));
             DocumentFile documentFile = documentsTree.createFile("video/*", mVideoTitle);
             if (documentFile != null) {
@@ -244,13 +244,12 @@ public class CameraRecordingService extends Service {
                 mPreviewView.setAspectRatio(mVideoSize.height, mVideoSize.width);
             }
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mPreviewView.getLayoutParams();
-            // The cast holds because the view was just added to a RelativeLayout. -1 is
-            // RelativeLayout.TRUE.
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            // The cast holds because the view was just added to a RelativeLayout.
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             mPreviewView.setLayoutParams(layoutParams);
         } else {
             // Without a visible preview the camera surface lives in a 1x1 overlay window
-            int type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+            int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
             WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                     1,
                     1,
@@ -506,7 +505,7 @@ public class CameraRecordingService extends Service {
         hasPreview = RecorderPreferences.hasPreview(getApplicationContext());
         if (VideoFileUtils.canDrawOverlays(this)) {
             mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-            int type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+            int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
             if (hasPreview) {
                 mFloatingView = LayoutInflater.from(this).inflate(R.layout.layout_preview, null);
                 final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
