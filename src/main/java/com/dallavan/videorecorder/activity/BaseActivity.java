@@ -52,7 +52,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
         // closes. It returns before the binding is created, so binding stays null here.
         if (!isTaskRoot()
                 && getIntent().hasCategory(Intent.CATEGORY_LAUNCHER)
-                && "android.intent.action.MAIN".equals(getIntent().getAction())) {
+                && Intent.ACTION_MAIN.equals(getIntent().getAction())) {
             finish();
             return;
         }

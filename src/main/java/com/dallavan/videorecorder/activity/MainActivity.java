@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 storagePerms = new String[]{
                         Manifest.permission.READ_MEDIA_VIDEO,
-                        "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"
+                        Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
                 };
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 storagePerms = new String[]{Manifest.permission.READ_MEDIA_VIDEO};
