@@ -105,7 +105,7 @@ public class VideoDatabaseHelper extends SQLiteOpenHelper {
         if (!file.exists())
             return null;
 
-        vid.size = Long.parseLong("" + file.length());
+        vid.size = file.length();
 
         // Videos created within the last five minutes are flagged as new
         if (System.currentTimeMillis() - vid.createdAt < 5 * 60 * 1000)

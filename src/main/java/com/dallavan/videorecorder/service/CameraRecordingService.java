@@ -542,10 +542,10 @@ public class CameraRecordingService extends Service {
                         height = height * 4 / 5;
                         break;
                 }
-                mPreviewFrame = (RelativeLayout) mFloatingView.findViewById(R.id.root_container);
+                mPreviewFrame = mFloatingView.findViewById(R.id.root_container);
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
                 mPreviewFrame.setLayoutParams(lp);
-                mTextDuration = (TextView) mFloatingView.findViewById(R.id.text_time_duration);
+                mTextDuration = mFloatingView.findViewById(R.id.text_time_duration);
                 mFloatingView.findViewById(R.id.btn_stop).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
