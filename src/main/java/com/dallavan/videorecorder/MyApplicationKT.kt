@@ -74,8 +74,7 @@ abstract class MyApplicationKT : BTBApp(), Application.ActivityLifecycleCallback
         CoroutineTaskManager.runDelayed(100L) {
             appOpenAdManager?.loadAd(applicationContext)
         }
-        val analyticsHelper = AnalyticsHelper.getAnalyticsHelper()
-        analyticsHelper.initialize(applicationContext)
+        AnalyticsHelper.getAnalyticsHelper().initialize(applicationContext)
     }
 
     /**

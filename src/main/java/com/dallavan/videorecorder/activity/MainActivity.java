@@ -295,8 +295,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                     .replace(R.id.main_layout, new HomeFragment())
                     .commit();
 
-            PlaybackStateViewModel vm = mainViewModel;
-            if (vm != null) vm.setExpanded(true);
+            if (mainViewModel != null) mainViewModel.setExpanded(true);
 
         } else {
             getSupportFragmentManager()

@@ -543,8 +543,7 @@ public class CameraRecordingService extends Service {
                         break;
                 }
                 mPreviewFrame = mFloatingView.findViewById(R.id.root_container);
-                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
-                mPreviewFrame.setLayoutParams(lp);
+                mPreviewFrame.setLayoutParams(new FrameLayout.LayoutParams(width, height));
                 mTextDuration = mFloatingView.findViewById(R.id.text_time_duration);
                 mFloatingView.findViewById(R.id.btn_stop).setOnClickListener(new View.OnClickListener() {
                     @Override
