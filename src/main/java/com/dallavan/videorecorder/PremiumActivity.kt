@@ -14,7 +14,7 @@ class PremiumActivity : AppCompatActivity() {
      * Sends back presses to whichever premium screen is in main_layout. With any other fragment,
      * back does nothing.
      */
-    fun refreshFragment() {
+    fun handleBackPressed() {
         val fragment = supportFragmentManager.findFragmentById(R.id.main_layout)
         if (fragment is FirstPremiumFragment) {
             fragment.handleBackPressed()
@@ -48,7 +48,7 @@ class PremiumActivity : AppCompatActivity() {
             this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    refreshFragment()
+                    handleBackPressed()
                 }
             }
         )

@@ -61,7 +61,7 @@ public class SplashActivity extends AppCompatActivity implements AdLoader.Listen
         String mtg = "YOUR_SDK_KEY";
         boolean debug = false;
 
-        AdConfig.initialize(this, debug, "YOUR_APP_ID", false, ad -> onInitComplete(ad), mtg);
+        AdConfig.initialize(this, debug, "YOUR_APP_ID", false, status -> onInitComplete(status), mtg);
     }
 
     private static kotlin.Unit applyRemoteConfig() {

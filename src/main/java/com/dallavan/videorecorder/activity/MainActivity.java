@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
      * to install HomeFragment after unlock.
      */
     private boolean pendingHomeFragment = false;
-    private Handler uiHandler2 = new Handler(Looper.getMainLooper());
+    private Handler uiHandler = new Handler(Looper.getMainLooper());
     private SharedPreferences prefs;
     private PlaybackStateViewModel mainViewModel;
 
@@ -424,7 +424,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             }
         }, rewardedInterstitialAd -> {
             // The callback is delayed 100 ms and posted to the main looper.
-            uiHandler2.postDelayed(() -> onRewardAdReady(frag, rewardedInterstitialAd), 100L);
+            uiHandler.postDelayed(() -> onRewardAdReady(frag, rewardedInterstitialAd), 100L);
             return null;
         });
     }
