@@ -146,10 +146,10 @@ class FlashlightHelper private constructor(context: Context) {
      * Thông báo cho tất cả listener về trạng thái flash.
      */
     private fun notifyListeners(enabled: Boolean) {
-        for (l in listeners) {
+        for (listener in listeners) {
             // Each listener is isolated, so one that throws does not stop the rest.
             try {
-                l.onFlashStateChanged(enabled)
+                listener.onFlashStateChanged(enabled)
             } catch (t: Throwable) {
                 Log.e(TAG, "Error in FlashStateListener.onFlashStateChanged", t)
             }
@@ -196,7 +196,7 @@ class FlashlightHelper private constructor(context: Context) {
      */
     @Synchronized
     private fun updateTorchState(enabled: Boolean) {
-        // An unchanged state is dropped, so the system echo after setTorch2 does not notify
+        // An unchanged state is dropped, so the system echo after setTorch does not notify
         // listeners twice.
         if (torchOn == enabled) return
         torchOn = enabled
@@ -238,7 +238,7 @@ class FlashlightHelper private constructor(context: Context) {
      *
      * - Không mở camera → tránh đụng camera app khác.
      */
-    fun setTorch2(enabled: Boolean) {
+    fun setTorch(enabled: Boolean) {
         if (!isFlashAvailable()) {
             Log.w(TAG, "Flash not supported on this device or missing cameraIdWithFlash")
             return
@@ -273,7 +273,7 @@ class FlashlightHelper private constructor(context: Context) {
     fun toggleTorch() {
         // Uses the last known state rather than querying the system.
         val newState = !torchOn
-        setTorch2(newState)
+        setTorch(newState)
     }
 
     /**
