@@ -1,6 +1,7 @@
 package com.dallavan.gpuvideo.utils;
 
 import android.os.Build;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import org.jetbrains.annotations.NotNull;
@@ -30,23 +31,23 @@ public final class HapticFeedbackHelper {
     }
 
     public void performVirtualKeyHaptic(@Nullable View view) {
-        performHaptic(view, 1);
+        performHaptic(view, HapticFeedbackConstants.VIRTUAL_KEY);
     }
 
     public void performKeyboardTapHaptic(@Nullable View view) {
-        performHaptic(view, 3);
+        performHaptic(view, HapticFeedbackConstants.KEYBOARD_TAP);
     }
 
     public void performLongPressHaptic(@Nullable View view) {
-        performHaptic(view, 0);
+        performHaptic(view, HapticFeedbackConstants.LONG_PRESS);
     }
 
     public void performClickHaptic(@Nullable View view) {
         // API 29 and above use constant 4. Older releases reuse the keyboard-tap constant 3.
-        if (Build.VERSION.SDK_INT >= 29) {
-            performHaptic(view, 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            performHaptic(view, HapticFeedbackConstants.CLOCK_TICK);
         } else {
-            performHaptic(view, 3);
+            performHaptic(view, HapticFeedbackConstants.KEYBOARD_TAP);
         }
     }
 
