@@ -36,7 +36,7 @@ public class MirrorSplit2Filter extends BaseFilter {
     /**
      * When true, setUniforms sends isUseBackCam = 0, which selects the left-half branch.
      */
-    private boolean frontCamDisabled;
+    private boolean backCamDisabled;
 
     public MirrorSplit2Filter() {
         super("attribute vec4 aPosition;\n" +
@@ -50,7 +50,7 @@ public class MirrorSplit2Filter extends BaseFilter {
     }
 
     public static MirrorSplit2Filter create() {
-        // Passing true sets frontCamDisabled, so this instance sends 0. The public constructor
+        // Passing true sets backCamDisabled, so this instance sends 0. The public constructor
         // leaves the flag false and sends 1.
         MirrorSplit2Filter filter = new MirrorSplit2Filter(true);
         filter.name = "Mirror Split 2";
@@ -63,13 +63,13 @@ public class MirrorSplit2Filter extends BaseFilter {
     @Override
     public void setUniforms() {
         super.setUniforms();
-        GlHelper.setInt(getUniformLocation("isUseBackCam"), !frontCamDisabled ? 1:0);
+        GlHelper.setInt(getUniformLocation("isUseBackCam"), !backCamDisabled ? 1:0);
     }
 
     private MirrorSplit2Filter(boolean isUseFrontCam) {
         // this() must run first so the shader sources and name are in place before the flag is
         // set.
         this();
-        this.frontCamDisabled = isUseFrontCam;
+        this.backCamDisabled = isUseFrontCam;
     }
 }
