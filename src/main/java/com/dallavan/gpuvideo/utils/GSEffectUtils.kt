@@ -106,16 +106,16 @@ object GSEffectUtils {
             FilterType.MIRROR_03 -> MirrorFilter.bottomToTop()
             FilterType.MIRROR_04 -> MirrorFilter.moreMirror()
             FilterType.MIRROR_SPLIT -> MirrorSplit2Filter()
-            FilterType.MIRROR_SPLIT_02 -> MirrorSplit2Filter.useBackCam()
+            FilterType.MIRROR_SPLIT_02 -> MirrorSplit2Filter.create()
             FilterType.TV_SHOW_02 -> TvShowFilter.reverse()
             FilterType.TV_SHOW_03 -> TvShow3Filter()
             FilterType.TV_SHOW_04 -> TvShow3Filter.reverse()
             FilterType.MIRROR_SPLIT_3 -> MirrorSplit3Filter()
-            FilterType.MIRROR_SPLIT_3_02 -> MirrorSplit3Filter.useFlip()
+            FilterType.MIRROR_SPLIT_3_02 -> MirrorSplit3Filter.create()
             FilterType.MIRROR_SPLIT_4 -> MirrorSplit4Filter()
-            FilterType.MIRROR_SPLIT_4_01 -> MirrorSplit4Filter().islrmirror()
-            FilterType.MIRROR_SPLIT_4_02 -> MirrorSplit4Filter().useBackCam()
-            FilterType.MIRROR_SPLIT_4_03 -> MirrorSplit4Filter().islrmirror().useBackCam()
+            FilterType.MIRROR_SPLIT_4_01 -> MirrorSplit4Filter().disableLrMirror()
+            FilterType.MIRROR_SPLIT_4_02 -> MirrorSplit4Filter().disableBackCam()
+            FilterType.MIRROR_SPLIT_4_03 -> MirrorSplit4Filter().disableLrMirror().disableBackCam()
         }
     }
 
