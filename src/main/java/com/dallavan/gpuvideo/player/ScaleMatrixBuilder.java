@@ -65,8 +65,8 @@ public class ScaleMatrixBuilder {
      * gives widthRatio 0.5625 and heightRatio 1.7778, so scaleX is about 3.16 and scaleY is 1.
      */
     private Matrix matrixCropToPivot(PivotPoint pivotPoint) {
-        float widthRatio = (float) this.viewSize.getWidth() / (float) this.contentSize.getWidth();
-        float heightRatio = (float) this.viewSize.getHeight() / (float) this.contentSize.getHeight();
+        float widthRatio = (float) this.viewSize.getWidth() / this.contentSize.getWidth();
+        float heightRatio = (float) this.viewSize.getHeight() / this.contentSize.getHeight();
         float maxRatio = Math.max(widthRatio, heightRatio);
         return this.buildPivotMatrix(maxRatio / widthRatio, maxRatio / heightRatio, pivotPoint);
     }
@@ -76,8 +76,8 @@ public class ScaleMatrixBuilder {
      * scaleX is 1 and scaleY is about 0.316, which letterboxes the content.
      */
     private Matrix matrixFitToPivot(PivotPoint pivotPoint) {
-        float widthRatio = (float) this.viewSize.getWidth() / (float) this.contentSize.getWidth();
-        float heightRatio = (float) this.viewSize.getHeight() / (float) this.contentSize.getHeight();
+        float widthRatio = (float) this.viewSize.getWidth() / this.contentSize.getWidth();
+        float heightRatio = (float) this.viewSize.getHeight() / this.contentSize.getHeight();
         float minRatio = Math.min(widthRatio, heightRatio);
         return this.buildPivotMatrix(minRatio / widthRatio, minRatio / heightRatio, pivotPoint);
     }
@@ -104,28 +104,28 @@ public class ScaleMatrixBuilder {
             case LEFT_TOP:
                 return this.applyScaleAndPivot(scaleX, scaleY, 0.0F, 0.0F);
             case LEFT_CENTER:
-                return this.applyScaleAndPivot(scaleX, scaleY, 0.0F, (float) this.viewSize.getHeight() / 2.0F);
+                return this.applyScaleAndPivot(scaleX, scaleY, 0.0F, this.viewSize.getHeight() / 2.0F);
             case LEFT_BOTTOM:
-                return this.applyScaleAndPivot(scaleX, scaleY, 0.0F, (float) this.viewSize.getHeight());
+                return this.applyScaleAndPivot(scaleX, scaleY, 0.0F, this.viewSize.getHeight());
             case CENTER_TOP:
-                return this.applyScaleAndPivot(scaleX, scaleY, (float) this.viewSize.getWidth() / 2.0F, 0.0F);
+                return this.applyScaleAndPivot(scaleX, scaleY, this.viewSize.getWidth() / 2.0F, 0.0F);
             case CENTER:
-                return this.applyScaleAndPivot(scaleX, scaleY, (float) this.viewSize.getWidth() / 2.0F, (float) this.viewSize.getHeight() / 2.0F);
+                return this.applyScaleAndPivot(scaleX, scaleY, this.viewSize.getWidth() / 2.0F, this.viewSize.getHeight() / 2.0F);
             case CENTER_BOTTOM:
-                return this.applyScaleAndPivot(scaleX, scaleY, (float) this.viewSize.getWidth() / 2.0F, (float) this.viewSize.getHeight());
+                return this.applyScaleAndPivot(scaleX, scaleY, this.viewSize.getWidth() / 2.0F, this.viewSize.getHeight());
             case RIGHT_TOP:
-                return this.applyScaleAndPivot(scaleX, scaleY, (float) this.viewSize.getWidth(), 0.0F);
+                return this.applyScaleAndPivot(scaleX, scaleY, this.viewSize.getWidth(), 0.0F);
             case RIGHT_CENTER:
-                return this.applyScaleAndPivot(scaleX, scaleY, (float) this.viewSize.getWidth(), (float) this.viewSize.getHeight() / 2.0F);
+                return this.applyScaleAndPivot(scaleX, scaleY, this.viewSize.getWidth(), this.viewSize.getHeight() / 2.0F);
             case RIGHT_BOTTOM:
-                return this.applyScaleAndPivot(scaleX, scaleY, (float) this.viewSize.getWidth(), (float) this.viewSize.getHeight());
+                return this.applyScaleAndPivot(scaleX, scaleY, this.viewSize.getWidth(), this.viewSize.getHeight());
             default:
                 throw new IllegalArgumentException("Illegal PivotPoint");
         }
     }
 
     private Matrix matrixNone() {
-        return this.buildPivotMatrix((float) this.contentSize.getWidth() / (float) this.viewSize.getWidth(), (float) this.contentSize.getHeight() / (float) this.viewSize.getHeight(), PivotPoint.LEFT_TOP);
+        return this.buildPivotMatrix((float) this.contentSize.getWidth() / this.viewSize.getWidth(), (float) this.contentSize.getHeight() / this.viewSize.getHeight(), PivotPoint.LEFT_TOP);
     }
 
     /**
@@ -133,7 +133,7 @@ public class ScaleMatrixBuilder {
      * 640x360 in a view 1280x720 gives a scale of 0.5, 0.5.
      */
     private Matrix matrixAtPivot(PivotPoint pivotPoint) {
-        return this.buildPivotMatrix((float) this.contentSize.getWidth() / (float) this.viewSize.getWidth(), (float) this.contentSize.getHeight() / (float) this.viewSize.getHeight(), pivotPoint);
+        return this.buildPivotMatrix((float) this.contentSize.getWidth() / this.viewSize.getWidth(), (float) this.contentSize.getHeight() / this.viewSize.getHeight(), pivotPoint);
     }
 
     private Matrix matrixStartInside() {
