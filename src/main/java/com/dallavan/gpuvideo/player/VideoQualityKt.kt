@@ -20,30 +20,20 @@ val uhdCode = 8
 fun Size.aspectRatio(): Double {
     // Dividing the longer side by the shorter keeps the ratio at least 1 and independent of
     // orientation: 1920x1080 and 1080x1920 both give about 1.778.
-    val width = getLongerSide()
-    val height = getShorterSide()
-    return width.toDouble() / height
+    return getLongerSide().toDouble() / getShorterSide()
 }
 
 fun Size.getLongerSide(): Int {
-    val width = this.width
-    val height = this.height
-    val maxOf = max(width, height)
-    return maxOf
+    return max(width, height)
 }
 
 fun Size.getArea(): Long {
     // Widening before multiplying keeps large sizes from overflowing Int.
-    val width = this.width.toLong()
-    val height = this.height.toLong()
-    return width * height
+    return width.toLong() * height.toLong()
 }
 
 fun Size.getShorterSide(): Int {
-    val width = this.width
-    val height = this.height
-    val minOf = min(width, height)
-    return minOf
+    return min(width, height)
 }
 
 /**
