@@ -111,9 +111,9 @@ object BitmapUtils {
         val exif = ExifInterface(path)
         // EXIF values 6 and 8 are quarter turns, so the requested sides are swapped before
         // sampling.
-        val orientation = exif.getAttributeInt("Orientation", 1)
+        val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
         // Rotated images (90/270) swap the requested width and height
-        options.inSampleSize = (if (orientation == 1 || orientation == 3)
+        options.inSampleSize = (if (orientation == ExifInterface.ORIENTATION_NORMAL || orientation == ExifInterface.ORIENTATION_ROTATE_180)
             calculateInSampleSize(options, reqWidth, reqHeight)
         else calculateInSampleSize(options, reqHeight, reqWidth)).takeIf { it >= 1 } ?: 1
         options.inJustDecodeBounds = false
@@ -124,9 +124,9 @@ object BitmapUtils {
         }
         // Only 3, 6 and 8 rotate; mirrored orientations are left as decoded.
         var degree = 0f
-        if (orientation == 3) degree = 180f
-        else if (orientation == 6) degree = 90f
-        else if (orientation == 8) degree = 270f
+        if (orientation == ExifInterface.ORIENTATION_ROTATE_180) degree = 180f
+        else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) degree = 90f
+        else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) degree = 270f
         if (degree != 0f) {
             val matrix = Matrix().apply { setRotate(degree) }
             // If decoding failed, the !! throws out of decodeFile to the caller.
