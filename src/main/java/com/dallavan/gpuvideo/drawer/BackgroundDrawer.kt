@@ -119,12 +119,12 @@ class BackgroundDrawer : TextureDrawer() {
     }
 
     // Converts an ARGB color int to RGBA floats in the range 0..1
-    fun argbToFloats(number: Int): FloatArray {
+    fun argbToFloats(color: Int): FloatArray {
         return floatArrayOf(
-            (number shr 16 and 255).toFloat() / 255.0f,
-            (number shr 8 and 255).toFloat() / 255.0f,
-            (number and 255).toFloat() / 255.0f,
-            (number shr 24 and 255).toFloat() / 255.0f
+            (color shr 16 and 255).toFloat() / 255.0f,
+            (color shr 8 and 255).toFloat() / 255.0f,
+            (color and 255).toFloat() / 255.0f,
+            (color shr 24 and 255).toFloat() / 255.0f
         )
     }
 
@@ -132,30 +132,30 @@ class BackgroundDrawer : TextureDrawer() {
      * Throws on link failure after deleting the program.
      */
     fun linkProgram(vertexShader: Int, fragmentShader: Int, attributes: Array<String>?): Int {
-        var glCreateProgram = GLES20.glCreateProgram()
-        if (glCreateProgram != 0) {
-            GLES20.glAttachShader(glCreateProgram, vertexShader)
-            GLES20.glAttachShader(glCreateProgram, fragmentShader)
+        var program = GLES20.glCreateProgram()
+        if (program != 0) {
+            GLES20.glAttachShader(program, vertexShader)
+            GLES20.glAttachShader(program, fragmentShader)
 
             if (attributes != null) {
                 for (index in attributes.indices) {
                     // Attribute i gets location i, so a_Position is 0 and a_TexCoordinate is 1.
                     // This takes effect only because it runs before glLinkProgram.
-                    GLES20.glBindAttribLocation(glCreateProgram, index, attributes[index])
+                    GLES20.glBindAttribLocation(program, index, attributes[index])
                 }
             }
-            GLES20.glLinkProgram(glCreateProgram)
+            GLES20.glLinkProgram(program)
             val status = IntArray(1)
-            GLES20.glGetProgramiv(glCreateProgram, GLES20.GL_LINK_STATUS, status, 0)
+            GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0)
             if (status[0] == 0) {
-                GLES20.glDeleteProgram(glCreateProgram)
-                glCreateProgram = 0
+                GLES20.glDeleteProgram(program)
+                program = 0
             }
         }
-        if (glCreateProgram == 0) {
+        if (program == 0) {
             throw RuntimeException("Error creating program.")
         }
-        return glCreateProgram
+        return program
     }
 
     fun getHeight(): Int {
@@ -171,10 +171,10 @@ class BackgroundDrawer : TextureDrawer() {
      * therefore skip the base class's texture check.
      */
     fun setupProgram() {
-        val vertshader: String = getVertexShaderSource()
-        val fragshadersource: String = getFragmentShaderSource()
-        setVertexShader(compileShader(GLES20.GL_VERTEX_SHADER, vertshader))
-        setFragmentShader(compileShader(GLES20.GL_FRAGMENT_SHADER, fragshadersource))
+        val vertexShaderSource: String = getVertexShaderSource()
+        val fragmentShaderSource: String = getFragmentShaderSource()
+        setVertexShader(compileShader(GLES20.GL_VERTEX_SHADER, vertexShaderSource))
+        setFragmentShader(compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentShaderSource))
         setProgram(
             linkProgram(
                 getVertexShader(),
