@@ -30,7 +30,6 @@ import com.dallavan.gpuvideo.egl.filter.VibranceFilter
 import com.dallavan.gpuvideo.egl.filter.VignetteFilter
 import com.dallavan.gpuvideo.egl.filter.ZoomBlurFilter
 import java.io.IOException
-import java.io.InputStream
 import app.nortarex.AnaglyphFilter
 import app.nortarex.AsciiArtFilter
 import app.nortarex.BeveledFilter
@@ -200,16 +199,14 @@ object FilterUtils {
      */
     @Throws(IOException::class)
     fun loadBitmap(path: String, context: Context): Bitmap {
-        val inputStream: InputStream = context.assets.open(path)
-        return inputStream.use { BitmapFactory.decodeStream(it) }
+        return context.assets.open(path).use { BitmapFactory.decodeStream(it) }
     }
 
     @Throws(IOException::class)
     fun createLookupFilter(context: Context, lookupType: LookupType): LookupFilter {
         // The file name comes from lookupType's toString(). If it renders as X, the asset read is
         // luts/X.webp.
-        val bitmap = loadBitmap("luts/$lookupType.webp", context)
-        return LookupFilter(bitmap)
+        return LookupFilter(loadBitmap("luts/$lookupType.webp", context))
     }
 
     /**
