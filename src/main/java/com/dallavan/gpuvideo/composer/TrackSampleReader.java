@@ -60,9 +60,9 @@ class TrackSampleReader implements TrackTranscoder {
 
         // A negative index means the extractor has no samples left. An empty end-of-stream sample
         // is written and the reader is marked finished.
-        int trackIndex = extractor.getSampleTrackIndex();
+        int sampleTrackIndex = extractor.getSampleTrackIndex();
 
-        if (trackIndex < 0) {
+        if (sampleTrackIndex < 0) {
             buffer.clear();
             bufferInfo.set(0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
             sink.writeSampleData(trackType, buffer, bufferInfo);
@@ -75,7 +75,7 @@ class TrackSampleReader implements TrackTranscoder {
 
         // Another track's sample is left unread and not advanced past, so its own reader can take
         // it.
-        if (trackIndex != this.trackIndex) {
+        if (sampleTrackIndex != this.trackIndex) {
             return false;
         }
 
