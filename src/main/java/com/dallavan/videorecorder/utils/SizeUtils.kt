@@ -4,9 +4,6 @@ import android.util.Size
 import kotlin.math.max
 import kotlin.math.min
 
-val PRIMARY_SPAN = 12
-val SECONDARY_SPAN = PRIMARY_SPAN - 4
-
 val Size.longerSide: Int get() = max(width, height)
 val Size.shorterSide: Int get() = min(width, height)
 /**

@@ -1,5 +1,6 @@
 package com.dallavan.videorecorder.utils
 
+import android.media.CamcorderProfile
 import android.util.Size
 import kotlin.math.abs
 
@@ -8,10 +9,10 @@ enum class VideoQuality(val code: Int) {
   HD(5),
   FHD(6),
   /**
-   * PRIMARY_SPAN is 12 and SECONDARY_SPAN is 8, so these codes are 12 and 8.
+   * CamcorderProfile.QUALITY_2K is 12 and QUALITY_2160P is 8, so these codes are 12 and 8.
    */
-  QHD_2K(PRIMARY_SPAN),
-  UHD_4K(SECONDARY_SPAN);
+  QHD_2K(CamcorderProfile.QUALITY_2K),
+  UHD_4K(CamcorderProfile.QUALITY_2160P);
 
 
   companion object {
