@@ -5,9 +5,9 @@ import android.util.Size
 import kotlin.math.abs
 
 enum class VideoQuality(val code: Int) {
-  SD(4),
-  HD(5),
-  FHD(6),
+  SD(CamcorderProfile.QUALITY_480P),
+  HD(CamcorderProfile.QUALITY_720P),
+  FHD(CamcorderProfile.QUALITY_1080P),
   /**
    * CamcorderProfile.QUALITY_2K is 12 and QUALITY_2160P is 8, so these codes are 12 and 8.
    */
