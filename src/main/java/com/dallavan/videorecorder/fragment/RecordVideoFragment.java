@@ -194,7 +194,7 @@ public class RecordVideoFragment extends Fragment implements Callback {
             storagePermissions = new String[]{
                     Manifest.permission.READ_MEDIA_VIDEO
             };
-            if (Build.VERSION.SDK_INT >= 34){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
                 storagePermissions = new String[]{
                     Manifest.permission.READ_MEDIA_VIDEO,
                     Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
