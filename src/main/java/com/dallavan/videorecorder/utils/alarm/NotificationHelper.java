@@ -62,11 +62,11 @@ public class NotificationHelper {
                 .setSmallIcon(R.mipmap.ic_launcher);
         Bitmap ic_record_start =
                 BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-        Notification notification = builder.setVisibility(1)
+        Notification notification = builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setContentTitle(title)
                 .setContentText(message)
                 .setContentIntent(pendingIntent).setAutoCancel(true)
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setPriority(Notification.PRIORITY_HIGH)
                 .setLargeIcon(ic_record_start)
                 .build();
