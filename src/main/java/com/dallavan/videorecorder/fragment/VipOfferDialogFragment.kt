@@ -1,6 +1,7 @@
 package com.dallavan.videorecorder.fragment
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -67,7 +68,7 @@ class VipOfferDialogFragment : DialogFragment() {
             if (window != null) {
                 window.attributes.width = WindowManager.LayoutParams.MATCH_PARENT
                 window.attributes.height = WindowManager.LayoutParams.MATCH_PARENT
-                window.setBackgroundDrawable(ColorDrawable(0))
+                window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
         }
         // The message text holds the value 5, which is swapped for the configured record limit
