@@ -162,7 +162,7 @@ public class PasswordFragment extends Fragment {
                 ToastUtils.showToastText(getActivity(), getString(R.string.msg_password_wrong), Toast.LENGTH_SHORT);
                 vibrator.vibrate(300);
             } else if (ACTION_ENTER_PASSWORD.equals(passAction)) {
-                MainActivity.lockState = 18;
+                MainActivity.lockState = MainActivity.STATE_PASSWORD_PENDING;
                 if (getActivity() != null) {
                     if (getActivity() instanceof MainActivity) {
                         ((MainActivity) getActivity()).showHomeFragment();
@@ -171,7 +171,7 @@ public class PasswordFragment extends Fragment {
                     }
                 }
             } else if (ACTION_DISABLE_PASS.equals(passAction)) {
-                MainActivity.lockState = 19;
+                MainActivity.lockState = MainActivity.STATE_LOCK_CLEARED;
                 prefs.edit().putBoolean("enable_app_lock", false).apply();
                 prefs.edit().putString("password", null).apply();
                 ToastUtils.showToastText(getActivity(), getString(R.string.msg_disable_app_lock), Toast.LENGTH_SHORT);
@@ -198,7 +198,7 @@ public class PasswordFragment extends Fragment {
     }
 
     private Unit onBiometricSuccess() {
-        MainActivity.lockState = 18;
+        MainActivity.lockState = MainActivity.STATE_PASSWORD_PENDING;
         if (getActivity() != null) {
             if (getActivity() instanceof MainActivity) {
                 ((MainActivity) getActivity()).showHomeFragment();
@@ -334,7 +334,7 @@ public class PasswordFragment extends Fragment {
                     if (listener != null) listener.onPasswordSet();
 
                     ToastUtils.showToastText(getActivity(), getString(R.string.msg_set_password_success), Toast.LENGTH_SHORT);
-                    MainActivity.lockState = 18;
+                    MainActivity.lockState = MainActivity.STATE_PASSWORD_PENDING;
                     prefs.edit().putString("password", confirmPassword).apply();
                     prefs.edit().putBoolean("enable_app_lock", true).apply();
                     if (getActivity() != null) {

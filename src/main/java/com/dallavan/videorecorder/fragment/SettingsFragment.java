@@ -853,8 +853,8 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent resultIntent) {
         super.onActivityResult(requestCode, resultCode, resultIntent);
         if (requestCode == VIDEO_PATH_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-            if (MainActivity.lockState != 19)
-                MainActivity.lockState = 18;
+            if (MainActivity.lockState != MainActivity.STATE_LOCK_CLEARED)
+                MainActivity.lockState = MainActivity.STATE_PASSWORD_PENDING;
             Uri uri = resultIntent.getData();
             String path = StorageUtils.getPathFromTreeUri(uri);
             // A picked storage root ("/") is replaced by the Download folder under external
