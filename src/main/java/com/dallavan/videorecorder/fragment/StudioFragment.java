@@ -530,7 +530,7 @@ public class StudioFragment extends ToolbarFragment {
     private Unit requestMediaPermissions() {
         String[] permissions = {
                 Manifest.permission.READ_MEDIA_VIDEO,
-                "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"
+                Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
         };
         rxPermissions.requestEach(permissions).subscribe(b -> this.onPermissionResult(b));
         return null;
