@@ -32,7 +32,7 @@ import com.dallavan.videorecorder.utils.CameraLog;
 import com.dallavan.videorecorder.utils.Camera2Utils;
 import com.dallavan.videorecorder.utils.Holders;
 import com.dallavan.videorecorder.utils.RecordTimePrefs;
-import com.dallavan.videorecorder.utils.StorageUtils2;
+import com.dallavan.videorecorder.utils.StorageSpaceUtils;
 import com.dallavan.videorecorder.utils.VideoFileUtils;
 import com.alroren.core.utils.RemoteConfigHelper;
 import com.camera.recorder.hdvideorecord.R;
@@ -247,7 +247,7 @@ public class RecordVideoFragment extends Fragment implements Callback {
                     }
                     // The free-space check is reached only when premium is unlocked or the offer
                     // dialog is turned off.
-                    if (!StorageUtils2.hasEnoughSpace()){
+                    if (!StorageSpaceUtils.hasEnoughSpace()){
                         Toast.makeText(getContext(), R.string.storage_space_not_enough, Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -24,7 +24,7 @@ import com.dallavan.videorecorder.activity.PremiumActivity;
 import com.dallavan.videorecorder.receiver.Alarm;
 import com.dallavan.videorecorder.utils.AppConstants;
 import com.dallavan.videorecorder.utils.RecordTimePrefs;
-import com.dallavan.videorecorder.utils.StorageUtils2;
+import com.dallavan.videorecorder.utils.StorageSpaceUtils;
 import com.dallavan.videorecorder.utils.ToastUtils;
 import com.dallavan.videorecorder.utils.VideoFileUtils;
 import com.alroren.core.utils.RemoteConfigHelper;
@@ -416,7 +416,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener,
                         }
                     }
                     if (VideoFileUtils.canDrawOverlays(getContext())) {
-                        if (!StorageUtils2.hasEnoughSpace()) {
+                        if (!StorageSpaceUtils.hasEnoughSpace()) {
                             Toast.makeText(getContext(), R.string.storage_space_not_enough, Toast.LENGTH_SHORT).show();
                             return;
                         }

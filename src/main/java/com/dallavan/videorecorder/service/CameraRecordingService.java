@@ -45,7 +45,7 @@ import com.dallavan.videorecorder.utils.CameraLog;
 import com.dallavan.videorecorder.utils.DeviceUtils;
 import com.dallavan.videorecorder.utils.Holders;
 import com.dallavan.videorecorder.utils.OrientationUtils;
-import com.dallavan.videorecorder.utils.StorageUtils2;
+import com.dallavan.videorecorder.utils.StorageSpaceUtils;
 import com.dallavan.videorecorder.utils.VideoFileUtils;
 import com.camera.recorder.hdvideorecord.R;
 import app.billing.VideoItem;
@@ -103,7 +103,7 @@ public class CameraRecordingService extends Service {
             }
             // Free space is checked once a minute
             if (mCounter % 60 == 0) {
-                if (StorageUtils2.getAvailableMegabytes()<200){
+                if (StorageSpaceUtils.getAvailableMegabytes()<200){
                     stopRecordingVideo();
                     Toast.makeText(getApplicationContext(), R.string.storage_space_not_enough, Toast.LENGTH_LONG).show();
                     return;

@@ -3,7 +3,7 @@ package com.dallavan.videorecorder.utils
 import android.os.Environment
 import android.os.StatFs
 
-class StorageUtils2 {
+class StorageSpaceUtils {
 
     companion object {
         const val notEnoughSpaceKey = "storage.space.not.enough"
