@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         // The fragment currently in main_layout handles back. If the fragment matches none of
         // these branches, back does nothing.
         if (currentFragment instanceof ExitAppFragment) {
-            ((ExitAppFragment) currentFragment).exitApp();
+            ((ExitAppFragment) currentFragment).returnToHome();
         } else if (currentFragment instanceof PlanSelectionFragment) {
             ((PlanSelectionFragment) currentFragment).goBack();
         } else if (currentFragment instanceof PurchaseFragment) {

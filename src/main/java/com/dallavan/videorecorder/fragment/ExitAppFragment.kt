@@ -16,11 +16,11 @@ class ExitAppFragment : Fragment() {
 
     private lateinit var binding: FragmentExitAppBinding
 
-    private fun onExitButtonClick(view: View) {
-        exitApp()
+    private fun onStayButtonClick(view: View) {
+        returnToHome()
     }
 
-    private fun onCloseButtonClick(view: View) {
+    private fun onExitButtonClick(view: View) {
         activity?.finish()
     }
 
@@ -43,8 +43,8 @@ class ExitAppFragment : Fragment() {
                 )
             }
         }
-        binding.btnStay.setOnClickListener(::onExitButtonClick)
-        binding.btnExit.setOnClickListener(::onCloseButtonClick)
+        binding.btnStay.setOnClickListener(::onStayButtonClick)
+        binding.btnExit.setOnClickListener(::onExitButtonClick)
         AnalyticsHelper.logEvent("on_screen_exit")
     }
 
@@ -55,7 +55,7 @@ class ExitAppFragment : Fragment() {
         return binding.root
     }
 
-    fun exitApp() {
+    fun returnToHome() {
         // Pops every entry above the one tagged HomeFragment.homeTag, and that entry too. The
         // interstitial is shown afterwards.
         activity?.supportFragmentManager?.popBackStack(HomeFragment.homeTag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
