@@ -157,7 +157,7 @@ public class HomeFragment extends Fragment {
     }
 
     /** A saved schedule may have changed the preview setting the record tab shows. */
-    public void refreshStudioFragment() {
+    public void refreshRecordFragment() {
         if (recordFragment != null && recordFragment.getView() != null) {
             recordFragment.refreshPreviewCheckBox();
         }

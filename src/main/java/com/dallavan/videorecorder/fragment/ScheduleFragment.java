@@ -450,7 +450,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener,
                             // settings.
                             Fragment fragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.main_layout);
                             if (fragment instanceof HomeFragment) {
-                                ((HomeFragment) fragment).refreshStudioFragment();
+                                ((HomeFragment) fragment).refreshRecordFragment();
                             }
                             ToastUtils.showToastText(getActivity(), getString(R.string.msg_will_start_record) + " " + df.format(scheduledTime.getTimeInMillis()), Toast.LENGTH_SHORT);
                         } else {
