@@ -164,7 +164,7 @@ object MediaInfoHelper {
      * Returns the audio bitrate of the given (or first) audio track; falls back to the
      * overall bitrate minus the declared video bitrates.
      */
-    fun estimateDuration(inputPath: String, audioTrackIndex: Int? = null): Long? {
+    fun getAudioBitrate(inputPath: String, audioTrackIndex: Int? = null): Long? {
         var extractor: MediaExtractor? = null
         try {
             extractor = MediaExtractor()
