@@ -58,7 +58,7 @@ public class QualityAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null){
             view = LayoutInflater.from(context)
                     .inflate(R.layout.item_video_quality, viewGroup, false);
@@ -67,9 +67,9 @@ public class QualityAdapter extends BaseAdapter {
         TextView text = view.findViewById(R.id.text);
         ImageView iconVip = view.findViewById(R.id.iconVip);
 
-        text.setText(labels.get(i));
-        radio.setChecked(i == selectedIndex);
-        VideoQuality quality = qualities.get(i);
+        text.setText(labels.get(position));
+        radio.setChecked(position == selectedIndex);
+        VideoQuality quality = qualities.get(position);
         // 2K and 4K show the VIP icon only while premium is not unlocked.
         if ((quality == VideoQuality.QHD_2K || quality == VideoQuality.UHD_4K) && !MyApplication.isPremiumUnlocked()){
             iconVip.setVisibility(View.VISIBLE);

@@ -126,11 +126,11 @@ public class PasswordFragment extends Fragment {
                 } else {
                     confirmPassword = "";
                 }
-                for (int j : enteredDigits) {
+                for (int enteredDigit : enteredDigits) {
                     if (state == STATE_RETYPE_PASSWORD) {
-                        confirmPassword += j;
+                        confirmPassword += enteredDigit;
                     } else {
-                        enteredPassword += j;
+                        enteredPassword += enteredDigit;
                     }
                 }
                 checkPassword();

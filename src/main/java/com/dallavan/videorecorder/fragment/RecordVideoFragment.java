@@ -351,7 +351,7 @@ public class RecordVideoFragment extends Fragment implements Callback {
      * The result of the notification request is ignored, so the service starts whether or not the
      * permission was granted. The Camera2 service is used when it is supported.
      */
-    private void startRecordingService(Boolean aBoolean) throws Throwable {
+    private void startRecordingService(Boolean notificationsGranted) throws Throwable {
         final Intent intent;
         if (Camera2Utils.isCamera2Supported(getActivity())){
             intent = new Intent(getActivity(), CameraRecordingService.class);

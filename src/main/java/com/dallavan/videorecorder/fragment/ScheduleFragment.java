@@ -190,14 +190,14 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener,
 
     private void showTimePicker() {
         int startHour, startMinute;
-        Calendar c = Calendar.getInstance();
+        Calendar pickerTime = Calendar.getInstance();
         // The picker opens at the later of now and the scheduled time, so it never proposes a past
         // time when the schedule is in the future.
-        if (c.before(scheduledTime)) {
-            c = scheduledTime;
+        if (pickerTime.before(scheduledTime)) {
+            pickerTime = scheduledTime;
         }
-        startHour = c.get(Calendar.HOUR_OF_DAY);
-        startMinute = c.get(Calendar.MINUTE);
+        startHour = pickerTime.get(Calendar.HOUR_OF_DAY);
+        startMinute = pickerTime.get(Calendar.MINUTE);
         TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(this,
                 startHour,
                 startMinute,
@@ -207,13 +207,13 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener,
     }
 
     private void showDatePicker() {
-        Calendar c = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this,
                 scheduledTime.get(Calendar.YEAR),
                 scheduledTime.get(Calendar.MONTH),
                 scheduledTime.get(Calendar.DAY_OF_MONTH)
         );
-        datePickerDialog.setMinDate(c);
+        datePickerDialog.setMinDate(now);
         datePickerDialog.setVersion(DatePickerDialog.Version.VERSION_2);
         datePickerDialog.show(requireActivity().getSupportFragmentManager(), "datePickerDialog");
     }

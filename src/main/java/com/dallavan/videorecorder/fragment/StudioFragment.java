@@ -110,7 +110,7 @@ public class StudioFragment extends ToolbarFragment {
         disposable = Observable.fromCallable(() -> this.deleteFileAt(index))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(b -> this.onDeleteResult(index, b));
+                .subscribe(deleted -> this.onDeleteResult(index, deleted));
     }
 
     // Asks the system to delete a video the app cannot remove directly
@@ -221,7 +221,7 @@ public class StudioFragment extends ToolbarFragment {
         disposable = Observable.fromCallable(() -> this.deleteSelectedFiles())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(b -> this.onDeleteSelectedResult(b));
+                .subscribe(allDeleted -> this.onDeleteSelectedResult(allDeleted));
     }
 
     private void setupRecyclerView(View anchorView) {
@@ -532,7 +532,7 @@ public class StudioFragment extends ToolbarFragment {
                 Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
         };
-        rxPermissions.requestEach(permissions).subscribe(b -> this.onPermissionResult(b));
+        rxPermissions.requestEach(permissions).subscribe(permission -> this.onPermissionResult(permission));
         return null;
     }
 
@@ -561,7 +561,7 @@ public class StudioFragment extends ToolbarFragment {
         disposable = Observable.fromCallable(() -> this.loadVideos())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(b -> this.onVideosLoaded(b));
+                .subscribe(loaded -> this.onVideosLoaded(loaded));
     }
 
     public static StudioFragment newInstance() {
@@ -576,7 +576,7 @@ public class StudioFragment extends ToolbarFragment {
 
         confirmDialog = MessageDialogFragment.Companion.create(
                         message,
-                        b -> onDeleteConfirmed(b)
+                        confirmed -> onDeleteConfirmed(confirmed)
                 );
 
         confirmDialog.show(getChildFragmentManager(), "confirm_dialog");

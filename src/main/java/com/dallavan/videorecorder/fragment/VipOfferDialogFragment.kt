@@ -82,10 +82,10 @@ class VipOfferDialogFragment : DialogFragment() {
             )
         )
         binding.showAgain.setOnCheckedChangeListener { buttonView, isChecked -> onOfferCheckedChanged(buttonView, isChecked) }
-        binding.removeAds.setOnClickListener { view1 -> onUpgradeButtonClick(view1) }
-        binding.unlimitedTime.setOnClickListener { view1 -> onBannerClick(view1) }
-        binding.btnJoinVip.setOnClickListener { view1 -> onTrialClick(view1) }
-        binding.btnRecord.setOnClickListener { view1 -> onCloseClick(view1) }
+        binding.removeAds.setOnClickListener { onUpgradeButtonClick(it) }
+        binding.unlimitedTime.setOnClickListener { onBannerClick(it) }
+        binding.btnJoinVip.setOnClickListener { onTrialClick(it) }
+        binding.btnRecord.setOnClickListener { onCloseClick(it) }
     }
 
     companion object {

@@ -50,9 +50,9 @@ object AppIconPrefs {
             FakeIconModel(".IconCompass4", R.drawable.compass4)
         )
          val currentIconName = getCurrentIconName(context)
-         for (e in icons) {
-             if (e.label == currentIconName) {
-                 return e.resId
+         for (icon in icons) {
+             if (icon.label == currentIconName) {
+                 return icon.resId
              }
          }
         return R.mipmap.ic_launcher

@@ -167,11 +167,11 @@ public class AlarmScheduler {
                                           PendingIntent pendingIntent) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        int h1 = getCurrentHour();
-        int m1 = getCurrentMinute();
+        int currentHour = getCurrentHour();
+        int currentMinute = getCurrentMinute();
         // Move to tomorrow when today's time has already passed
-        if (h1 > hour || (h1 == hour &&
-                m1 >= minute)) {
+        if (currentHour > hour || (currentHour == hour &&
+                currentMinute >= minute)) {
             // Adding to DAY_OF_YEAR rolls over month and year ends.
             calendar.add(Calendar.DAY_OF_YEAR, 1);
         }
