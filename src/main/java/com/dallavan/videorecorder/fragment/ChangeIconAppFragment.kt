@@ -205,7 +205,7 @@ class ChangeIconAppFragment : Fragment() {
         }
     }
 
-    private fun onChangeButtonClick(view: View) {
+    private fun onBackButtonClick(view: View) {
         goBack()
     }
 
@@ -250,7 +250,7 @@ class ChangeIconAppFragment : Fragment() {
         // Must run before the adapter is assigned below, because the lazy adapter reads categories
         // on first use.
         loadCategories()
-        binding.btnBack.setOnClickListener { onChangeButtonClick(it) }
+        binding.btnBack.setOnClickListener { onBackButtonClick(it) }
         binding.fakeIconRecycler.adapter = adapter
         binding.fakeIconRecycler.layoutManager = LinearLayoutManager(activity)
         binding.btnSave.setOnClickListener { onApplyButtonClick(it) }

@@ -737,19 +737,19 @@ public class SettingsFragment extends ToolbarFragment implements View.OnClickLis
         TextView textLimitedTime = view.findViewById(R.id.text_limited_time);
         SeekBar seekBar = view.findViewById(R.id.seek_bar_duration);
 
-        // Despite its name, this holds the stored duration in seconds, or -1 for unlimited.
-        int progress = (int) RecorderPreferences.getRecordLimitedTime(getActivity());
+        // The stored duration in seconds, or -1 for unlimited.
+        int storedSeconds = (int) RecorderPreferences.getRecordLimitedTime(getActivity());
         // 120 steps give 121 positions: 1 to 120 minutes, with the last position meaning
         // unlimited.
         int max = 2 * 60;
         seekBar.setMax(max);
-        if (progress == -1) {
+        if (storedSeconds == -1) {
             seekBar.setProgress(max);
             textLimitedTime.setText(R.string.unlimited);
         } else {
             // Integer division drops leftover seconds. Example: 600 seconds gives 10 minutes at
             // seek position 9, and 90 seconds gives 1 minute.
-            int limitDuration = progress / 60;
+            int limitDuration = storedSeconds / 60;
             seekBar.setProgress(limitDuration - 1);
             if (limitDuration == 1) {
                 textLimitedTime.setText(limitDuration + " " + getString(R.string.minute));

@@ -131,7 +131,7 @@ public class StudioFragment extends ToolbarFragment {
                     final List<Uri> uris = new ArrayList<Uri>();
                     uris.add(ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), id));
 
-                    final PendingIntent intentSender =
+                    final PendingIntent deleteRequest =
                             MediaStore.createDeleteRequest(requireActivity().getContentResolver(), uris);
                     int request;
                     if (isBatchDelete) {
@@ -141,7 +141,7 @@ public class StudioFragment extends ToolbarFragment {
                     }
                     try {
                         startIntentSenderForResult(
-                                intentSender.getIntentSender(),
+                                deleteRequest.getIntentSender(),
                                 request,
                                 null,
                                 0,
@@ -233,7 +233,7 @@ public class StudioFragment extends ToolbarFragment {
 
         adapter.setListener(new VideoListAdapter.OnVideoActionListener() {
             @Override
-            public void onSelectionChanged(int count, boolean selectionMode) {
+            public void onSelectionChanged(int position, boolean selected) {
                 // The title shows the selected count while something is selected, and the folder
                 // title otherwise.
                 if (adapter.getSelectedCount() > 0) {
@@ -626,8 +626,8 @@ public class StudioFragment extends ToolbarFragment {
             // All found URIs go into one system request, so the user confirms once for the whole
             // batch.
             if (!uris.isEmpty()) {
-                final PendingIntent intentSender = MediaStore.createDeleteRequest(requireActivity().getContentResolver(), uris);
-                startIntentSenderForResult(intentSender.getIntentSender(), REQUEST_DELETE_VIDEOS, null, 0, 0, 0, null);
+                final PendingIntent deleteRequest = MediaStore.createDeleteRequest(requireActivity().getContentResolver(), uris);
+                startIntentSenderForResult(deleteRequest.getIntentSender(), REQUEST_DELETE_VIDEOS, null, 0, 0, 0, null);
             } else {
                 // When no selected path has a media store row, the selection is cleared and
                 // deselected, and the failure is shown.

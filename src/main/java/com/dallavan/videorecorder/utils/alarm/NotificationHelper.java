@@ -60,7 +60,7 @@ public class NotificationHelper {
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_launcher);
-        Bitmap ic_record_start =
+        Bitmap largeIcon =
                 BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         Notification notification = builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setContentTitle(title)
@@ -68,7 +68,7 @@ public class NotificationHelper {
                 .setContentIntent(pendingIntent).setAutoCancel(true)
                 .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setPriority(Notification.PRIORITY_HIGH)
-                .setLargeIcon(ic_record_start)
+                .setLargeIcon(largeIcon)
                 .build();
         // Every post reuses NOTIFICATION_ID_MAIN, so a new reminder replaces the one already
         // shown.
