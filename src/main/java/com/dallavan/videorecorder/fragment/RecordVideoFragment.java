@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The start and stop screen. The recording runs in a service, and this fragment follows it through
- * EventBus events while it is registered between x1 and y1.
+ * EventBus events while it is registered between onStart and onStop.
  */
 public class RecordVideoFragment extends Fragment implements Callback {
 
@@ -134,7 +134,8 @@ public class RecordVideoFragment extends Fragment implements Callback {
 
     /**
      * Runs once per emitted permission result. Setup runs only when audio and camera are held and
-     * isPremium is true. Otherwise, the denied dialog appears only when granted.c is false.
+     * isPremium is true. Otherwise, the denied dialog appears only when
+     * granted.shouldShowRequestPermissionRationale is false.
      * Recording never starts from here, so the user must press again.
      */
     private void onPermissionResult(String[] permissions, String[] cameraPermission,
