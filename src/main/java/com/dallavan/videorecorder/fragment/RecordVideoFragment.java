@@ -71,8 +71,7 @@ public class RecordVideoFragment extends Fragment implements Callback {
     }
 
     public static RecordVideoFragment newInstance() {
-        RecordVideoFragment fragment = new RecordVideoFragment();
-        return fragment;
+        return new RecordVideoFragment();
     }
 
     @Nullable

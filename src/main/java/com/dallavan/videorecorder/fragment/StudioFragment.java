@@ -92,8 +92,7 @@ public class StudioFragment extends ToolbarFragment {
      * An empty selection does nothing, so no progress dialog is shown for it.
      */
     private void deleteSelectedIfAny() {
-        final List<VideoItem> selectedVideos = adapter.getSelectedVideos();
-        if (!selectedVideos.isEmpty()) {
+        if (!adapter.getSelectedVideos().isEmpty()) {
             deleteSelectedVideos();
         }
     }

@@ -29,8 +29,7 @@ public class AlarmReceiver extends BroadcastReceiver {
      * options must not be empty, because nextInt(0) throws IllegalArgumentException.
      */
     private AlarmMessage pickRandom(AlarmMessage[] options) {
-        int i = new Random().nextInt(options.length);
-        return options[i];
+        return options[new Random().nextInt(options.length)];
     }
 
     @Override

@@ -119,15 +119,13 @@ public class AlarmScheduler {
     public static int getCurrentHour() {
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
-        int hourOfDay = instance.get(Calendar.HOUR_OF_DAY);
-        return hourOfDay;
+        return instance.get(Calendar.HOUR_OF_DAY);
     }
 
     public static int getCurrentMinute() {
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(System.currentTimeMillis());
-        int minute = instance.get(Calendar.MINUTE);
-        return minute;
+        return instance.get(Calendar.MINUTE);
     }
 
     /**
