@@ -225,7 +225,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener,
         View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_limited_time, null);
         TextView okBtn = view.findViewById(R.id.btn_ok);
         TextView limitedTimeText = view.findViewById(R.id.text_limited_time);
-        SeekBar seekBar = (SeekBar) view.findViewById(R.id.seek_bar_duration);
+        SeekBar seekBar = view.findViewById(R.id.seek_bar_duration);
         // The last position (121 minutes) stands for an unlimited duration
         seekBar.setMax(120);
         if (durationSeconds == -1) {
