@@ -32,7 +32,7 @@ import com.dallavan.videorecorder.utils.CameraLog;
 import com.dallavan.videorecorder.utils.Camera2Utils;
 import com.dallavan.videorecorder.utils.Holders;
 import com.dallavan.videorecorder.utils.RecordTimePrefs;
-import com.dallavan.videorecorder.utils.StorageUtils2;
+import com.dallavan.videorecorder.utils.StorageSpaceUtils;
 import com.dallavan.videorecorder.utils.VideoFileUtils;
 import com.alroren.core.utils.RemoteConfigHelper;
 import com.camera.recorder.hdvideorecord.R;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The start and stop screen. The recording runs in a service, and this fragment follows it through
- * EventBus events while it is registered between x1 and y1.
+ * EventBus events while it is registered between onStart and onStop.
  */
 public class RecordVideoFragment extends Fragment implements Callback {
 
@@ -71,8 +71,7 @@ public class RecordVideoFragment extends Fragment implements Callback {
     }
 
     public static RecordVideoFragment newInstance() {
-        RecordVideoFragment fragment = new RecordVideoFragment();
-        return fragment;
+        return new RecordVideoFragment();
     }
 
     @Nullable
@@ -134,7 +133,8 @@ public class RecordVideoFragment extends Fragment implements Callback {
 
     /**
      * Runs once per emitted permission result. Setup runs only when audio and camera are held and
-     * isPremium is true. Otherwise, the denied dialog appears only when granted.c is false.
+     * isPremium is true. Otherwise, the denied dialog appears only when
+     * granted.shouldShowRequestPermissionRationale is false.
      * Recording never starts from here, so the user must press again.
      */
     private void onPermissionResult(String[] permissions, String[] cameraPermission,
@@ -194,7 +194,7 @@ public class RecordVideoFragment extends Fragment implements Callback {
             storagePermissions = new String[]{
                     Manifest.permission.READ_MEDIA_VIDEO
             };
-            if (Build.VERSION.SDK_INT >= 34){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
                 storagePermissions = new String[]{
                     Manifest.permission.READ_MEDIA_VIDEO,
                     Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
@@ -247,7 +247,7 @@ public class RecordVideoFragment extends Fragment implements Callback {
                     }
                     // The free-space check is reached only when premium is unlocked or the offer
                     // dialog is turned off.
-                    if (!StorageUtils2.hasEnoughSpace()){
+                    if (!StorageSpaceUtils.hasEnoughSpace()){
                         Toast.makeText(getContext(), R.string.storage_space_not_enough, Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -351,7 +351,7 @@ public class RecordVideoFragment extends Fragment implements Callback {
      * The result of the notification request is ignored, so the service starts whether or not the
      * permission was granted. The Camera2 service is used when it is supported.
      */
-    private void startRecordingService(Boolean aBoolean) throws Throwable {
+    private void startRecordingService(Boolean notificationsGranted) throws Throwable {
         final Intent intent;
         if (Camera2Utils.isCamera2Supported(getActivity())){
             intent = new Intent(getActivity(), CameraRecordingService.class);

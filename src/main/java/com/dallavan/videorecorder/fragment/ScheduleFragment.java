@@ -24,7 +24,7 @@ import com.dallavan.videorecorder.activity.PremiumActivity;
 import com.dallavan.videorecorder.receiver.Alarm;
 import com.dallavan.videorecorder.utils.AppConstants;
 import com.dallavan.videorecorder.utils.RecordTimePrefs;
-import com.dallavan.videorecorder.utils.StorageUtils2;
+import com.dallavan.videorecorder.utils.StorageSpaceUtils;
 import com.dallavan.videorecorder.utils.ToastUtils;
 import com.dallavan.videorecorder.utils.VideoFileUtils;
 import com.alroren.core.utils.RemoteConfigHelper;
@@ -190,14 +190,14 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener,
 
     private void showTimePicker() {
         int startHour, startMinute;
-        Calendar c = Calendar.getInstance();
+        Calendar pickerTime = Calendar.getInstance();
         // The picker opens at the later of now and the scheduled time, so it never proposes a past
         // time when the schedule is in the future.
-        if (c.before(scheduledTime)) {
-            c = scheduledTime;
+        if (pickerTime.before(scheduledTime)) {
+            pickerTime = scheduledTime;
         }
-        startHour = c.get(Calendar.HOUR_OF_DAY);
-        startMinute = c.get(Calendar.MINUTE);
+        startHour = pickerTime.get(Calendar.HOUR_OF_DAY);
+        startMinute = pickerTime.get(Calendar.MINUTE);
         TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(this,
                 startHour,
                 startMinute,
@@ -207,13 +207,13 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener,
     }
 
     private void showDatePicker() {
-        Calendar c = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this,
                 scheduledTime.get(Calendar.YEAR),
                 scheduledTime.get(Calendar.MONTH),
                 scheduledTime.get(Calendar.DAY_OF_MONTH)
         );
-        datePickerDialog.setMinDate(c);
+        datePickerDialog.setMinDate(now);
         datePickerDialog.setVersion(DatePickerDialog.Version.VERSION_2);
         datePickerDialog.show(requireActivity().getSupportFragmentManager(), "datePickerDialog");
     }
@@ -225,7 +225,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener,
         View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_limited_time, null);
         TextView okBtn = view.findViewById(R.id.btn_ok);
         TextView limitedTimeText = view.findViewById(R.id.text_limited_time);
-        SeekBar seekBar = (SeekBar) view.findViewById(R.id.seek_bar_duration);
+        SeekBar seekBar = view.findViewById(R.id.seek_bar_duration);
         // The last position (121 minutes) stands for an unlimited duration
         seekBar.setMax(120);
         if (durationSeconds == -1) {
@@ -416,7 +416,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener,
                         }
                     }
                     if (VideoFileUtils.canDrawOverlays(getContext())) {
-                        if (!StorageUtils2.hasEnoughSpace()) {
+                        if (!StorageSpaceUtils.hasEnoughSpace()) {
                             Toast.makeText(getContext(), R.string.storage_space_not_enough, Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -450,7 +450,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener,
                             // settings.
                             Fragment fragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.main_layout);
                             if (fragment instanceof HomeFragment) {
-                                ((HomeFragment) fragment).refreshStudioFragment();
+                                ((HomeFragment) fragment).refreshRecordFragment();
                             }
                             ToastUtils.showToastText(getActivity(), getString(R.string.msg_will_start_record) + " " + df.format(scheduledTime.getTimeInMillis()), Toast.LENGTH_SHORT);
                         } else {

@@ -92,8 +92,7 @@ public class StudioFragment extends ToolbarFragment {
      * An empty selection does nothing, so no progress dialog is shown for it.
      */
     private void deleteSelectedIfAny() {
-        final List<VideoItem> selectedVideos = adapter.getSelectedVideos();
-        if (!selectedVideos.isEmpty()) {
+        if (!adapter.getSelectedVideos().isEmpty()) {
             deleteSelectedVideos();
         }
     }
@@ -110,7 +109,7 @@ public class StudioFragment extends ToolbarFragment {
         disposable = Observable.fromCallable(() -> this.deleteFileAt(index))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(b -> this.onDeleteResult(index, b));
+                .subscribe(deleted -> this.onDeleteResult(index, deleted));
     }
 
     // Asks the system to delete a video the app cannot remove directly
@@ -131,7 +130,7 @@ public class StudioFragment extends ToolbarFragment {
                     final List<Uri> uris = new ArrayList<Uri>();
                     uris.add(ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), id));
 
-                    final PendingIntent intentSender =
+                    final PendingIntent deleteRequest =
                             MediaStore.createDeleteRequest(requireActivity().getContentResolver(), uris);
                     int request;
                     if (isBatchDelete) {
@@ -141,7 +140,7 @@ public class StudioFragment extends ToolbarFragment {
                     }
                     try {
                         startIntentSenderForResult(
-                                intentSender.getIntentSender(),
+                                deleteRequest.getIntentSender(),
                                 request,
                                 null,
                                 0,
@@ -221,7 +220,7 @@ public class StudioFragment extends ToolbarFragment {
         disposable = Observable.fromCallable(() -> this.deleteSelectedFiles())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(b -> this.onDeleteSelectedResult(b));
+                .subscribe(allDeleted -> this.onDeleteSelectedResult(allDeleted));
     }
 
     private void setupRecyclerView(View anchorView) {
@@ -233,7 +232,7 @@ public class StudioFragment extends ToolbarFragment {
 
         adapter.setListener(new VideoListAdapter.OnVideoActionListener() {
             @Override
-            public void onSelectionChanged(int count, boolean selectionMode) {
+            public void onSelectionChanged(int position, boolean selected) {
                 // The title shows the selected count while something is selected, and the folder
                 // title otherwise.
                 if (adapter.getSelectedCount() > 0) {
@@ -530,9 +529,9 @@ public class StudioFragment extends ToolbarFragment {
     private Unit requestMediaPermissions() {
         String[] permissions = {
                 Manifest.permission.READ_MEDIA_VIDEO,
-                "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"
+                Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
         };
-        rxPermissions.requestEach(permissions).subscribe(b -> this.onPermissionResult(b));
+        rxPermissions.requestEach(permissions).subscribe(permission -> this.onPermissionResult(permission));
         return null;
     }
 
@@ -561,7 +560,7 @@ public class StudioFragment extends ToolbarFragment {
         disposable = Observable.fromCallable(() -> this.loadVideos())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(b -> this.onVideosLoaded(b));
+                .subscribe(loaded -> this.onVideosLoaded(loaded));
     }
 
     public static StudioFragment newInstance() {
@@ -576,7 +575,7 @@ public class StudioFragment extends ToolbarFragment {
 
         confirmDialog = MessageDialogFragment.Companion.create(
                         message,
-                        b -> onDeleteConfirmed(b)
+                        confirmed -> onDeleteConfirmed(confirmed)
                 );
 
         confirmDialog.show(getChildFragmentManager(), "confirm_dialog");
@@ -626,8 +625,8 @@ public class StudioFragment extends ToolbarFragment {
             // All found URIs go into one system request, so the user confirms once for the whole
             // batch.
             if (!uris.isEmpty()) {
-                final PendingIntent intentSender = MediaStore.createDeleteRequest(requireActivity().getContentResolver(), uris);
-                startIntentSenderForResult(intentSender.getIntentSender(), REQUEST_DELETE_VIDEOS, null, 0, 0, 0, null);
+                final PendingIntent deleteRequest = MediaStore.createDeleteRequest(requireActivity().getContentResolver(), uris);
+                startIntentSenderForResult(deleteRequest.getIntentSender(), REQUEST_DELETE_VIDEOS, null, 0, 0, 0, null);
             } else {
                 // When no selected path has a media store row, the selection is cleared and
                 // deselected, and the failure is shown.

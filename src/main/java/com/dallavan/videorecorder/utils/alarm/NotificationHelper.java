@@ -60,15 +60,15 @@ public class NotificationHelper {
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_launcher);
-        Bitmap ic_record_start =
+        Bitmap largeIcon =
                 BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-        Notification notification = builder.setVisibility(1)
+        Notification notification = builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setContentTitle(title)
                 .setContentText(message)
                 .setContentIntent(pendingIntent).setAutoCancel(true)
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setPriority(Notification.PRIORITY_HIGH)
-                .setLargeIcon(ic_record_start)
+                .setLargeIcon(largeIcon)
                 .build();
         // Every post reuses NOTIFICATION_ID_MAIN, so a new reminder replaces the one already
         // shown.
