@@ -21,15 +21,15 @@ public final class PlaybackStateViewModel extends ViewModel {
     private final MutableLiveData<Boolean> pausedLive = new MutableLiveData<>();
 
     @NotNull
-    private final MutableLiveData<Boolean> mutedLive = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> audioGrantedLive = new MutableLiveData<>();
     @NotNull
-    private final MutableLiveData<Boolean> visibleLive = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> cameraGrantedLive = new MutableLiveData<>();
     @NotNull
-    private final MutableLiveData<Boolean> playingLive = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> storageGrantedLive = new MutableLiveData<>();
     @NotNull
-    private final MutableLiveData<Boolean> selectedLive = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> overlayGrantedLive = new MutableLiveData<>();
     @NotNull
-    private final MutableLiveData<Boolean> expandedLive = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> allGrantedLive = new MutableLiveData<>();
     /**
      * Plain fields start at Java defaults (0 and false). The live holders are created without an
      * initial argument, so the two can disagree until the first set.
@@ -37,12 +37,12 @@ public final class PlaybackStateViewModel extends ViewModel {
     private int progress;
 
     private boolean loading;
-    private boolean visible;
-    private boolean playing;
+    private boolean cameraGranted;
+    private boolean storageGranted;
 
-    private boolean muted;
-    private boolean selected;
-    private boolean expanded;
+    private boolean audioGranted;
+    private boolean overlayGranted;
+    private boolean allGranted;
     private boolean ready;
     private boolean paused;
 
@@ -50,24 +50,24 @@ public final class PlaybackStateViewModel extends ViewModel {
      * Every setter writes the field first and then publishes it. Keep both steps when adding a
      * state.
      */
-    public final void setVisible(boolean visible) {
-        this.visible = visible;
-        visibleLive.setValue(visible);
+    public final void setCameraGranted(boolean cameraGranted) {
+        this.cameraGranted = cameraGranted;
+        cameraGrantedLive.setValue(cameraGranted);
     }
 
-    public final void setPlaying(boolean playing) {
-        this.playing = playing;
-        playingLive.setValue(playing);
+    public final void setStorageGranted(boolean storageGranted) {
+        this.storageGranted = storageGranted;
+        storageGrantedLive.setValue(storageGranted);
     }
 
-    public final void setMuted(boolean muted) {
-        this.muted = muted;
-        mutedLive.setValue(muted);
+    public final void setAudioGranted(boolean audioGranted) {
+        this.audioGranted = audioGranted;
+        audioGrantedLive.setValue(audioGranted);
     }
 
-    public final void setSelected(boolean selected) {
-        this.selected = selected;
-        selectedLive.setValue(selected);
+    public final void setOverlayGranted(boolean overlayGranted) {
+        this.overlayGranted = overlayGranted;
+        overlayGrantedLive.setValue(overlayGranted);
     }
 
     public final void setReady(boolean ready) {
@@ -97,13 +97,13 @@ public final class PlaybackStateViewModel extends ViewModel {
         return progressLive;
     }
 
-    public final boolean isExpanded() {
-        return expanded;
+    public final boolean isAllGranted() {
+        return allGranted;
     }
 
     @NotNull
-    public final LiveData<Boolean> getExpandedLive() {
-        return expandedLive;
+    public final LiveData<Boolean> getAllGrantedLive() {
+        return allGrantedLive;
     }
 
     public final boolean isLoading() {
@@ -115,40 +115,40 @@ public final class PlaybackStateViewModel extends ViewModel {
         return loadingLive;
     }
 
-    public final boolean isVisible() {
-        return visible;
+    public final boolean isCameraGranted() {
+        return cameraGranted;
     }
 
     @NotNull
-    public final LiveData<Boolean> getVisibleLive() {
-        return visibleLive;
+    public final LiveData<Boolean> getCameraGrantedLive() {
+        return cameraGrantedLive;
     }
 
-    public final boolean isPlaying() {
-        return playing;
-    }
-
-    @NotNull
-    public final LiveData<Boolean> getPlayingLive() {
-        return playingLive;
-    }
-
-    public final boolean isMuted() {
-        return muted;
+    public final boolean isStorageGranted() {
+        return storageGranted;
     }
 
     @NotNull
-    public final LiveData<Boolean> getMutedLive() {
-        return mutedLive;
+    public final LiveData<Boolean> getStorageGrantedLive() {
+        return storageGrantedLive;
     }
 
-    public final boolean isSelected() {
-        return selected;
+    public final boolean isAudioGranted() {
+        return audioGranted;
     }
 
     @NotNull
-    public final LiveData<Boolean> getSelectedLive() {
-        return selectedLive;
+    public final LiveData<Boolean> getAudioGrantedLive() {
+        return audioGrantedLive;
+    }
+
+    public final boolean isOverlayGranted() {
+        return overlayGranted;
+    }
+
+    @NotNull
+    public final LiveData<Boolean> getOverlayGrantedLive() {
+        return overlayGrantedLive;
     }
 
     public final boolean isReady() {
@@ -169,9 +169,9 @@ public final class PlaybackStateViewModel extends ViewModel {
         return pausedLive;
     }
 
-    public final void setExpanded(boolean expanded) {
-        this.expanded = expanded;
-        expandedLive.setValue(expanded);
+    public final void setAllGranted(boolean allGranted) {
+        this.allGranted = allGranted;
+        allGrantedLive.setValue(allGranted);
     }
 
     public final void setLoading(boolean loading) {

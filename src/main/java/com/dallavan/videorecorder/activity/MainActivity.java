@@ -198,21 +198,21 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             // Each permission can only turn its flag on here. A missing permission leaves the
             // earlier value.
             if (PermissionUtils.hasPermissions(this, audioPerms)) {
-                mainViewModel.setMuted(true);
+                mainViewModel.setAudioGranted(true);
             }
             if (PermissionUtils.hasPermissions(getApplicationContext(), storagePerms)) {
-                mainViewModel.setPlaying(true);
+                mainViewModel.setStorageGranted(true);
             }
             if (PermissionUtils.hasPermissions(getApplicationContext(), cameraPerms)) {
-                mainViewModel.setVisible(true);
+                mainViewModel.setCameraGranted(true);
             }
         } else if (requestCode == 128) {
             // The overlay check sets the flag in both directions and logs the outcome.
             if (VideoFileUtils.canDrawOverlays(this)) {
-                mainViewModel.setSelected(true);
+                mainViewModel.setOverlayGranted(true);
                 AnalyticsTracker.logEvent("permission_overlay_granted");
             } else {
-                mainViewModel.setSelected(false);
+                mainViewModel.setOverlayGranted(false);
                 AnalyticsTracker.logEvent("permission_overlay_denied");
             }
         }
@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                     .replace(R.id.main_layout, new HomeFragment())
                     .commit();
 
-            if (mainViewModel != null) mainViewModel.setExpanded(true);
+            if (mainViewModel != null) mainViewModel.setAllGranted(true);
 
         } else {
             getSupportFragmentManager()

@@ -29,8 +29,7 @@ import com.tbruyelle.rxpermissions3.RxPermissions;
  * over other apps. A switch asks for its permission; a permission refused for good opens the app's
  * settings (request code 2), the overlay its own settings page (request code 128), and
  * MainActivity sets the flags when the user comes back. Next leads to home once all are granted.
- * The flags are the activity's PlaybackStateViewModel: muted = audio, playing = storage,
- * visible = camera, selected = overlay, expanded = all ready.
+ * The flags are the activity's PlaybackStateViewModel.
  */
 public class PermissionSettingsFragment extends Fragment {
     private GrantPermissionsBinding binding;
@@ -64,10 +63,10 @@ public class PermissionSettingsFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         flags = new ViewModelProvider(requireActivity()).get(PlaybackStateViewModel.class);
         binding.layoutAds.setVisibility(View.GONE);
-        flags.getMutedLive().observe(getViewLifecycleOwner(), granted -> binding.switchPermissionMic.setChecked(granted));
-        flags.getVisibleLive().observe(getViewLifecycleOwner(), granted -> binding.switchPermissionCam.setChecked(granted));
-        flags.getPlayingLive().observe(getViewLifecycleOwner(), granted -> binding.switchPermissionFile.setChecked(granted));
-        flags.getSelectedLive().observe(getViewLifecycleOwner(), granted -> binding.switchPermissionOverlay.setChecked(granted));
+        flags.getAudioGrantedLive().observe(getViewLifecycleOwner(), granted -> binding.switchPermissionMic.setChecked(granted));
+        flags.getCameraGrantedLive().observe(getViewLifecycleOwner(), granted -> binding.switchPermissionCam.setChecked(granted));
+        flags.getStorageGrantedLive().observe(getViewLifecycleOwner(), granted -> binding.switchPermissionFile.setChecked(granted));
+        flags.getOverlayGrantedLive().observe(getViewLifecycleOwner(), granted -> binding.switchPermissionOverlay.setChecked(granted));
 
         binding.btnPermissionMic.setOnClickListener(v -> request(new String[]{Manifest.permission.RECORD_AUDIO}));
         binding.btnPermissionCam.setOnClickListener(v -> request(new String[]{Manifest.permission.CAMERA}));
@@ -88,10 +87,10 @@ public class PermissionSettingsFragment extends Fragment {
     }
 
     private void updateFlags() {
-        flags.setMuted(PermissionUtils.hasPermissions(requireContext(), Manifest.permission.RECORD_AUDIO));
-        flags.setVisible(PermissionUtils.hasPermissions(requireContext(), Manifest.permission.CAMERA));
-        flags.setPlaying(PermissionUtils.hasPermissions(requireContext(), storagePermissions()));
-        flags.setSelected(VideoFileUtils.canDrawOverlays(requireContext()));
+        flags.setAudioGranted(PermissionUtils.hasPermissions(requireContext(), Manifest.permission.RECORD_AUDIO));
+        flags.setCameraGranted(PermissionUtils.hasPermissions(requireContext(), Manifest.permission.CAMERA));
+        flags.setStorageGranted(PermissionUtils.hasPermissions(requireContext(), storagePermissions()));
+        flags.setOverlayGranted(VideoFileUtils.canDrawOverlays(requireContext()));
     }
 
     private void request(String[] permissions) {
@@ -110,8 +109,8 @@ public class PermissionSettingsFragment extends Fragment {
 
     private void onNextClick() {
         updateFlags();
-        if (flags.isMuted() && flags.isVisible() && flags.isPlaying() && flags.isSelected()) {
-            flags.setExpanded(true);
+        if (flags.isAudioGranted() && flags.isCameraGranted() && flags.isStorageGranted() && flags.isOverlayGranted()) {
+            flags.setAllGranted(true);
             getParentFragmentManager().beginTransaction()
                     .replace(R.id.main_layout, new HomeFragment())
                     .commit();
